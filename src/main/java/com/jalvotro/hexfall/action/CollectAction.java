@@ -1,0 +1,39 @@
+package com.jalvotro.hexfall.action;
+
+import com.badlogic.gdx.e.a.a_2;
+import com.jalvotro.hexfall.game.Board;
+import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.grid.Node;
+
+/**
+ * Collects gem actor to be removed.
+ */
+public final class CollectAction extends a_2 {
+    private Board collector;
+
+    public CollectAction(Board collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public final boolean a(float delta) {
+        // Non-Gem targets are ignored.
+        if (d() instanceof Gem) {
+            Gem actor = (Gem) d();
+            Node position = actor.position;
+            // Actor is still placed on a node: refill its tile.
+            if (position != null) {
+                Board collector = this.collector;
+                // An empty node leaves both the node and the gem untouched.
+                if (!position.isEmpty()) {
+                    collector.fillTile(position.getTile());
+                }
+            }
+            // Not placed: remove the gem directly.
+            else {
+                this.collector.removeGem(actor);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvotro.hexfall.action;
+
+import com.badlogic.gdx.e.a.a_2;
+import com.jalvotro.hexfall.gem.Gem;
+
+public final class HexFlagAction extends a_2 {
+
+    @Override
+    public final boolean a(float delta) {
+        // Only ever sets suppressLabel to true; non-Gem targets are ignored.
+        if (d() instanceof Gem) {
+            ((Gem) d()).suppressLabel = true;
+        }
+        return true;
+    }
+}

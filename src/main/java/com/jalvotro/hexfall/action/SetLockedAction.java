@@ -1,0 +1,25 @@
+package com.jalvotro.hexfall.action;
+
+import com.badlogic.gdx.e.a.a_2;
+import com.jalvotro.hexfall.gem.Gem;
+
+public final class SetLockedAction extends a_2 {
+
+    boolean enabled;
+
+    public SetLockedAction(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean a(float delta) {
+        Gem gem = (Gem) d();
+        // Copies enabled into highlighted; non-Gem targets throw ClassCastException.
+        if (this.enabled) {
+            gem.highlighted = true;
+        } else {
+            gem.highlighted = false;
+        }
+        return true;
+    }
+}

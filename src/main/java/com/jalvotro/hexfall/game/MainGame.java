@@ -1,0 +1,224 @@
+package com.jalvotro.hexfall.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.n;
+import com.jalvotro.hexfall.assets.FontCache;
+import com.jalvotro.hexfall.assets.Sprites;
+import com.jalvotro.hexfall.callbacks.Callback;
+import com.jalvotro.hexfall.events.AdHandler;
+import com.jalvotro.hexfall.grid.StringMap;
+import com.jalvotro.hexfall.services.GameServices;
+import com.jalvotro.hexfall.settings.GameSettings;
+import com.jalvotro.hexfall.sound.MusicTrack;
+import com.jalvotro.hexfall.sound.MusicTransition;
+import com.jalvotro.hexfall.sound.SoundManager;
+import com.jalvotro.hexfall.splash.SplashScreen;
+import com.jalvotro.hexfall.store.StoreManager;
+
+/**
+ * Application entry and shared context. Resources and fonts stay null until setUpServices runs
+ * from the first posted runnable.
+ */
+public class MainGame extends e_2 implements GameContext {
+
+	protected n screen;
+	
+	protected GameSettings services;
+	
+	protected Sprites resources;
+	protected FontCache assets;
+	protected SoundManager soundManager;
+	protected InputHandler inputHandler = null;
+	protected StoreManager navigator;
+	
+	private boolean initPosted = false;
+	
+	protected AdHandler preferences;
+	protected GameServices input;
+	protected StringMap rules;
+
+	protected Callback audio;
+	
+	public MainGame(AdHandler preferences, GameServices input, StringMap rules, Callback audio) {
+		super();
+		// Checked only when assertions are enabled.
+		assert(preferences != null);
+		this.preferences = preferences;
+		this.input = input;
+		this.rules = rules;
+		this.audio = audio;
+	}
+	
+	@Override
+	public final void a() {
+		// The settings must exist before SoundManager, which takes them in its constructor.
+		services = new GameSettings(this);
+		
+		soundManager = new SoundManager(services, rules);
+
+		// start the default music, cross-fading from any track already playing
+		final SoundManager sound = soundManager;
+		final String name = SoundManager.defaultMusic;
+		Gdx.app.log("SoundManager", "Music requested with name: " + name);
+		// Music starts only with sound and music both enabled and a non-empty track name.
+		if (sound.config.soundEnabled && !name.isEmpty() && sound.config.musicEnabled) {
+			if (!sound.currentMusic.isEmpty() && sound.currentMusic == name) {
+				Gdx.app.log("SoundManager", "Music with name: " + name + " already playing, nothing to be done");
+			} else if (!sound.musicTracks.containsKey(name)) {
+				Gdx.app.log("SoundManager", "No music found with name: " + name);
+			} else {
+				// Any pending cross-fade is completed first, so at most one transition runs at a
+				// time.
+				if (sound.transition != null) {
+					sound.finishTransition();
+				}
+				// With no current track the new one starts directly; otherwise a transition fades
+				// from the current track to it.
+				if (sound.currentMusic.isEmpty()) {
+					sound.startMusic(name);
+				} else {
+					com.badlogic.gdx.b.a music = sound.musicPlayers.get(name);
+					MusicTrack track = sound.musicTracks.get(name);
+					sound.currentMood = track.mood;
+					sound.transition = new MusicTransition(sound.musicTracks.get(sound.currentMusic),
+							sound.musicPlayers.get(sound.currentMusic), track, music, sound);
+					sound.currentMusic = name;
+					Gdx.app.log("PMSoundManager", "Playing " + name);
+				}
+			}
+		}
+		
+		// The splash screen shows first. The game screen is built and switched to later by the
+		// runnable posted from the render method.
+		super.a(new SplashScreen());
+	}
+
+	@Override
+	public final void a(int width, int height) {
+		super.a(width, height);
+	}
+
+	@Override
+	public final void b() {
+		super.b();
+		// The flag makes the setup runnable post only once, after the splash has rendered a frame.
+		if (!initPosted) {
+			initPosted = true;
+			final MainGame game = this;
+			Gdx.app.postRunnable(new Runnable()	{			
+				@Override
+				public final void run() {
+					game.setUpServices();	         
+					MainGame.this.a(game.screen);
+				}
+			});
+		}
+		if (this.soundManager != null) {
+			// advance the music cross-fade
+			final SoundManager sound = this.soundManager;
+			final float delta = Gdx.graphics.e();
+			if (sound.transition != null) {
+				final MusicTransition transition = sound.transition;
+				// elapsed grows by the frame delta, and the old and new tracks are driven from it.
+				transition.elapsed += delta;
+				if (transition.elapsed > transition.fromTrack.fadeOutDuration) {
+					transition.fromMusic.c();
+				} else {
+					// Linear fade-out: with a 2 s fade and 0.5 s elapsed the old track plays at
+					// 0.75 of its volume. A zero duration keeps full volume until elapsed exceeds
+					// it.
+					float fadeOut = transition.fromTrack.fadeOutDuration > 0.0F
+							? 1.0F - transition.elapsed / transition.fromTrack.fadeOutDuration
+							: 1.0F;
+					transition.fromMusic.a(fadeOut * transition.fromTrack.volume);
+				}
+				if (transition.elapsed > transition.fadeInStart) {
+					// On the first frame past fadeInStart the new track starts and the method
+					// returns; the volume ramp begins on the next frame.
+					if (!transition.started) {
+						transition.started = true;
+						transition.toMusic.a();
+						transition.toMusic.a(0.0F);
+						transition.toMusic.e();
+						transition.toMusic.a(transition.manager.musicVolume);
+						return;
+					}
+					float fadeIn;
+					if (transition.toTrack.fadeInDuration > 0.0F) {
+						// For example, fadeInStart 1, fadeInDuration 2 and elapsed 2 give 0.5 of
+						// the track volume.
+						fadeIn = (transition.elapsed - transition.fadeInStart) / transition.toTrack.fadeInDuration;
+					} else {
+						fadeIn = 1.0F;
+					}
+					transition.toMusic.a(transition.toTrack.volume * fadeIn);
+					// The transition is dropped once the fade-in reaches 1, or when toMusic.d()
+					// returns false.
+					if (fadeIn >= 1.0F || !transition.toMusic.d()) {
+						transition.manager.transition = null;
+					}
+				}
+			}
+		}
+    }
+	
+	/**
+	 * Resources and fonts are created before GameScreen, which receives this context.
+	 */
+	protected final void setUpServices() {
+
+		resources = new Sprites();
+        assets = new FontCache();
+        
+        screen = new GameScreen(this);
+	}
+
+	@Override
+	public final void setInputHandler(InputHandler event) {
+		inputHandler = event;	
+	}
+
+	@Override
+	public final void setNavigator(StoreManager mng) {
+		navigator = mng;
+	}
+
+	@Override
+	public final GameServices getInput() {
+		return input;
+	}
+
+	@Override
+	public final GameSettings getServices() {
+		return services;
+	}
+	
+	@Override
+	public final Sprites getResources() {
+		return resources;
+	}
+
+	@Override
+	public final SoundManager getSoundManager() {
+		return soundManager;
+	}
+
+
+	@Override
+	public final FontCache getAssets() {
+		return assets;
+	}
+
+	@Override
+	public final Callback getAudio() {
+		return audio;
+	}
+	
+	@Override
+	public final StoreManager getNavigator() {
+		return navigator;
+	}
+
+
+}
