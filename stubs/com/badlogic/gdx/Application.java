@@ -1,0 +1,6 @@
+package com.badlogic.gdx;
+public interface Application {
+  void log(String tag, String msg); void log(String tag, String msg, Throwable t);
+  void error(String tag, String msg); void postRunnable(Runnable r);
+  ApplicationLogger getApplicationLogger(); void setApplicationLogger(ApplicationLogger l);
+}

@@ -1,0 +1,2 @@
+package com.badlogic.gdx;
+public interface ApplicationLogger {}

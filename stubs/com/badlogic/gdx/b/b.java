@@ -1,0 +1,2 @@
+package com.badlogic.gdx.b;
+public interface b { long a(); void a(long id, float pitch); void b(long id, float volume); void b(); }

@@ -1,0 +1,2 @@
+package com.badlogic.gdx.backends.android;
+public class AndroidApplicationConfiguration { public boolean r; }

@@ -1,0 +1,2 @@
+package com.badlogic.gdx.e.a;
+public interface EventListener {}

@@ -1,0 +1,2 @@
+package com.badlogic.gdx.e.a.c;
+public interface Drawable {}

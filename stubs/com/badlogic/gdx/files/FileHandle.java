@@ -1,0 +1,2 @@
+package com.badlogic.gdx.files;
+public class FileHandle extends com.badlogic.gdx.c.a {}

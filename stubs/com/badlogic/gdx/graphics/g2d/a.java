@@ -1,0 +1,5 @@
+package com.badlogic.gdx.graphics.g2d;
+public interface a {
+  void a(float r, float g, float b, float al); void a(com.badlogic.gdx.graphics.b color);
+  void a(l region, float x, float y, float ox, float oy, float w, float h, float sx, float sy, float rot); void g();
+}

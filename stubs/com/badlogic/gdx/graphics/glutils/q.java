@@ -1,0 +1,7 @@
+package com.badlogic.gdx.graphics.glutils;
+public class q {
+  public q() {}
+  public void a(com.badlogic.gdx.math.Matrix4 m) {} public void a(a type) {} public void a(com.badlogic.gdx.graphics.b color) {}
+  public void a(float x, float y, float w, float h) {} public void a() {}
+  public enum a { Filled }
+}

@@ -1,0 +1,2 @@
+package com.badlogic.gdx.math;
+public class c { public static c e, g, r, x; }

@@ -1,0 +1,2 @@
+package com.badlogic.gdx.pay;
+public class c { public static final c a = null; public String b; }

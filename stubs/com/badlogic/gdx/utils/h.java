@@ -1,0 +1,2 @@
+package com.badlogic.gdx.utils;
+public class h extends RuntimeException {}

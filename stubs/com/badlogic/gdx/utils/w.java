@@ -1,0 +1,2 @@
+package com.badlogic.gdx.utils;
+public enum w { fit }
