@@ -1,3 +1,4 @@
+// Stand-in for libGDX's InputProcessor under its real names; the short names of j forward to them.
 package com.badlogic.gdx;
 public interface InputProcessor extends j {
   boolean keyDown(int keycode); boolean keyUp(int keycode); boolean keyTyped(char c);

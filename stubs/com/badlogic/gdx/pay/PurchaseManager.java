@@ -1,2 +1,14 @@
+// Stand-in for gdx-pay's PurchaseManager: what a store behind the purchase system does; it reaches no store.
 package com.badlogic.gdx.pay;
-public interface PurchaseManager {}
+
+public interface PurchaseManager {
+	void install(j observer, i config);
+
+	boolean installed();
+
+	c getInformation(String id);
+
+	void purchase(String id);
+
+	void purchaseRestore();
+}

@@ -1,2 +1,10 @@
+// Stand-in for libGDX's JsonReader: parses with Android's org.json (which also takes unquoted names and strings).
 package com.badlogic.gdx.utils;
-public class k { public l a(String json) { return null; } public l a(com.badlogic.gdx.c.a file) { return null; } }
+import org.json.JSONException;
+import org.json.JSONTokener;
+public class k {
+  public l a(String json) {
+    try { return new l(null, new JSONTokener(json).nextValue()); } catch (JSONException e) { throw new h("Error parsing JSON", e); }
+  }
+  public l a(com.badlogic.gdx.c.a file) { return a(file.m()); }
+}

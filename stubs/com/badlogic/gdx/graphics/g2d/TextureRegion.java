@@ -1,2 +1,3 @@
+// Stand-in for libGDX's TextureRegion under its real name: the short class l holds the values.
 package com.badlogic.gdx.graphics.g2d;
-public class TextureRegion extends l { public TextureRegion() {} public TextureRegion(com.badlogic.gdx.graphics.m t) {} }
+public class TextureRegion extends l { public TextureRegion() {} public TextureRegion(com.badlogic.gdx.graphics.m t) { super(t); } }

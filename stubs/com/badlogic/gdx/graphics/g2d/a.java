@@ -1,3 +1,4 @@
+// Stand-in for libGDX's Batch: the colour and draw calls the game makes; draws nothing.
 package com.badlogic.gdx.graphics.g2d;
 public interface a {
   void a(float r, float g, float b, float al); void a(com.badlogic.gdx.graphics.b color);

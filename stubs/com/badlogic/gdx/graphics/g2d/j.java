@@ -1,6 +1,7 @@
+// Stand-in for libGDX's SpriteBatch: accepts begin, end, colour and draw calls and draws nothing.
 package com.badlogic.gdx.graphics.g2d;
 public class j implements a {
-  public com.badlogic.gdx.math.Matrix4 h;
+  public com.badlogic.gdx.math.Matrix4 h = new com.badlogic.gdx.math.Matrix4();
   public j() {}
   public void a() {} public void c() {} public void b() {}
   public void a(com.badlogic.gdx.math.Matrix4 m) {}

@@ -1,3 +1,4 @@
+// Stand-in for libGDX's ShapeRenderer: accepts the matrix, begin, colour, rect and end calls and draws nothing.
 package com.badlogic.gdx.graphics.glutils;
 public class q {
   public q() {}

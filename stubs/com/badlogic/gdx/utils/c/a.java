@@ -1,2 +1,10 @@
+// Stand-in for a libGDX scaling viewport (fit): keeps its world size and fits it, centred and uniformly scaled, into the screen.
 package com.badlogic.gdx.utils.c;
-public class a extends com.badlogic.gdx.utils.viewport.Viewport { public a(float w, float h) {} }
+public class a extends com.badlogic.gdx.utils.viewport.Viewport {
+  public a(float w, float h) { b = w; c = h; }
+  @Override protected void fit(int w, int h) {
+    float scale = Math.min(w / b, h / c);
+    int width = Math.round(b * scale), height = Math.round(c * scale);
+    a((w - width) / 2, (h - height) / 2, width, height);
+  }
+}

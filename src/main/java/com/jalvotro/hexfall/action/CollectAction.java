@@ -2,7 +2,8 @@ package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.e.a.a_2;
 import com.jalvotro.hexfall.game.Board;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.grid.Node;
 
 /**
@@ -17,16 +18,16 @@ public final class CollectAction extends a_2 {
 
     @Override
     public final boolean a(float delta) {
-        // Non-Gem targets are ignored.
-        if (d() instanceof Gem) {
-            Gem actor = (Gem) d();
+        // Non-GemTile targets are ignored.
+        if (d() instanceof GemTile) {
+            GemTile actor = (GemTile) d();
             Node position = actor.position;
             // Actor is still placed on a node: refill its tile.
             if (position != null) {
                 Board collector = this.collector;
                 // An empty node leaves both the node and the gem untouched.
                 if (!position.isEmpty()) {
-                    collector.fillTile(position.getTile());
+                    collector.fillTile((GridCell) position);
                 }
             }
             // Not placed: remove the gem directly.

@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.e.a.a_2;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 
 public final class HexAmountAction extends a_2 {
     private int amount;
@@ -12,9 +12,9 @@ public final class HexAmountAction extends a_2 {
 
     @Override
     public final boolean a(float delta) {
-        // Non-Gem targets are ignored; the stored amount is passed to setKind.
-        if (d() instanceof Gem) {
-            ((Gem) d()).setKind(this.amount);
+        // Non-GemTile targets are ignored; the stored amount is passed to setKind.
+        if (d() instanceof GemTile) {
+            ((GemTile) d()).setKind(this.amount);
         }
         return true;
     }

@@ -1,15 +1,15 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.e.a.a_2;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 
 public final class HexFlagAction extends a_2 {
 
     @Override
     public final boolean a(float delta) {
-        // Only ever sets suppressLabel to true; non-Gem targets are ignored.
-        if (d() instanceof Gem) {
-            ((Gem) d()).suppressLabel = true;
+        // Only ever sets suppressLabel to true; non-GemTile targets are ignored.
+        if (d() instanceof GemTile) {
+            ((GemTile) d()).suppressLabel = true;
         }
         return true;
     }

@@ -2,16 +2,16 @@ package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.e.a.a_2;
 import com.jalvotro.hexfall.game.Counters;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.List;
 
 public final class ScoreAwardAction extends a_2 {
-    private List<Gem> hexes;
+    private List<GemTile> hexes;
     private Counters scorer;
     private int multiplier;
 
-    public ScoreAwardAction(List<Gem> selection, Counters scorer, int multiplier) {
+    public ScoreAwardAction(List<GemTile> selection, Counters scorer, int multiplier) {
         this.hexes = selection;
         this.scorer = scorer;
         this.multiplier = multiplier;
@@ -20,13 +20,13 @@ public final class ScoreAwardAction extends a_2 {
     @Override
     public final boolean a(float delta) {
         Counters scorer = this.scorer;
-        List<Gem> selection = this.hexes;
+        List<GemTile> selection = this.hexes;
         int multiplier = this.multiplier;
         // The base score from scoreFor(selection, 1) is scaled by multiplier, e.g. 40 * 3 = 120.
         // The same value is both added and logged.
         Long score = scorer.scoreFor(selection, 1) * multiplier;
         scorer.score = scorer.score + score;
-        scorer.scoreLog.record(score);
+        scorer.hud.addScore(score);
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.e.a.a_2;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 
 public final class SetLockedAction extends a_2 {
 
@@ -13,8 +13,8 @@ public final class SetLockedAction extends a_2 {
 
     @Override
     public final boolean a(float delta) {
-        Gem gem = (Gem) d();
-        // Copies enabled into highlighted; non-Gem targets throw ClassCastException.
+        GemTile gem = (GemTile) d();
+        // Copies enabled into highlighted; non-GemTile targets throw ClassCastException.
         if (this.enabled) {
             gem.highlighted = true;
         } else {

@@ -5,24 +5,24 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.g2d.f;
 import com.jalvotro.hexfall.game.ParticleEffects;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 
 public final class SpawnEffectAction extends a_2 {
     // References.
     ParticleEffects board;
     // Current emitter type to fire.
-    int kind;
+    ParticleEffects.EffectType kind;
     // Manual origin or -1 to use the actor's center.
     float startX, startY;
 
-    public SpawnEffectAction(ParticleEffects board, int kind) {
+    public SpawnEffectAction(ParticleEffects board, ParticleEffects.EffectType kind) {
         this.board = board;
         this.kind = kind;
         this.startX = -1.0f;
         this.startY = -1.0f;
     }
 
-    public SpawnEffectAction(ParticleEffects board, int kind, float startX, float startY) {
+    public SpawnEffectAction(ParticleEffects board, ParticleEffects.EffectType kind, float startX, float startY) {
         this.board = board;
         this.kind = kind;
         this.startX = startX;
@@ -46,28 +46,28 @@ public final class SpawnEffectAction extends a_2 {
         }
         // Obtain effect from pool.
         ParticleEffects board = this.board;
-        int kind = this.kind;
+        ParticleEffects.EffectType kind = this.kind;
         // While forceFinish is set no effect is spawned, yet the method still returns true.
         if (board.forceFinish) {
             ;// Skip emitters.
         }
         // Effect from HEX.
-        else if ((actor instanceof Gem) && kind == ParticleEffects.EffectType.DESTRUCTION) {
+        else if ((actor instanceof GemTile) && kind == ParticleEffects.EffectType.DESTRUCTION) {
             // Instance.
             f effect = board.destructionPool.b();
             // Tint by gem kind.
-            Gem actorGem = (Gem) actor;
-            b tint = actorGem.jewel.c;
+            GemTile actorGem = (GemTile) actor;
+            b tint = actorGem.jewel.tint;
             int count = effect.a.c().f_2.b.length;
             // Three floats per entry, e.g. a count of 4 gives 12 floats.
             float[] tintArray = new float[count * 3];
             // STAR, DIAMOND and EMERALD use fixed tints; other kinds keep the tint read from
             // jewel.
-            if (actorGem.state.c() == Gem.GemKind.STAR) {
+            if (actorGem.state.getKind() == GemTile.TileKind.STAR) {
                 tint = com.badlogic.gdx.graphics.b.a("#ccccccff");
-            } else if (actorGem.state.c() == Gem.GemKind.DIAMOND) {
+            } else if (actorGem.state.getKind() == GemTile.TileKind.DIAMOND) {
                 tint = com.badlogic.gdx.graphics.b.a("#43c4ffff");
-            } else if (actorGem.state.c() == Gem.GemKind.EMERALD) {
+            } else if (actorGem.state.getKind() == GemTile.TileKind.EMERALD) {
                 tint = com.badlogic.gdx.graphics.b.a("#aade87ff");
             }
             for (int i = 0; i < count; ++i) {
@@ -83,7 +83,7 @@ public final class SpawnEffectAction extends a_2 {
             board.activeDestruction.add(effect);
         }
         // Effect for SWAP.
-        else if ((actor instanceof Gem) && kind == ParticleEffects.EffectType.SWAP) {
+        else if ((actor instanceof GemTile) && kind == ParticleEffects.EffectType.SWAP) {
             // Instance.
             f effect = board.swapPool.b();
             // Position.
@@ -91,7 +91,7 @@ public final class SpawnEffectAction extends a_2 {
             // Newly created.
             board.activeSwap.add(effect);
         }
-        // Any other kind, or a non-Gem actor, spawns nothing.
+        // Any other kind, or a non-GemTile actor, spawns nothing.
         return true;
     }
 }

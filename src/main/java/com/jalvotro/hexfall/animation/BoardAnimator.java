@@ -22,16 +22,15 @@ import com.jalvotro.hexfall.action.SpawnEffectAction;
 import com.jalvotro.hexfall.game.Counters;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
-import com.jalvotro.hexfall.game.GameWorld;
 import com.jalvotro.hexfall.game.ParticleEffects;
 import com.jalvotro.hexfall.game.ParticleEffects.EffectType;
 import com.jalvotro.hexfall.gem.BaseSelector;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.gem.Gem.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.grid.Pivot.Orientation;
+import com.jalvotro.hexfall.grid.Cluster.Orientation;
 import com.jalvotro.hexfall.sound.SoundManager;
 import com.jalvotro.hexfall.ui.NumberFormatter;
 
@@ -57,7 +56,7 @@ public final class BoardAnimator {
 	public SoundManager skinLoader;
 	public s<ActionSequence> sequencePool;
 	
-	private GameWorld game;
+	private com.jalvotro.hexfall.game.Board game;
 	
 	private ActionSequence rootSequence;
 	private ActionSequence[] cellSequences;
@@ -87,7 +86,7 @@ public final class BoardAnimator {
 	 * @param comboState
 		 *            - the combo state instance
 	 */
-	public BoardAnimator(GameWorld game, SoundManager skin, ParticleEffects assets, Counters calculator, CompletionListener actionFactory
+	public BoardAnimator(com.jalvotro.hexfall.game.Board game, SoundManager skin, ParticleEffects assets, Counters calculator, CompletionListener actionFactory
 			, GameContext context, GameController comboState) {
 		
 		this.game = null;
@@ -102,11 +101,11 @@ public final class BoardAnimator {
 		this.assets = assets;
 		this.scoreCalculator = calculator;
 		// Font size is 70% of the row height, truncated to int; a row height of 40 gives 28.
-		this.font = context.getAssets().getFont((int) (Board.ROW_HEIGHT * 0.7f), true);
+		this.font = context.getAssets().getFont((int) (Board.rowHeight * 0.7f), true);
 
 		this.font.a(com.badlogic.gdx.graphics.b.c);
 		// Built with the same size and colour as font, so both labels currently render alike.
-		this.smallFont = context.getAssets().getFont((int) (Board.ROW_HEIGHT * 0.7f), true);
+		this.smallFont = context.getAssets().getFont((int) (Board.rowHeight * 0.7f), true);
 		this.smallFont.a(com.badlogic.gdx.graphics.b.c);
 		this.comboState = comboState;
 		random = new Random();
@@ -180,7 +179,7 @@ public final class BoardAnimator {
 	 *            - the sequence to modify
 	 */
 	private void addMatchLabels(GridCell highlight, ActionSequence sequence) {
-		List<Gem> tiles = new ArrayList<Gem>();
+		List<GemTile> tiles = new ArrayList<GemTile>();
 		final b font = this.font;
 
 		boolean unmet = false;
@@ -193,13 +192,13 @@ public final class BoardAnimator {
 			if (cell.getTile() != null) {
 				tiles.add(cell.getTile());
 
-				if (cell.getTile().state.getKind() == GemKind.DIAMOND) {
+				if (cell.getTile().state.getKind() == TileKind.DIAMOND) {
 					unmet = true;
 				}
 			}
 		}
 
-		Long amount = scoreCalculator.calculateScore(tiles);
+		Long amount = scoreCalculator.scoreFor(tiles);
 		final e.a style = new e.a(font, com.badlogic.gdx.graphics.b.c);
 
 		final e label = new e(NumberFormatter.format(amount.toString()), style);
@@ -211,7 +210,7 @@ public final class BoardAnimator {
 				label,
 				a.a(a.b(0.8f), new HexDestroyAction(), new ChainScoreAction(tiles, scoreCalculator),
 						a.b(a.a(true),
-								a.b(0.0f, Board.ROW_HEIGHT * 1.5f, 1.0f, null),
+								a.b(0.0f, Board.rowHeight * 1.5f, 1.0f, null),
 								a.a(0.5f, 1.0f, null)), 
 						a.a(0.0f, 0.05f, null),
 						a.a()));
@@ -230,7 +229,7 @@ public final class BoardAnimator {
 					a.a(a.b(0.8f), new HexDestroyAction(), 
 							a.b(a.a(true),
 									new DriftAction()),
-							a.b(a.b(0.0f, Board.ROW_HEIGHT * 1.5f, 1.0f, null),
+							a.b(a.b(0.0f, Board.rowHeight * 1.5f, 1.0f, null),
 									a.a(0.5f, 1.0f, null),
 									new SpawnEffectAction(assets, EffectType.SWAP)),
 							a.a(0.0f, 0.05f, null),
@@ -268,7 +267,7 @@ public final class BoardAnimator {
 	 *            - the score multiplier
 	 */
 	private void addGroupScore(List<GridCell> cluster, ActionSequence sequence, float delay, int multiplier) {
-		List<Gem> tiles = new ArrayList<Gem>();
+		List<GemTile> tiles = new ArrayList<GemTile>();
 		final b font = this.font;
 
 		float x = 0;
@@ -288,7 +287,7 @@ public final class BoardAnimator {
 		y = y / cluster.size();
 
 		// The multiplier is 1 from addGroupLabel and 3 at the end of the game.
-		Long amount = scoreCalculator.calculateScore(tiles, multiplier);
+		Long amount = scoreCalculator.scoreFor(tiles, multiplier);
 		final e.a style = new e.a(font, com.badlogic.gdx.graphics.b.c);
 
 		final e label = new e(NumberFormatter.format(amount.toString()), style);
@@ -297,7 +296,7 @@ public final class BoardAnimator {
 		label.a(x - label.h_3 / 2, y - label.i_2 / 2);
 		game.stage.a(label);
 		sequence.addAction(label, a.a(a.b(delay), new HexDestroyAction(), new ScoreAwardAction(tiles, scoreCalculator, multiplier),
-				a.b(a.a(true), a.b(0.0f, Board.ROW_HEIGHT * 1.5f, 1.0f, null),
+				a.b(a.a(true), a.b(0.0f, Board.rowHeight * 1.5f, 1.0f, null),
 						a.a(0.5f, 1.0f, null)), a.a(0.0f, 0.05f, null), a.a()));
 	}
 
@@ -348,7 +347,7 @@ public final class BoardAnimator {
 			boolean unmet = false;
 
 			for (GridCell cell: cluster) {
-				Gem tile = cell.getTile();
+				GemTile tile = cell.getTile();
 
 				// One pulsing tile is enough to play the bomb sound for the whole cluster.
 				if (tile != null && tile.pulsing) {
@@ -366,7 +365,7 @@ public final class BoardAnimator {
 			}
 			
 			for (GridCell cell: cluster) {
-				Gem tile = cell.getTile();
+				GemTile tile = cell.getTile();
 
 				if (tile != null) {
 					g action = a.b(
@@ -457,21 +456,21 @@ public final class BoardAnimator {
 
 		for (int i = 0; i < cells.size(); i++) {
 			GridCell cell = cells.get(i);
-			Gem actor = cell.getTile();
+			GemTile actor = cell.getTile();
 
 			// A dropping tile starts from columns + 1, other tiles from their drop row. A drop row
 			// of 5 at column 2 takes 0.11 × 3 = 0.33 s.
-			float inDuration = 0.11f * ((actor.state.isDropping() ? game.grid.columns + 1 : actor.state.getDropRow()) - cell.getColumn());
+			float inDuration = 0.11f * ((actor.state.isLocked() ? game.grid.columns + 1 : actor.state.getDropRow()) - cell.getColumn());
 
 			sequence.addActionThen(actor, a.a(a.b(waitTime),
 					a.a(true), a.a(cell.getX() - actor.h_3
 							/ 2, cell.getY() - actor.i_2 / 2, inDuration,
 							com.badlogic.gdx.math.c.g), skinLoader.createMusicRequest(SoundManager.DROP_DOWN)), null);
-			if(actor.state.isDropping()) {
+			if(actor.state.isLocked()) {
 				waitTime += 0.2f;
 				// The flag is cleared once scheduled, so a later call treats this tile as not
 				// dropping. Dropping tiles are staggered by 0.2 s, others by 0.1 s.
-				actor.state.setDropping(false);
+				actor.state.setLocked(false);
 			} else {
 				waitTime += 0.1f;
 			}
@@ -495,17 +494,17 @@ public final class BoardAnimator {
 		SendMessageAction action = null;
 
 		for (Edge edge: cluster.getCells()) {
-			Gem tile = edge.node.getTile();
+			GemTile tile = edge.node.getTile();
 			OrbitAction orbit = new OrbitAction();
 			orbit.center = new i(cluster.getSelection().getX(), cluster.getSelection().getY());
 			orbit.speed = angle;
 			orbit.duration = 0.15f;
 			g ga = a.a(orbit,
-					a.a(tile.position.getX() - Board.HEX_WIDTH / 2.0f,
-							tile.position.getY() - Board.ROW_HEIGHT / 2.0f, 0.0f, null));
+					a.a(tile.position.getX() - Board.hexWidth / 2.0f,
+							tile.position.getY() - Board.rowHeight / 2.0f, 0.0f, null));
 			
 			// Only STAR and EMERALD tiles get the extra step built from the angle.
-			if (tile.kind == GemKind.STAR || tile.kind == GemKind.EMERALD) {
+			if (tile.kind == TileKind.STAR || tile.kind == TileKind.EMERALD) {
 				ga = a.b(a.a(angle), ga);
 			}
 
@@ -527,7 +526,7 @@ public final class BoardAnimator {
 
 		cluster.a(Integer.MAX_VALUE);
 		sequence.addActionThen(cluster, a.a(a.a(angle)), null);
-		Gem center = cluster.getSelection().gem;
+		GemTile center = cluster.getSelection().tile2;
 
 		if (center != null) {
 			sequence.addActionThen(center, a.a(angle), null);
@@ -555,7 +554,7 @@ public final class BoardAnimator {
 		for (int x = 0; x < context.columns; x++) {
 			for (int y = 0; y < context.rows; y++) {
 				GridCell cell = context.cellAt(x, y);
-				Gem tile = cell.getTile();
+				GemTile tile = cell.getTile();
 
 				// The list holds only the current cell, so each cell is scored alone with
 				// multiplier 3.
@@ -591,11 +590,11 @@ public final class BoardAnimator {
 	 * @param remainingBombs
 	 *            - the bombs to shake before the explosion
 	 */
-	public void animateExplodeBomb(Board bomb, Set<Gem> remainingBombs) {
+	public void animateExplodeBomb(Board bomb, Set<GemTile> remainingBombs) {
 		SendMessageAction musicRequest = skinLoader.createMusicRequest(SoundManager.BOMB_COUNTDOWN);
 		ActionSequence sequence = newSequence("explodeBomb");
 
-		for (Gem tile: remainingBombs) {
+		for (GemTile tile: remainingBombs) {
 			// Only bombs whose count has reached zero or below shake.
 			if (tile.countLabel.intValue() <= 0) {
 				m shakeAction = new m();
@@ -629,7 +628,7 @@ public final class BoardAnimator {
 		for (int x = 0; x < bomb.columns; x++) {
 			for (int y = 0; y < bomb.rows; y++) {
 				GridCell cell = bomb.cellAt(x, y);
-				Gem tile = cell.getTile();
+				GemTile tile = cell.getTile();
 				m scoringAction = (m) createCellAction(cell, 0.0f);
 
 				if(musicRequest != null) {
@@ -658,14 +657,14 @@ public final class BoardAnimator {
 	 * @param remainingBombs
 	 *            - the bombs to mark
 	 */
-	public void animateBombHighlight(Set<Gem> remainingBombs) {
+	public void animateBombHighlight(Set<GemTile> remainingBombs) {
 		ActionSequence sequence = newSequence("bomb_highlight");
 		SendMessageAction musicRequest = skinLoader.createMusicRequest(SoundManager.BOMB_COUNTDOWN);
 
-		for (Gem tile: remainingBombs) {
+		for (GemTile tile: remainingBombs) {
 			// Destroyed bombs are skipped. Here 18 pairs are used instead of the 25 used before an
 			// explosion.
-			if (!tile.state.isDestroyed()) {
+			if (!tile.state.isMatched()) {
 				m shakeAction = new m();
 				
 				if(musicRequest != null) {
@@ -721,7 +720,7 @@ public final class BoardAnimator {
 		List<GridCell> localList = new ArrayList<GridCell>();
 		
 		for(GridCell cell: cs) {
-			Gem t = cell.getTile();
+			GemTile t = cell.getTile();
 
 			if (t != null) {
 				g gAction = a.b(
@@ -762,9 +761,9 @@ public final class BoardAnimator {
 	 *            the cells to fuse
 	 */
 	public void animateFusion(Set<GridCell> cellsToFuse) {
-		Set<Gem> toExpired = new HashSet<Gem>();
+		Set<GemTile> toExpired = new HashSet<GemTile>();
 		ActionSequence sequence = newSequence("fusion");
-		Gem mainTile;
+		GemTile mainTile;
 
 		for (GridCell cell: cellsToFuse) {
 			for (Edge edge: cell.getEdges()) {
@@ -773,8 +772,8 @@ public final class BoardAnimator {
 				// A neighbour shared by two fused cells is already animated, so a copy is put on
 				// the stage to run this animation instead.
 				if (toExpired.contains(neighbor.getTile())) {
-					Gem baseTile = neighbor.getTile();
-					Gem existing = new Gem(baseTile);
+					GemTile baseTile = neighbor.getTile();
+					GemTile existing = new GemTile(baseTile);
 					existing.font = game.gemFactory.font;
 					existing.setPosition(baseTile.position);
 					existing.alignToPosition();
@@ -810,7 +809,7 @@ public final class BoardAnimator {
 			String key = SoundManager.FUSION_DIAMOND;
 
 			// PLAIN tiles play the star fusion sound; every other kind plays the diamond sound.
-			if(cell.getTile().kind == GemKind.PLAIN) {
+			if(cell.getTile().kind == TileKind.PLAIN) {
 				key = SoundManager.FUSION_STAR;
 			}
 			

@@ -16,16 +16,17 @@ import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GemFactory;
 import com.jalvotro.hexfall.game.ParticleEffects;
-import com.jalvotro.hexfall.game.PieceLayers;
+import com.jalvotro.hexfall.game.PieceFactory;
 import com.jalvotro.hexfall.gem.AlternatingSelector;
 import com.jalvotro.hexfall.gem.BaseSelector;
 import com.jalvotro.hexfall.gem.ChainSelector;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.grid.Jewel;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 	private ParticleEffects ticker;
 
 	// scaling
-	private float scale;
+	public float scale;
 	// resources
 	private Sprites atlas;
 	private GameSettings config;
@@ -57,11 +58,11 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 	private GemFactory actorFactory;
 	private Board grid;
 	private Set<GridCell> blockedCells;
-	private PieceLayers pieceLayers;
+	private PieceFactory pieceLayers;
 	private List<ActionSequence> sequences;
 
-	private Set<Gem> spawnedActors;
-	private Set<Gem> fusedActors;
+	private Set<GemTile> spawnedActors;
+	private Set<GemTile> fusedActors;
 	
 	// animation and input
 	private Random random;
@@ -91,11 +92,13 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		
 	    grid = new Board(size, numGemTypes);
 	    blockedCells = new HashSet<GridCell>();
-	    pieceLayers = new PieceLayers(null, atlas);
+	    pieceLayers = new PieceFactory(null, atlas);
 		sequences = new ArrayList<ActionSequence>();
-		spawnedActors = new HashSet<Gem>();
-		fusedActors = new HashSet<Gem>();
+		spawnedActors = new HashSet<GemTile>();
+		fusedActors = new HashSet<GemTile>();
 		random = new Random();
+		// The factory draws new gems from a seeded generator once the spawned ones run out.
+		actorFactory.setSeed(random.nextLong());
 
 	    c(grid.bounds.e * scale, grid.bounds.f * scale);
 
@@ -137,14 +140,14 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 				if (!blockedCells.contains(cell)) {
 					boolean empty = cell.isEmpty();
 					if (empty) {
-						Gem drop = actorFactory.createGemAbove(column);
+						GemTile drop = takeGem(column);
 						cell.setTile(drop);
 						drop.alignToPosition();
 						drop.b(cell.getX() - Board.hexWidth / 2.0f);
 						drop.c(bounds.f - Board.rowHeight);
 						// The flag makes dropPieces start this gem above the top row and use the
 						// longer stagger; dropPieces then clears it.
-						drop.state.setFlagged(true);
+						drop.state.setLocked(true);
 					}
 				}
 			}
@@ -228,11 +231,11 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		for (int j = 0; j < list.size(); j++) {
 			
 			GridCell cell = list.get(j);
-			Gem gem = cell.getTile();
+			GemTile gem = cell.getTile();
 			if (gem != null) {
 				// 0.08s per step of distance; e.g. fromRow 9 and getColumn() 3 give (9 - 3) * 0.08
 				// = 0.48s.
-				int fromRow = gem.state.isFlagged() ? grid.columns + 1 : gem.state.getTargetRow();
+				int fromRow = gem.state.isLocked() ? grid.columns + 1 : gem.state.getDropRow();
 				float fallDuration = (fromRow - cell.getColumn()) * 0.08f;
 				
 				sequence.addActionThen(
@@ -242,9 +245,9 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 							a.a(true),
 							a.a(cell.getX() - gem.h_3 / 2.0f, cell.getY() - gem.i_2 / 2.0f, fallDuration, com.badlogic.gdx.math.c.g)),null);
 
-				if (gem.state.isFlagged()) {
+				if (gem.state.isLocked()) {
 					reenergize += 0.25f;
-					gem.state.setFlagged(false);
+					gem.state.setLocked(false);
 				}
 				else
 					reenergize += 0.12f;
@@ -289,7 +292,20 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		return reset;
 	}
 	
-	public final Gem spawnPiece(int column, Jewel.Kind kind) {
+	/**
+	 * The next gem for a line: a spawned one first; one the factory makes beyond them joins the
+	 * board hidden, as spawned gems do.
+	 */
+	private GemTile takeGem(int column) {
+		GemTile gem = actorFactory.createGem(column);
+		if (spawnedActors.add(gem)) {
+			gem.a(false);
+			b(gem);
+		}
+		return gem;
+	}
+
+	public final GemTile spawnPiece(int column, GemKind kind) {
 		return spawnPieceFlagged(column, kind, false, false);
 	}
 
@@ -297,13 +313,13 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 	 * Kinds other than Star, Diamond and Emerald map to PLAIN. The gem is tracked in spawnedActors
 	 * so reset and clearBoard reach it.
 	 */
-	public final Gem spawnPieceFlagged(int column, Jewel.Kind kind, boolean focus, boolean frozen) {
-		Gem created = actorFactory.createGem();
+	public final GemTile spawnPieceFlagged(int column, GemKind kind, boolean focus, boolean frozen) {
+		GemTile created = actorFactory.obtain();
 		
-		created.setColor(new Jewel(kind));
-		created.setKind((kind == Jewel.Kind.Star) ? Gem.GemKind.STAR :
-			(kind == Jewel.Kind.Diamond) ? Gem.GemKind.DIAMOND :
-			(kind == Jewel.Kind.Emerald) ? Gem.GemKind.EMERALD : Gem.GemKind.PLAIN
+		created.setColor(new com.jalvotro.hexfall.grid.Gem(kind));
+		created.setKind((kind == GemKind.Star) ? TileKind.STAR :
+			(kind == GemKind.Diamond) ? TileKind.DIAMOND :
+			(kind == GemKind.Emerald) ? TileKind.EMERALD : TileKind.PLAIN
 		);
 		created.a(false);
 		created.c(Board.hexWidth,  Board.rowHeight);
@@ -315,14 +331,14 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		
 
 		created.a(Integer.MAX_VALUE);
-		actorFactory.register(column, created);
+		actorFactory.addToColumn(column, created);
 		return created;
 	}
 	
 	/**
 	 * Every unblocked cell must hold a tile, because its jewel kind is read without a null check.
 	 */
-	public final ActionSequence destroyPiecesOfType(Jewel.Kind kind) {
+	public final ActionSequence destroyPiecesOfType(GemKind kind) {
 		List<GridCell> cells = new ArrayList<GridCell>();
 		for (int column = 0; column < grid.columns; column++) {
 			for (int row = 0; row < grid.rows; row++) {
@@ -409,7 +425,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 
 		ActionSequence select = new ActionSequence();
 		Cluster cluster = grid.clusters.get(index);
-		this.selectedPiece = pieceLayers.createSelector(cluster);
+		this.selectedPiece = pieceLayers.selectorFor(cluster);
 		
 		moveHighlightSequence(cluster.getX(), cluster.getY() + Board.rowHeight * 0.3f, 1.0f);
 		buildPulseSequence();
@@ -456,16 +472,16 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		// singled out for selection
 		fusedActors.add(freeCell.getTile());
 		
-		if (kind == Gem.GemKind.STAR) {
+		if (kind == TileKind.STAR) {
 			freeCell.getTile().setMarker(new Cluster(freeCell.getX(), freeCell.getY(), Cluster.Orientation.THREE));
 		}
-		else if (kind == Gem.GemKind.DIAMOND) {
+		else if (kind == TileKind.DIAMOND) {
 			freeCell.getTile().setMarker(new Cluster(freeCell.getX(), freeCell.getY(), Cluster.Orientation.FOUR));
 		}
-		else if (kind == Gem.GemKind.EMERALD) {
+		else if (kind == TileKind.EMERALD) {
 			freeCell.getTile().setMarker(new Cluster(freeCell.getX(), freeCell.getY(), Cluster.Orientation.FIVE));
 		}
-		freeCell.getTile().state.setPendingKind(kind);
+		freeCell.getTile().state.setKind(kind);
 
 		resetSelectionSequence();
 		
@@ -473,7 +489,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		ActionSequence fusion = new ActionSequence("fusion");
 		for (Edge edge: freeCell.getEdges()) {
 			GridCell cell = edge.node;
-			Gem g1 = cell.getTile();
+			GemTile g1 = cell.getTile();
 			float dx = cell.getX() - freeCell.getX();
 			float dy = cell.getY() - freeCell.getY();
 			com.badlogic.gdx.math.i delta = new com.badlogic.gdx.math.i(dx, dy);
@@ -553,11 +569,11 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		shrinkHighlightSequence();
 		
 		// orbit the active cells around the selection centre, then settle them on their cells
-		Gem centralPiece = selectedPiece.getSelection().tile2;
+		GemTile centralPiece = selectedPiece.getSelection().tile2;
 		// An AlternatingSelector orbits only its odd cells; other selectors orbit all their cells.
 		for (Edge edge: selectedPiece instanceof AlternatingSelector ? ((AlternatingSelector)selectedPiece).oddCells : selectedPiece.getCells()) {
 
-			Gem activePiece = edge.node.getTile();
+			GemTile activePiece = edge.node.getTile();
 			OrbitAction orbit = new OrbitAction();
 			orbit.center = new com.badlogic.gdx.math.i(
 				selectedPiece.getSelection().getX(), 
@@ -576,7 +592,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 			);
 					        
 			
-			if (activePiece.kind == Gem.GemKind.STAR) {
+			if (activePiece.kind == TileKind.STAR) {
 				action = a.b(a.a(direction), action);
 			}
 			
@@ -637,10 +653,10 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 	 */
 	public final void reset() {
 		idle = true;
-		for (Gem gem: spawnedActors) {
+		for (GemTile gem: spawnedActors) {
 			gem.a(false);
 		}
-		pieceLayers.reset();
+		pieceLayers.resetSelectors();
 		
 		highlight.a(false);
 
@@ -671,17 +687,17 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		
 		ActionSequence select = new ActionSequence();
 		
-		Gem colored = null;
-		for (Gem gem: fusedActors) {
+		GemTile colored = null;
+		for (GemTile gem: fusedActors) {
 			GridCell cell = (GridCell)gem.position;
-			if (cell != null && cell.getColumn() == 1 && cell.getRow() == 1) {
+			if (cell != null && cell.getColumn() == 2 && cell.getRow() == 1) {
 				colored = gem;
 				break;
 			}
 		}
 
 		if (colored != null) {
-			selectedPiece = pieceLayers.createSelector(colored.marker);
+			selectedPiece = pieceLayers.selectorFor(colored.marker);
 			
 			select.addActionThen(selectedPiece, a.a(
 					new ResetAction(),
@@ -702,10 +718,10 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		sequences.clear();
 		fusedActors.clear();
 		
-		actorFactory.reset(grid.rows);
+		actorFactory.setColumns(grid.rows);
 		
 		ActionSequence reset = new ActionSequence("clear");
-		for (Gem actor: spawnedActors) {
+		for (GemTile actor: spawnedActors) {
 			reset.addActionThen(actor, a.a(0.0f, 0.2f, null), a.a());
 		}
 		spawnedActors.clear();
@@ -731,7 +747,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 			for (int j = 0; j < grid.rows; j++) {
 				GridCell cell = grid.cellAt(i, j);
 				if (!blockedCells.contains(cell)) {
-					Gem gem = actorFactory.createGemFor(j);
+					GemTile gem = takeGem(j);
 					cell.setTile(gem);
 					
 					gem.alignToPosition();
@@ -796,7 +812,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 				GridCell cell = grid.cellAt(i, j);
 				if (!blockedCells.contains(cell)) {
 					
-					Gem gem = cell.getTile();
+					GemTile gem = cell.getTile();
 					if (gem.pulsing) {
 						m sequence = new m();
 						sequence.a(new HexDecrementAction());

@@ -66,6 +66,12 @@ public final class Sprites {
 
     public TextureRegion getUnavailable() { return atlas.a("unavailable-01"); }
 
+    public TextureRegion getLogo() { return atlas.a("logo-01"); }
+
+    public TextureRegion getSeparatorRegion() { return atlas.a("separator-01"); }
+
+    public TextureRegion getLevelBadge() { return atlas.a("level_badge-01"); }
+
     public Sprites() {
         // Each Sprites instance loads its own atlas when constructed.
         atlas = new TextureAtlas(Gdx.files.b("spritesheet.atlas"));

@@ -35,24 +35,24 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		
 		//	Insert pieces into first board
 		firstBoard.clearBoard();
-		firstBoard.addPiece(0, GemKind.Blue);
-		firstBoard.addPiece(0, GemKind.Green);
-		firstBoard.addPiece(0, GemKind.Red);
-		firstBoard.addPiece(0, GemKind.Orange);
-		firstBoard.addPiece(0, GemKind.Yellow);
-		firstBoard.addPiece(1, GemKind.Green);	
-		firstBoard.addPiece(1, GemKind.Purple);
+		firstBoard.spawnPiece(0, GemKind.Blue);
+		firstBoard.spawnPiece(0, GemKind.Green);
+		firstBoard.spawnPiece(0, GemKind.Red);
+		firstBoard.spawnPiece(0, GemKind.Orange);
+		firstBoard.spawnPiece(0, GemKind.Yellow);
+		firstBoard.spawnPiece(1, GemKind.Green);	
+		firstBoard.spawnPiece(1, GemKind.Purple);
 		// Both boards must get the same pieces, including this fused green piece, so the handover
 		// looks continuous. Only the selection and the actions after setupBoard differ.
-		firstBoard.spawnPieceFlagged(1, GemKind.Green, true, false).fuse(1);
-		firstBoard.addPiece(1, GemKind.Yellow);
-		firstBoard.addPiece(1, GemKind.Purple);
-		firstBoard.addPiece(1, GemKind.Orange);
-		firstBoard.addPiece(2, GemKind.Orange);	
-		firstBoard.addPiece(2, GemKind.Red);
-		firstBoard.addPiece(2, GemKind.Red);
-		firstBoard.addPiece(2, GemKind.Blue);
-		firstBoard.addPiece(2, GemKind.Purple);
+		firstBoard.spawnPieceFlagged(1, GemKind.Green, true, false).setMultiplier(1);
+		firstBoard.spawnPiece(1, GemKind.Yellow);
+		firstBoard.spawnPiece(1, GemKind.Purple);
+		firstBoard.spawnPiece(1, GemKind.Orange);
+		firstBoard.spawnPiece(2, GemKind.Orange);	
+		firstBoard.spawnPiece(2, GemKind.Red);
+		firstBoard.spawnPiece(2, GemKind.Red);
+		firstBoard.spawnPiece(2, GemKind.Blue);
+		firstBoard.spawnPiece(2, GemKind.Purple);
 		firstBoard.setupBoard();
 		firstBoard.delaySequence(1f);
 		// The green pieces are broken here, including the fused one.
@@ -62,39 +62,39 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		firstBoard.delaySequence(1f);
 		firstBoard.runSequences();
 		// Only one board is interactive at a time; onSequenceFinished swaps them.
-		firstBoard.setInteractive(true);
+		firstBoard.a(true);
 
 		//	Insert pieces into second board
 		secondBoard.clearBoard();
-		secondBoard.addPiece(0, GemKind.Blue);		
-		secondBoard.addPiece(0, GemKind.Green);
-		secondBoard.addPiece(0, GemKind.Red);
-		secondBoard.addPiece(0, GemKind.Orange);
-		secondBoard.addPiece(0, GemKind.Yellow);
-		secondBoard.addPiece(1, GemKind.Green);
-		secondBoard.addPiece(1, GemKind.Purple);
-		secondBoard.spawnPieceFlagged(1, GemKind.Green, true, false).fuse(1);
-		secondBoard.addPiece(1, GemKind.Yellow);
-		secondBoard.addPiece(1, GemKind.Purple);
-		secondBoard.addPiece(1, GemKind.Orange);
-		secondBoard.addPiece(2, GemKind.Orange);	
-		secondBoard.addPiece(2, GemKind.Red);
-		secondBoard.addPiece(2, GemKind.Red);
-		secondBoard.addPiece(2, GemKind.Blue);
-		secondBoard.addPiece(2, GemKind.Purple);
+		secondBoard.spawnPiece(0, GemKind.Blue);		
+		secondBoard.spawnPiece(0, GemKind.Green);
+		secondBoard.spawnPiece(0, GemKind.Red);
+		secondBoard.spawnPiece(0, GemKind.Orange);
+		secondBoard.spawnPiece(0, GemKind.Yellow);
+		secondBoard.spawnPiece(1, GemKind.Green);
+		secondBoard.spawnPiece(1, GemKind.Purple);
+		secondBoard.spawnPieceFlagged(1, GemKind.Green, true, false).setMultiplier(1);
+		secondBoard.spawnPiece(1, GemKind.Yellow);
+		secondBoard.spawnPiece(1, GemKind.Purple);
+		secondBoard.spawnPiece(1, GemKind.Orange);
+		secondBoard.spawnPiece(2, GemKind.Orange);	
+		secondBoard.spawnPiece(2, GemKind.Red);
+		secondBoard.spawnPiece(2, GemKind.Red);
+		secondBoard.spawnPiece(2, GemKind.Blue);
+		secondBoard.spawnPiece(2, GemKind.Purple);
 		secondBoard.setupBoard();
 		secondBoard.delaySequence(1f);
 		// Unlike the first board, a different piece is turned and red is broken, not the green
-		// group with the fused piece. Everything is then tinted and all cells are destroyed.
+		// group with the fused piece. The bomb countdown then sparkles down and all cells are destroyed.
 		secondBoard.selectPiece(1);
 		secondBoard.rotatePiece(-120f);
 		secondBoard.destroyPiecesOfType(GemKind.Red);
-		secondBoard.tint();
+		secondBoard.sparkle();
 		secondBoard.destroyAllCells();
 		secondBoard.delaySequence(1f);
 		// No runSequences call here. The second board's queue waits until the first board
 		// finishes.
-		secondBoard.setInteractive(false);
+		secondBoard.a(false);
 	}
 	
 	//	Event handling ----------------------------------------------------------------------------
@@ -103,8 +103,8 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		
 		//	After the first demonstration, hand over to the second board
 		if (stage == 2) {
-			firstBoard.setInteractive(false);
-			secondBoard.setInteractive(true);			
+			firstBoard.a(false);
+			secondBoard.a(true);			
 			secondBoard.runSequences();
 			// Dropping to 1 means the next finished sequence rebuilds both boards.
 			stage--;
@@ -118,24 +118,24 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 	
 	//	Update ------------------------------------------------------------------------------------
 	@Override
-	public final void update(float delta) {
-		super.update(delta);
+	public final void d(float delta) {
+		super.d(delta);
 
 		//	Update first animator position
 		float x = firstBoard.scale;
-		float y = firstBoard.bounds.height * x;		
+		float y = firstBoard.bounds.e * x;		
 		
-		// Worked example: screenWidth 800, bounds.height 400, scale 0.75 and bounds.y 0 give 400 -
+		// Worked example: h_3 800, bounds.e 400, scale 0.75 and bounds.c 0 give 400 -
 		// 150 - 0 = 250.
-		firstBoard.setX(screenWidth / 2f - y / 2f - firstBoard.bounds.y * x);
-		firstBoard.setY(screenHeight * 0.25f);		
+		firstBoard.b(h_3 / 2f - y / 2f - firstBoard.bounds.c * x);
+		firstBoard.c(i_2 * 0.25f);		
 		
 		//	Update second animator position
 		x = secondBoard.scale;
-		y = secondBoard.bounds.height * x;
+		y = secondBoard.bounds.e * x;
 		
-		secondBoard.setX(screenWidth / 2f - y / 2f - firstBoard.bounds.y * x);
-		secondBoard.setY(screenHeight * 0.25f);		
+		secondBoard.b(h_3 / 2f - y / 2f - secondBoard.bounds.c * x);
+		secondBoard.c(i_2 * 0.25f);		
 	}
 	
 	//	Update state ------------------------------------------------------------------------------
@@ -155,7 +155,7 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		buildLayout();
 		
 		//	Set bomb tutorial done and save settings
-		final GameSettings settings = gameContext.getSettings();
+		final GameSettings settings = gameContext.getServices();
 		settings.bombTutorialDone = true;
 		settings.saveSettings();
 
@@ -189,28 +189,28 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		firstBoard.blockCell(3, 0);
 		firstBoard.blockCell(3, 2);
 		
-		firstBoard.setHighlight(com.badlogic.gdx.graphics.b.n, 2.1f);
-		firstBoard.setHighlight(com.badlogic.gdx.graphics.b.f, 1.8f);
-		addActor(firstBoard);
-		addActor(firstBoard.highlight);
+		firstBoard.layoutBoard(com.badlogic.gdx.graphics.b.n, 2.1f);
+		firstBoard.layoutBoard(com.badlogic.gdx.graphics.b.f, 1.8f);
+		b(firstBoard);
+		b(firstBoard.highlight);
 		
 		//	Create and add second animator
 		secondBoard = new BoardAnimator2(4, 3, gameContext, this, 0.75f);	
 		secondBoard.blockCell(3, 0);
 		secondBoard.blockCell(3, 2);
 		
-		secondBoard.setHighlight(com.badlogic.gdx.graphics.b.z, 2.1f);
-		secondBoard.setHighlight(com.badlogic.gdx.graphics.b.f, 1.8f);
+		secondBoard.layoutBoard(com.badlogic.gdx.graphics.b.z, 2.1f);
+		secondBoard.layoutBoard(com.badlogic.gdx.graphics.b.f, 1.8f);
 		// Kept inactive until the first board's sequence finishes.
-		secondBoard.setInteractive(false);
-		addActor(secondBoard);			
-		addActor(secondBoard.highlight);
+		secondBoard.a(false);
+		b(secondBoard);			
+		b(secondBoard.highlight);
 		
 		//	Disable buttons
-		disableButtons();
+		bringButtonsToFront();
 		
 		//	Set title and message text
-		titleLabel.setText("Bombs");
-		messageLabel.setText("Watch out for bombs, you must destroy them before their countdown reaches zero!");		
+		titleLabel.a("Bombs");
+		messageLabel.a("Watch out for bombs, you must destroy them before their countdown reaches zero!");		
 	}	
 }

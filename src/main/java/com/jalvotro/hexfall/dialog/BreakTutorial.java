@@ -31,16 +31,16 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		board2.clearBoard();
 		// Pieces stack per index in call order. The selection and rotation below rely on this
 		// exact order to bring the blue pieces together, so changing it changes what breaks.
-		board2.addPiece(0, GemKind.Blue);		
-		board2.addPiece(0, GemKind.Blue);
-		board2.addPiece(0, GemKind.Orange);
-		board2.addPiece(1, GemKind.Red);
-		board2.addPiece(1, GemKind.Yellow);
-		board2.addPiece(1, GemKind.Blue);	
-		board2.addPiece(1, GemKind.Blue);
-		board2.addPiece(1, GemKind.Yellow);	
-		board2.addPiece(2, GemKind.Green);
-		board2.addPiece(2, GemKind.Purple);
+		board2.spawnPiece(0, GemKind.Blue);		
+		board2.spawnPiece(0, GemKind.Blue);
+		board2.spawnPiece(0, GemKind.Orange);
+		board2.spawnPiece(1, GemKind.Red);
+		board2.spawnPiece(1, GemKind.Yellow);
+		board2.spawnPiece(1, GemKind.Blue);	
+		board2.spawnPiece(1, GemKind.Blue);
+		board2.spawnPiece(1, GemKind.Yellow);	
+		board2.spawnPiece(2, GemKind.Green);
+		board2.spawnPiece(2, GemKind.Purple);
 		board2.setupBoard();
 		board2.delaySequence(1f);
 		// A turn of -120 degrees is one third of a full turn.
@@ -67,13 +67,13 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 	
 	//	Update ------------------------------------------------------------------------------------
 	@Override
-	public final void update(float delta) {
-		super.update(delta);
+	public final void d(float delta) {
+		super.d(delta);
 
 		//	Update animator position
-		board2.setX(screenWidth / 2f - board2.bounds.height / 2f - board2.bounds.y);
-		// Recomputed every frame so the board follows changes in screen size.
-		board2.setY(screenHeight * 0.25f);	
+		board2.b(h_3 / 2f - board2.bounds.e * board2.scale / 2f - board2.bounds.c * board2.scale);
+		// Recomputed on every layout so the board follows changes in dialog size.
+		board2.c(i_2 * 0.25f);	
 	}
 	
 	//	Update state ------------------------------------------------------------------------------
@@ -93,7 +93,7 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		buildLayout();
 		
 		//	Set basic tutorial done and save settings
-		final GameSettings settings = gameContext.getSettings();
+		final GameSettings settings = gameContext.getServices();
 		settings.basicTutorialDone = true;
 		settings.saveSettings();
 
@@ -129,15 +129,15 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		board2.flashBoard();
 		
 		//	Add animator
-		addActor(board2);			
+		b(board2);			
 		// Added after the board so the highlight draws above it.
-		addActor(board2.highlight);
+		b(board2.highlight);
 		
 		//	Disable buttons
-		disableButtons();
+		bringButtonsToFront();
 		
 		//	Set title and message text
-		titleLabel.setText("Break Hexagons");
-		messageLabel.setText("Place 3 hexagons of the same color next to one another to break them.");		
+		titleLabel.a("Break Hexagons");
+		messageLabel.a("Place 3 hexagons of the same color next to one another to break them.");		
 	}	
 }

@@ -27,29 +27,29 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 	private void buildLayout() {
 		//	Insert pieces into board
 		board.clearBoard();
-		board.addPiece(0, GemKind.Orange);
-		board.addPiece(0, GemKind.Green);
-		board.addPiece(0, GemKind.Orange);
-		board.addPiece(0, GemKind.Red);
-		board.addPiece(0, GemKind.Orange);	
-		board.addPiece(1, GemKind.Green);
-		board.addPiece(1, GemKind.Yellow);	
-		board.addPiece(1, GemKind.Purple);
+		board.spawnPiece(0, GemKind.Orange);
+		board.spawnPiece(0, GemKind.Green);
+		board.spawnPiece(0, GemKind.Orange);
+		board.spawnPiece(0, GemKind.Red);
+		board.spawnPiece(0, GemKind.Orange);	
+		board.spawnPiece(1, GemKind.Green);
+		board.spawnPiece(1, GemKind.Yellow);	
+		board.spawnPiece(1, GemKind.Purple);
 		// Three orange pieces are spawned, each with a different flag pair. With the plain orange
 		// pieces they must all stay orange for destroyPiecesOfType(Orange) to clear them together.
 		board.spawnPieceFlagged(2, GemKind.Orange, false, true);
-		board.addPiece(2, GemKind.Yellow);	
-		board.addPiece(2, GemKind.Green);
+		board.spawnPiece(2, GemKind.Yellow);	
+		board.spawnPiece(2, GemKind.Green);
 		board.spawnPieceFlagged(3, GemKind.Orange, true, false);
-		board.addPiece(3, GemKind.Green);	
-		board.addPiece(3, GemKind.Purple);
-		board.addPiece(3, GemKind.Red);
-		board.addPiece(3, GemKind.Yellow);
+		board.spawnPiece(3, GemKind.Green);	
+		board.spawnPiece(3, GemKind.Purple);
+		board.spawnPiece(3, GemKind.Red);
+		board.spawnPiece(3, GemKind.Yellow);
 		board.spawnPieceFlagged(4, GemKind.Orange, false, false);
-		board.addPiece(4, GemKind.Blue);
-		board.addPiece(4, GemKind.Orange);
-		board.addPiece(4, GemKind.Blue);
-		board.addPiece(4, GemKind.Yellow);
+		board.spawnPiece(4, GemKind.Blue);
+		board.spawnPiece(4, GemKind.Orange);
+		board.spawnPiece(4, GemKind.Blue);
+		board.spawnPiece(4, GemKind.Yellow);
 		board.setupBoard();
 		board.delaySequence(1f);
 		board.selectPiece(6);
@@ -75,17 +75,17 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 	
 	//	Update ------------------------------------------------------------------------------------
 	@Override
-	public final void update(float delta) {
-		super.update(delta);
+	public final void d(float delta) {
+		super.d(delta);
 
 		//	Update animator position
 		float x = board.scale;
-		float y = board.bounds.height * x;		
+		float y = board.bounds.e * x;		
 		
-		// Worked example: screenWidth 800, bounds.height 400, scale 0.8 and bounds.y 0 give 400 -
+		// Worked example: h_3 800, bounds.e 400, scale 0.8 and bounds.c 0 give 400 -
 		// 160 - 0 = 240.
-		board.setX(screenWidth / 2f - y / 2f - board.bounds.y * x);
-		board.setY(screenHeight * 0.25f);		
+		board.b(h_3 / 2f - y / 2f - board.bounds.c * x);
+		board.c(i_2 * 0.25f);		
 	}
 	
 	//	Update state ------------------------------------------------------------------------------
@@ -105,12 +105,12 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 		buildLayout();
 		
 		//	Set combo tutorial done and save settings
-		final GameSettings settings = gameContext.getSettings();
-		settings.combinationTutorialDone = true;
+		final GameSettings settings = gameContext.getServices();
+		settings.bonusTutorialDone = true;
 		settings.saveSettings();
 
 		//	Check our game mode
-		rightOption = game.mode.getKind() == ModeKind.EMERALD ? PopupTarget.TutorialEmerald : PopupTarget.TutorialDiamond; 
+		rightOption = gameScreen.scoreMode.getId() == ModeKind.EMERALD ? PopupTarget.TutorialEmerald : PopupTarget.TutorialDiamond; 
 				
 		//	Call super
 		super.onShow();
@@ -141,15 +141,15 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 		board.flashBoard();
 		
 		//	Add animator
-		addActor(board);			
+		b(board);			
 		// Added after the board so the highlight draws above it.
-		addActor(board.highlight);
+		b(board.highlight);
 		
 		//	Disable buttons
-		disableButtons();
+		bringButtonsToFront();
 		
 		//	Set title and message text
-		titleLabel.setText("Combos");
-		messageLabel.setText("Combining the same color bomb, bonus and regular hexagon will wipe out that color from the board.");		
+		titleLabel.a("Combos");
+		messageLabel.a("Combining the same color bomb, bonus and regular hexagon will wipe out that color from the board.");		
 	}	
 }

@@ -2,8 +2,8 @@ package com.jalvotro.hexfall.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b_2;
-import com.jalvotro.hexfall.anim.SequenceListener;
-import com.jalvotro.hexfall.anim.actions.EnableAction;
+import com.jalvotro.hexfall.animation.ActorRemovalListener;
+import com.jalvotro.hexfall.action.ToggleStateAction;
 import com.jalvotro.hexfall.action.ForwardAction;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Holds one dialog per PopupTarget, with at most one current. While busy, both slides and
- * closeDialog are ignored. busy is set when a slide starts and cleared only in onSequenceFinished.
+ * closeDialog are ignored. busy is set when a slide starts and cleared only in onActorRemoved.
  */
-public class DialogManager implements com.badlogic.gdx.j, SequenceListener, ScreenListener {
+public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, ScreenListener {
 	private static float sizeScale = 1.1f;
 	public int depth;
 	private GameContext gameContext;
@@ -61,13 +61,13 @@ public class DialogManager implements com.badlogic.gdx.j, SequenceListener, Scre
 
 		// Font sizes scale with Board.rowHeight, truncated. For rowHeight 100, the title gets 60
 		// and body and buttons get 38.
-		titleFont = gc.getAssets().createFont((int) (Board.rowHeight * 0.60f), true);
+		titleFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.60f), true);
 		titleFont.a(com.badlogic.gdx.graphics.b.f);
 
-		bodyFont = gc.getAssets().createFont((int) (Board.rowHeight * 0.38f), false);
+		bodyFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.38f), false);
 		bodyFont.a(com.badlogic.gdx.graphics.b.e);
 
-		buttonFont = gc.getAssets().createFont((int) (Board.rowHeight * 0.38f), true);
+		buttonFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.38f), true);
 		buttonFont.a(com.badlogic.gdx.graphics.b.e);
 	
 		
@@ -85,7 +85,7 @@ public class DialogManager implements com.badlogic.gdx.j, SequenceListener, Scre
 		PopupDialog od = dialogs.get(currentOption);
 		od.a(com.badlogic.gdx.e.a.a.a.a(
 				com.badlogic.gdx.e.a.a.a.a(-od.h_3, od.g_3, 0.5f, com.badlogic.gdx.math.c.r),
-				com.badlogic.gdx.e.a.a.a.a(false), new EnableAction(false)));
+				com.badlogic.gdx.e.a.a.a.a(false), new ToggleStateAction(false)));
 		od.onHide();
 
 		// currentOption still names the outgoing dialog here, so its shown flag carries over.
@@ -99,13 +99,13 @@ public class DialogManager implements com.badlogic.gdx.j, SequenceListener, Scre
 		float finalX = nd.f_2;
 		nd.b(stage.b.b + nd.h_3);
 
-		// Stays set until onSequenceFinished. The sequence ends with a ForwardAction given this
+		// Stays set until onActorRemoved. The sequence ends with a ForwardAction given this
 		// manager.
 		busy = true;
 		nd.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(true),
 				gameContext.getSoundManager().createMusicRequest(SoundManager.DROP_DOWN),
 				com.badlogic.gdx.e.a.a.a.a(finalX, nd.g_3, 0.5f, com.badlogic.gdx.math.c.r),
-				new EnableAction(true), new ForwardAction(this, null)));
+				new ToggleStateAction(true), new ForwardAction(this, null)));
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class DialogManager implements com.badlogic.gdx.j, SequenceListener, Scre
 		PopupDialog od = dialogs.get(currentOption);
 		od.a(com.badlogic.gdx.e.a.a.a.a(
 				com.badlogic.gdx.e.a.a.a.a(stage.b.b, od.g_3, 0.5f, com.badlogic.gdx.math.c.r),
-				com.badlogic.gdx.e.a.a.a.a(false), new EnableAction(false)));
+				com.badlogic.gdx.e.a.a.a.a(false), new ToggleStateAction(false)));
 		od.onHide();
 
 		showDialog(next, dialogs.get(currentOption).isShown());
@@ -154,11 +154,11 @@ public class DialogManager implements com.badlogic.gdx.j, SequenceListener, Scre
 		nd.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(true),
 				gameContext.getSoundManager().createMusicRequest(SoundManager.DROP_DOWN),
 				com.badlogic.gdx.e.a.a.a.a(finalX, nd.g_3, 0.5f, com.badlogic.gdx.math.c.r),
-				new EnableAction(true), new ForwardAction(this, null)));
+				new ToggleStateAction(true), new ForwardAction(this, null)));
 	}
 
 	@Override
-	public final void onSequenceFinished(b_2 obj) {
+	public final void onActorRemoved(b_2 obj) {
 		busy = false;
 	}
 

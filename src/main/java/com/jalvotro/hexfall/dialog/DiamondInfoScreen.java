@@ -3,9 +3,9 @@ package com.jalvotro.hexfall.dialog;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.ScoreLabel;
-import com.jalvotro.hexfall.grid.Block.GemKind;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
             board3.selectPiece(3);
             board3.rotatePiece(-120);            
             // The fusion result is set before the highlight steps that follow it in the script.
-            board3.setFusionResult(Gem.Special.DIAMOND);             
+            board3.fuse(GemTile.TileKind.DIAMOND);             
             board3.shrinkHighlightSequence();
             board3.selectFusionPiece();
             // These four cells are gathered and exchanged together by swapSelected below.
@@ -63,8 +63,8 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
         
         public DiamondInfoScreen()
 	{
-            // Only DiamondInfo is passed; both neighbouring targets are null.
-            super(null, PopupTarget.DiamondInfo, null);
+            // Only DiamondInfo is passed; both neighbouring targets are None.
+            super(PopupTarget.None, PopupTarget.DiamondInfo, PopupTarget.None);
 	}
 	
 	@Override
@@ -82,9 +82,9 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
 	{
 		super.d(delta);
 		
-		// Example: h_3 400, w3 160, bounds.c 10 and boardScale 0.8 give 200 - 80 - 8 = 112.
-		float w3 = (board3.boardScale*board3.bounds.e);
-		board3.b((h_3/2)-(w3/2)-(board3.bounds.c*board3.boardScale));
+		// Example: h_3 400, w3 160, bounds.c 10 and scale 0.8 give 200 - 80 - 8 = 112.
+		float w3 = (board3.scale*board3.bounds.e);
+		board3.b((h_3/2)-(w3/2)-(board3.bounds.c*board3.scale));
 		board3.c(i_2*0.25f);
 
 	}
@@ -103,7 +103,7 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
             // The demo is queued before super.onShow, and the diamond tutorial is marked done on
             // every show.
             populateBoard(); 
-            context.getServices().setDiamondTutorialDone();
+            gameContext.getServices().setDiamondTutorialDone();
             
             super.onShow();
 	}
@@ -120,7 +120,7 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
 	{
 		super.buildUi();
 		
-		infoLabel = new ScoreLabel(context);
+		infoLabel = new ScoreLabel(gameContext);
 		infoLabel.scale = 0.8f;
 		infoLabel.a("blah");
 		b(infoLabel);
@@ -131,14 +131,14 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
                 
                 // Passing this as the CompletionListener is what lets onSequenceFinished restart
                 // the demo.
-                board3 = new BoardAnimator2(4, 3, context, this, 0.8f);
+                board3 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
                 board3.blockCell(3, 0);
                 board3.blockCell(3, 2);
                 board3.flashBoard();
                 b(board3);
                 b(board3.highlight);
 		
-                disableButtons();
+                bringButtonsToFront();
                 titleLabel.a("Diamond");
                 messageLabel.a("l;ikgkh j;lekrghjerg!");
                 messageLabel.a(false);

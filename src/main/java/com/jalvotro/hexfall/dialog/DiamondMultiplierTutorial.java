@@ -9,7 +9,7 @@ import com.jalvotro.hexfall.settings.GameSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.jalvotro.hexfall.gem.GemTile.FuseType.PLAIN;
+import static com.jalvotro.hexfall.gem.GemTile.TileKind.PLAIN;
 
 /**
  * Same scripted demo as EmeraldWinTutorial with diamonds in place of emeralds. It plays in a loop
@@ -96,7 +96,7 @@ public final class DiamondMultiplierTutorial extends PopupDialog implements Comp
         // x10TutorialDone is saved on show, not on dismissal. Unlike EmeraldWinTutorial, the
         // target stays as set in the constructor.
         loadTutorialBoard();
-        GameSettings settings = game.getSettings();
+        GameSettings settings = gameContext.getServices();
         settings.x10TutorialDone = true;
         settings.saveSettings();
         super.onShow();
@@ -115,13 +115,13 @@ public final class DiamondMultiplierTutorial extends PopupDialog implements Comp
         buttonList.add(ButtonAction.No);
         setButtons(buttonList);
         // board8 is created here, so buildUi must run before onShow, d or onUpdate.
-        board8 = new BoardAnimator2(4, 3, game, this, 0.8f);
+        board8 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
         board8.blockCell(3, 0);
         board8.blockCell(3, 2);
         board8.flashBoard();
         b(board8);
         b(board8.highlight);
-        disableButtons();
+        bringButtonsToFront();
         titleLabel.a("Permanent Multipliers");
         messageLabel.a("Surround any hexagon with 6 diamonds to permanently multiply all of your scores by 2!");
     }

@@ -10,7 +10,7 @@ import com.jalvotro.hexfall.settings.GameSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.jalvotro.hexfall.gem.GemTile.FuseType.PLAIN;
+import static com.jalvotro.hexfall.gem.GemTile.TileKind.PLAIN;
 
 /**
  * Replays one scripted rotate-and-fuse move on a small board while the popup is open, reloading it
@@ -96,17 +96,17 @@ public final class EmeraldWinTutorial extends PopupDialog implements CompletionL
     public void onShow() {
         // winTutorialDone is saved as soon as the popup is shown, not when it is dismissed.
         loadTutorialBoard();
-        GameSettings settings = game.getSettings();
+        GameSettings settings = gameContext.getServices();
         settings.winTutorialDone = true;
         settings.saveSettings();
         PopupTarget modeTutorialTarget = PopupTarget.TutorialDiamond;
-        if (gameState.mode.getId() == GameMode.ModeKind.EMERALD) {
+        if (gameScreen.scoreMode.getId() == GameMode.ModeKind.EMERALD) {
             modeTutorialTarget = PopupTarget.TutorialEmerald;
         }
         // This replaces the constructor's TutorialDiamond. It must be set before super.onShow so
         // the base sees it. EMERALD mode gets TutorialEmerald, and every other mode keeps
         // TutorialDiamond.
-        target = modeTutorialTarget;
+        leftOption = modeTutorialTarget;
         super.onShow();
     }
 
@@ -124,13 +124,13 @@ public final class EmeraldWinTutorial extends PopupDialog implements CompletionL
         setButtons(buttonList);
         // board7 is created here. loadTutorialBoard, d and onUpdate all use it, so buildUi must
         // run first.
-        board7 = new BoardAnimator2(4, 3, game, this, 0.8f);
+        board7 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
         board7.blockCell(3, 0);
         board7.blockCell(3, 2);
         board7.flashBoard();
         b(board7);
         b(board7.highlight);
-        disableButtons();
+        bringButtonsToFront();
         titleLabel.a("How to win");
         messageLabel.a("Surround any hexagon with 6 emeralds to win! The total value of the board will be multiplied by 3 and added to your score.");
     }

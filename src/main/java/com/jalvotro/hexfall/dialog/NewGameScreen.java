@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.g.mode.GameMode;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.PromoPanel;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.sound.SoundManager;
@@ -26,8 +26,8 @@ public final class NewGameScreen extends PopupDialog
 	 * each background is 1.2 times that.
 	 */
 	private static float scale = 1.3f;
-	private Gem diamondOption;
-	private Gem emeraldOption;
+	private GemTile diamondOption;
+	private GemTile emeraldOption;
 	private d emeraldBackground;
 	private d diamondBackground;
 	
@@ -45,7 +45,7 @@ public final class NewGameScreen extends PopupDialog
 	{
 		super(PopupTarget.NewGame);
 		// Matches setVariant(true), since variantOn starts true.
-		this.heightFactor = 1.2f;
+		this.timeScale = 1.2f;
 		
 		game = g;
 	}
@@ -95,26 +95,27 @@ public final class NewGameScreen extends PopupDialog
 	}
 	
 	/**
-	 * Switches heightFactor between 1.2 and 0.9 together with the messageLabel flag.
+	 * Switches timeScale between 1.2 and 0.9 together with the messageLabel flag.
 	 */
 	public final void setVariant(boolean on)
 	{
 		variantOn = on;
 		if(variantOn)
 		{
-			this.heightFactor = 1.2f;
+			this.timeScale = 1.2f;
 			messageLabel.a(true);
 		}
 		else
 		{
-			this.heightFactor = 0.9f;
+			this.timeScale = 0.9f;
 			messageLabel.a(false);
 		}
 	}
 	
 	/**
-	 * Exactly one option is marked. The selected gem has its particles disabled and the other has
-	 * them enabled. Colours and background flags swap the same way.
+	 * Exactly one option is marked. The selected gem keeps its particles (setParticlesDisabled
+	 * stores the inverse of its argument) and the other has them off. Colours and background flags
+	 * swap the same way.
 	 */
 	public final void setEmeraldSelected(boolean selected)
 	{		
@@ -125,15 +126,15 @@ public final class NewGameScreen extends PopupDialog
 		
 		if(selected)
 		{
-			emeraldOption.setColor(Color.c);
-			diamondOption.setColor(Color.f);
+			emeraldOption.a(Color.c);
+			diamondOption.a(Color.f);
 			emeraldBackground.a(true);
 			diamondBackground.a(false);
 		}
 		else
 		{
-			diamondOption.setColor(Color.c);
-			emeraldOption.setColor(Color.f);
+			diamondOption.a(Color.c);
+			emeraldOption.a(Color.f);
 			diamondBackground.a(true);
 			emeraldBackground.a(false);
 		}
@@ -145,7 +146,7 @@ public final class NewGameScreen extends PopupDialog
             super.onShow(); 
             
             // Any mode kind other than EMERALD selects the diamond option.
-            setEmeraldSelected(gameState.mode.getKind() == GameMode.ModeKind.EMERALD);
+            setEmeraldSelected(gameScreen.scoreMode.getId() == GameMode.ModeKind.EMERALD);
 	}
         
         @Override
@@ -164,24 +165,24 @@ public final class NewGameScreen extends PopupDialog
                 buttonList.add(ButtonAction.No);
                 setButtons(buttonList);
                 
-                disableButtons();
+                bringButtonsToFront();
 		
 		titleLabel.a("New Game");
 		messageLabel.a("You will lose your current progress, are you sure?");
 				
 		
 		// Both backgrounds are built from this same selection region.
-		l pr = game.getResources().getSelectionRegion();
+		l pr = game.getResources().getDiamondSelector();
 		
 		diamondBackground = new d(new i(pr));
 		b(diamondBackground);
 
 		//Diamond Option
-		diamondOption = new Gem(game.getResources(), game.getServices());
+		diamondOption = new GemTile(game.getResources(), game.getServices());
 		diamondOption.a(true);
 		diamondOption.a(Integer.MAX_VALUE);
 		diamondOption.c(Board.hexWidth*scale, Board.rowHeight*scale);
-		diamondOption.setSpecial(Gem.Special.DIAMOND);
+		diamondOption.setKind(GemTile.TileKind.DIAMOND);
 		b(diamondOption);
 		
 		diamondBackground.c(Board.hexWidth*scale*1.2f, Board.rowHeight*scale*1.2f);
@@ -192,13 +193,13 @@ public final class NewGameScreen extends PopupDialog
 		b(emeraldBackground);
 
 		//Emerald Option
-		emeraldOption = new Gem(game.getResources(), game.getServices());
+		emeraldOption = new GemTile(game.getResources(), game.getServices());
 		emeraldOption.a(true);
 		emeraldOption.a(Integer.MAX_VALUE);
 		emeraldOption.c(Board.hexWidth*scale, Board.rowHeight*scale);
-		emeraldOption.setSpecial(Gem.Special.EMERALD);
-		emeraldOption.f(true);
-		emeraldOption.j();
+		emeraldOption.setKind(GemTile.TileKind.EMERALD);
+		emeraldOption.setBonusActive(true);
+		emeraldOption.refreshTextures();
 		b(emeraldOption);
 		
 		emeraldBackground.c(Board.hexWidth*scale*1.2f, Board.rowHeight*scale*1.2f);

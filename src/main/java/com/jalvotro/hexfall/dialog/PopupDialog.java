@@ -6,17 +6,16 @@ import com.jalvotro.hexfall.events.AdHandler;
 import com.jalvotro.hexfall.events.Listener;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
-import com.jalvotro.hexfall.game.ScoreKeeper;
-import com.jalvotro.hexfall.game.World;
+import com.jalvotro.hexfall.game.Counters;
 import com.jalvotro.hexfall.g.mode.EmeraldMode;
 import com.jalvotro.hexfall.g.mode.GameMode;
 import com.jalvotro.hexfall.g.mode.StandardMode;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.game2.GameHud;
-import com.jalvotro.hexfall.piece.Piece;
+import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.snapshot.SnapshotManager;
-import com.jalvotro.hexfall.sound.MusicPlayer;
+import com.jalvotro.hexfall.sound.MusicTrack;
 import com.jalvotro.hexfall.sound.SoundManager;
 
 import java.util.ArrayList;
@@ -327,7 +326,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 			}
 
 			if (option == ButtonAction.Yes) {
-				nButton = createButton(resources.getConfirmButtonRegion());
+				nButton = createButton(resources.getOkButton());
 				nButton.a(new com.badlogic.gdx.e.a.c.c() {
 					@Override
 					public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
@@ -338,8 +337,8 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							li.closeDialog();
 						}
 
-						if (!gameContext.getServices().adsDisabled) {
-							AdHandler adHandler = gameContext.getInput().getAdHandler();
+						if (!gameContext.getServices().noAdsPurchased) {
+							AdHandler adHandler = gameContext.getInput().getPlatform();
 							int slot = AdHandler.AdSlot.NEW_GAME;
 							adHandler.showAd(new Listener() {
 							});
@@ -351,108 +350,105 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Gdx.app.wait(1000);
+									Thread.sleep(1000);
 								} catch (Exception e) {
 
 								}
 								GameController screen = gameScreen;
-								screen.context.getAnalytics().logEvent("Game", "NewGame");
+								screen.app.getAudio().onEvent("Game", "NewGame");
 								// Standard mode unless the NewGame dialog has emeraldSelected.
 								// That dialog must be registered and must be a NewGameScreen.
 								screen.scoreMode = (((NewGameScreen) screen.screens.getDialog(PopupTarget.NewGame)).emeraldSelected
-										? GameMode.Variant.EMERALD : GameMode.Variant.STANDARD) == GameMode.Variant.STANDARD
-										? new StandardMode(screen.context) : new EmeraldMode(screen.context);
-								screen.effects.clear();
-								screen.highlights.reset();
+										? GameMode.ModeKind.EMERALD : GameMode.ModeKind.STANDARD) == GameMode.ModeKind.STANDARD
+										? new StandardMode(screen.app) : new EmeraldMode(screen.app);
+								screen.progress.setVariant(screen.scoreMode.getId());
+								screen.animator.assets.activeDestruction.clear();
+								screen.animator.assets.activeSwap.clear();
+								screen.pieceFactory.resetSelectors();
 								screen.screens.dismissTopDialog();
 								screen.installInputProcessor();
 
 								// Return every piece to the pool, then refill the board
-								World world = screen.world;
+								com.jalvotro.hexfall.game.Board world = screen.world;
 								// Every cell is assumed to hold a piece. Each piece is reset and
-								// returned to the pool before clearBoard, and the cell is emptied
+								// returned to the pool before clearState, and the cell is emptied
 								// so no piece stays referenced twice.
-								for (int i = 0; i < world.board.rows; i++) {
-									for (int j = 0; j < world.board.columns; j++) {
-										GridCell cell = world.board.getCell(i, j);
-										cell.getPiece().reset();
-										world.piecePool.free(cell.getPiece());
-										cell.setPiece((Piece) null);
+								for (int i = 0; i < world.grid.rows; i++) {
+									for (int j = 0; j < world.grid.columns; j++) {
+										GridCell cell = world.grid.cellAt(j, i);
+										cell.getTile().a();
+										world.gemFactory.recycle(cell.getTile());
+										cell.setTile((GemTile) null);
 									}
 								}
-								world.clearBoard();
-								// The pool is prepared for the column count before fillBoard draws
-								// from it.
-								world.piecePool.prepare(world.board.columns);
-								world.fillBoard();
-								// fillBoard has put a piece in every cell again. Clear the
+								world.clearState();
+								// The pool is prepared for the column count (one queue per row
+								// index) before generateBoard draws from it.
+								world.gemFactory.setColumns(world.grid.rows);
+								world.generateBoard();
+								// generateBoard has put a piece in every cell again. Clear the
 								// highlight and colour left over from the last game.
-								for (int i = 0; i < world.board.rows; i++) {
-									for (int j = 0; j < world.board.columns; j++) {
-										GridCell cell = world.board.getCell(i, j);
-										cell.getPiece().setHighlighted(false);
-										cell.getPiece().setColor(world.theme.palette.base);
+								for (int i = 0; i < world.grid.rows; i++) {
+									for (int j = 0; j < world.grid.columns; j++) {
+										GridCell cell = world.grid.cellAt(j, i);
+										cell.getTile().highlighted = false;
+										cell.getTile().a(com.badlogic.gdx.graphics.b.b);
 									}
 								}
-								screen.world.setElapsed(0L);
+								screen.world.setMoves(0L);
 
-								// A pending action from the old game would otherwise still fire
-								// into the new one.
-								if (screen.pendingAction != null) {
-									screen.pendingAction.cancel();
-									screen.pendingAction = null;
-								}
-								screen.gameOver = false;
-								screen.selection = null;
-								// Stays false until every column drop is scheduled below.
-								screen.ready = false;
+								screen.stalled = false;
+								screen.activeMove = null;
+								// Stays locked until every column drop is scheduled below.
+								screen.inputLocked = true;
 
-								ScoreKeeper scoreKeeper = screen.scoreKeeper;
+								Counters scoreKeeper = screen.scoreTracker;
 								scoreKeeper.score = 0L;
-								scoreKeeper.setStreak(0);
+								scoreKeeper.setScore(0);
 								scoreKeeper.setMultiplier(1);
 								scoreKeeper.stars = 0;
 								scoreKeeper.diamonds = 0;
 								scoreKeeper.emeralds = 0;
 								scoreKeeper.combos = 0;
 								scoreKeeper.bombs = 0;
+								scoreKeeper.blocksDestroyed = 0;
 								scoreKeeper.moves = 0;
 
 								GameHud hud = scoreKeeper.hud;
-								hud.displayedScore = 0L;
-								hud.scoreLabel.a("0");
+								hud.score = 0L;
+								hud.bigCounter.a("0");
 								hud.undoButton.a(false);
 								com.badlogic.gdx.e.a.b.a undoButton = hud.undoButton;
 								float delay = 0.0f;
 								undoButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.5f, null),
 										com.badlogic.gdx.e.a.a.a.a(false)));
-								hud.refresh();
-								scoreKeeper.comboActive = false;
-								scoreKeeper.levelCompleted = false;
+								hud.refreshButton();
+								scoreKeeper.newHighScore = false;
+								scoreKeeper.won = false;
 
-								screen.snapshots.clear();
-								screen.moveQueue.clear();
-								screen.lastMove = null;
-								screen.moveCount = 0;
-								// Undo allowance goes back to the full MAX_UNDOS.
-								screen.undosLeft = GameController.MAX_UNDOS;
+								screen.saveManager.deleteSave();
+								screen.matchedCells.clear();
+								screen.touchPoint = null;
+								screen.cascadeCount = 0;
+								// Undo allowance goes back to the full startLevel.
+								screen.speed = GameController.startLevel;
 
 								// Drop the new pieces in column by column
-								screen.dropAnimator.reset();
+								screen.animator.resetSequences();
 								// Columns start 0.3 s apart: column 0 at 0, column 3 at 0.9. Each
-								// column lists its cells from row 0 down.
-								for (int i = 0; i < screen.board.columns; i++) {
+								// column (one row index of the grid) lists its cells from c 0 down.
+								for (int i = 0; i < screen.board.rows; i++) {
 									Board board = screen.board;
 									List<GridCell> cells = new ArrayList<>();
-									for (int j = 0; j < board.rows; j++) {
-										cells.add(board.getCell(j, i));
+									for (int j = 0; j < board.columns; j++) {
+										cells.add(board.cellAt(j, i));
 									}
-									screen.dropAnimator.dropColumn(i, cells, delay);
+									screen.animator.animateIntroduction(i, cells, delay);
 									delay += 0.3f;
 								}
-								screen.ready = true;
-								screen.dropAnimator.start();
-								screen.context.getSoundManager().playMusic(MusicPlayer.Track.Calm);
+								screen.inputLocked = false;
+								screen.animator.complete();
+								screen.app.getSoundManager().playMood(MusicTrack.Mood.Calm);
 							}
 						});
 					}
@@ -461,7 +457,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 
 			// Undo closes the dialog, then restores one step in a posted runnable.
 			if (option == ButtonAction.Undo) {
-				nButton = createButton(resources.getConfirmButtonRegion());
+				nButton = createButton(resources.getOkButton());
 				nButton.a(new com.badlogic.gdx.e.a.c.c() {
 					@Override
 					public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
@@ -472,8 +468,8 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							li.closeDialog();
 						}
 
-						if (!gameContext.getServices().adsDisabled) {
-							AdHandler adHandler = gameContext.getInput().getAdHandler();
+						if (!gameContext.getServices().noAdsPurchased) {
+							AdHandler adHandler = gameContext.getInput().getPlatform();
 							int slot = AdHandler.AdSlot.UNDO;
 							adHandler.showAd(new Listener() {
 							});
@@ -483,33 +479,33 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Gdx.app.wait(1000);
+									Thread.sleep(1000);
 								} catch (Exception e) {
 
 								}
 								GameController screen = gameScreen;
 								// The allowance is spent even when canUndo is false, unless
 								// unlimitedUndos is set.
-								if (!screen.settings.unlimitedUndos) {
-									screen.undosLeft--;
+								if (!screen.progress.unlimitedUndosPurchased) {
+									screen.speed--;
 								}
-								SnapshotManager snapshots = screen.snapshots;
-								if (snapshots.canUndo()) {
-									// previous is cleared, so an immediate second undo has no
+								SnapshotManager snapshots = screen.saveManager;
+								if (snapshots.hasPrevious()) {
+									// backup is cleared, so an immediate second undo has no
 									// earlier state to go back to.
-									snapshots.current = snapshots.previous;
-									snapshots.previous = null;
+									snapshots.current = snapshots.backup;
+									snapshots.backup = null;
 									snapshots.restore();
 									if (snapshots.listener != null) {
-										snapshots.listener.onUndo();
+										snapshots.listener.onRestore();
 									}
-									snapshots.updateState();
+									snapshots.save();
 								}
 								// The refresh, sound and log run whether or not a snapshot was
 								// restored.
-								screen.renderer.refresh();
-								screen.context.getSoundManager().playEffect(SoundManager.UNDO);
-								screen.context.getAnalytics().logEvent("Undo", "UndoClick");
+								screen.ui.refreshButton();
+								screen.app.getSoundManager().playEffect(SoundManager.UNDO);
+								screen.app.getAudio().onEvent("Undo", "UndoClick");
 							}
 						});
 					}
@@ -537,7 +533,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 				});
 			}
 
-			// This button leaves the dialog open and submits under the current score mode's id.
+			// This button leaves the dialog open and shows the current score mode's leaderboard.
 			if (option == ButtonAction.Leaderboard) {
 				nButton = createButton(resources.atlas.a("leaderboards_btn-01"));
 				nButton.a(new com.badlogic.gdx.e.a.c.c() {
@@ -545,7 +541,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 					public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
 						sound.playEffect(SoundManager.DIALOG_BUTTON_CLICK);
 						super.a(arg1, arg2, arg3);
-						gameContext.getInput().submitScore(gameScreen.scoreMode.getId());
+						gameContext.getInput().showLeaderboard(gameScreen.scoreMode.getId());
 					}
 				});
 			}

@@ -37,7 +37,7 @@ public final class ScoreScreen extends PopupDialog
 	{
 		super(PopupTarget.ScoreScreen);
 		// A taller dialog, to fit five stacked rows, the score box and the title.
-		heightFactor = 1.5f;
+		timeScale = 1.5f;
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public final class ScoreScreen extends PopupDialog
                 // The score box takes emeraldRow's size, which is also diamondRow's slot.
                 scoreBox.c(emeraldRow.h_3, emeraldRow.i_2);
                 scoreBox.b(emeraldRow.f_2);
-                // Positioned relative to buttonBar, independent of the row stack.
-                scoreBox.c(this.buttonBar.e()+scoreBox.i_2/2);
+                // Positioned relative to buttonRow, independent of the row stack.
+                scoreBox.c(this.buttonRow.e()+scoreBox.i_2/2);
                 
                 scoreBox.scoreLabel.e(scoreBox.i_2);
                 scoreBox.scoreLabel.d(scoreBox.h_3);
@@ -93,10 +93,10 @@ public final class ScoreScreen extends PopupDialog
 	@Override
         public final void onShow()
         {
-            Counters results = gameState.counters;
+            Counters results = gameScreen.scoreTracker;
             
             // STANDARD mode always shows Game Over; other modes depend on results.won.
-            if (gameState.mode.getKind() == GameMode.ModeKind.STANDARD) 
+            if (gameScreen.scoreMode.getId() == GameMode.ModeKind.STANDARD) 
             {
                 titleLabel2.a("Game Over");
             } else 
@@ -111,11 +111,11 @@ public final class ScoreScreen extends PopupDialog
                 
             }           
             
-            highscoreLabel.a(results.newHighscore);
+            highscoreLabel.a(results.newHighScore);
             
             // A mode kind that is neither EMERALD nor STANDARD gets false for both rows.
-            emeraldRow.a(gameState.mode.getKind() == GameMode.ModeKind.EMERALD);
-            diamondRow.a(gameState.mode.getKind() == GameMode.ModeKind.STANDARD);
+            emeraldRow.a(gameScreen.scoreMode.getId() == GameMode.ModeKind.EMERALD);
+            diamondRow.a(gameScreen.scoreMode.getId() == GameMode.ModeKind.STANDARD);
             
             destroyedRow.setMultiplier(Integer.valueOf(results.blocksDestroyed).toString());
             comboRow.setMultiplier(Integer.valueOf(results.combos).toString());
@@ -126,7 +126,7 @@ public final class ScoreScreen extends PopupDialog
             
             
             // The score value is converted to a string before NumberFormatter formats it.
-            scoreBox.scoreLabel.a("Score: "+NumberFormatter.format(results.score.value.toString()));
+            scoreBox.scoreLabel.a("Score: "+NumberFormatter.format(results.score.toString()));
             
             // super.onShow runs last, after every label has been filled.
             super.onShow();
@@ -147,51 +147,50 @@ public final class ScoreScreen extends PopupDialog
 		buttonList.add(ButtonAction.Play);
                 buttonList.add(ButtonAction.Leaderboard);
                 setButtons(buttonList);
-                disableButtons();
+                bringButtonsToFront();
 		
 		titleLabel.a(false);
 		messageLabel.a(false);
 		
-		titleLabel2 = Actors.createBoard(context, true, Color.b);
+		titleLabel2 = Actors.createBoard(gameContext, true, Color.b);
 		titleLabel2.b(1);
 		titleLabel2.scale = 0.6f;
 		b(titleLabel2);
 		
                 rows = new ArrayList<MultiplierPanel>();
-                destroyedRow = new MultiplierPanel(context, "score_destroyed-01", "Blocks destroyed");
+                destroyedRow = new MultiplierPanel(gameContext, "score_destroyed-01", "Blocks destroyed");
                 rows.add(destroyedRow);
                 b(destroyedRow);
                 
-                comboRow = new MultiplierPanel(context, "score_combos-01", "Combos");
+                comboRow = new MultiplierPanel(gameContext, "score_combos-01", "Combos");
                 rows.add(comboRow);
                 b(comboRow);
                 
-                starRow = new MultiplierPanel(context, "score_star-01", "Stars");
+                starRow = new MultiplierPanel(gameContext, "score_star-01", "Stars");
                 rows.add(starRow);
                 b(starRow);
                 
-                diamondRow = new MultiplierPanel(context, "score_diamonds-01", "Diamonds");
+                diamondRow = new MultiplierPanel(gameContext, "score_diamonds-01", "Diamonds");
                 rows.add(diamondRow);
                 b(diamondRow);
                 
                 // Deliberately left out of rows, so the loop does not stack it below the others.
-                emeraldRow = new MultiplierPanel(context, "score_emeralds-01", "Emerald");
+                emeraldRow = new MultiplierPanel(gameContext, "score_emeralds-01", "Emerald");
                 b(emeraldRow);
                 
-                bombRow = new MultiplierPanel(context, "score_bombs-01", "Bombs");
+                bombRow = new MultiplierPanel(gameContext, "score_bombs-01", "Bombs");
                 rows.add(bombRow);
                 b(bombRow);
                 
-                scoreBox = new ScoreHeader(context);
+                scoreBox = new ScoreHeader(gameContext);
                 b(scoreBox);
                 
-                highscoreLabel = Actors.createBoard(context, true, Color.z);
+                highscoreLabel = Actors.createBoard(gameContext, true, Color.z);
                 highscoreLabel.a("NEW HIGHSCORE!");
                 highscoreLabel.b(1);
                 b(highscoreLabel);
 	}
 	
-	@Override
 	public final float getHideDuration()
 	{
 		// Hide duration in seconds.

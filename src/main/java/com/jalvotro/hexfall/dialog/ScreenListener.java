@@ -1,11 +1,13 @@
 package com.jalvotro.hexfall.dialog;
 
+import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
+
 /**
- * Navigation callbacks that take PopupTarget values, plus a reset.
+ * Navigation callbacks that take PopupTarget values, plus a close.
  */
 public interface ScreenListener
 {
-	void select(PopupTarget target);
-        void setNext(PopupTarget target);
-	void reset();
+	void slideToPrevious(PopupTarget target);
+        void slideToNext(PopupTarget target);
+	void closeDialog();
 }

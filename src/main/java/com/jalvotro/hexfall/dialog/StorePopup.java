@@ -153,7 +153,7 @@ public final class StorePopup extends PopupDialog {
         unlimitedUndosPrice.d(rightPanel.h_3);
         unlimitedUndosPrice.e(rightButtons.i_2);
         unlimitedUndosPrice.b(rightPanel.f_2);
-        unlimitedUndosPrice.c(leftButtons.g_3 - unlimitedUndosPrice.i_2);
+        unlimitedUndosPrice.c(rightButtons.g_3 - unlimitedUndosPrice.i_2);
 
         restoreGroup.d(h_3 * 0.5f);
         restoreGroup.e(restoreGroup.h_3 * 0.2f);
@@ -173,7 +173,7 @@ public final class StorePopup extends PopupDialog {
     public void onShow() {
         // listener has no null check here, so it must be set before the first show.
         super.onShow();
-        listener.onStoreShown();
+        listener.close();
     }
 
     @Override
@@ -182,18 +182,18 @@ public final class StorePopup extends PopupDialog {
         // popup is the same object as StorePopup.this. The listeners below use both forms.
         final StorePopup popup = this;
 
-        leftPanel = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPanelBackground());
+        leftPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchaseBox());
         b((leftPanel));
-        rightPanel = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPanelBackground());
+        rightPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchaseBox());
         b((rightPanel));
 
-        noAdsButton = new com.badlogic.gdx.e.a.b.d(game.getAssets().atlas.a("no-ads-01"));
+        noAdsButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("no-ads-01"));
         b((noAdsButton));
-        unlimitedUndosButton = new com.badlogic.gdx.e.a.b.d(game.getAssets().atlas.a("unlimited_undos-01"));
+        unlimitedUndosButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("unlimited_undos-01"));
         b((unlimitedUndosButton));
         // Sizes derive from Board.rowHeight and are truncated to int. A rowHeight of 100 gives 30
         // for the texts and 28 for the prices.
-        com.badlogic.gdx.graphics.g2d.b font = game.getFonts().getFont((int) (Board.rowHeight * 0.3f), false);
+        com.badlogic.gdx.graphics.g2d.b font = gameContext.getAssets().getFont((int) (Board.rowHeight * 0.3f), false);
         com.badlogic.gdx.e.a.b.e.a labelStyle = new com.badlogic.gdx.e.a.b.e.a(font, com.badlogic.gdx.graphics.b.f);
         noAdsText = new com.badlogic.gdx.e.a.b.e("", labelStyle);
         noAdsText.b(1);
@@ -206,7 +206,7 @@ public final class StorePopup extends PopupDialog {
         unlimitedUndosText.c(true);
         b((unlimitedUndosText));
 
-        com.badlogic.gdx.graphics.g2d.b priceFont = game.getFonts().getFont((int) (Board.rowHeight * 0.28f), true);
+        com.badlogic.gdx.graphics.g2d.b priceFont = gameContext.getAssets().getFont((int) (Board.rowHeight * 0.28f), true);
         com.badlogic.gdx.e.a.b.e.a priceStyle = new com.badlogic.gdx.e.a.b.e.a(priceFont, com.badlogic.gdx.graphics.b.b);
         noAdsPrice = new com.badlogic.gdx.e.a.b.e("", priceStyle);
         noAdsPrice.b(1);
@@ -225,12 +225,12 @@ public final class StorePopup extends PopupDialog {
         b(rightButtons);
         // Each side has three icons: buy, purchased and pending. buildUi starts both sides on the
         // third icon. The two set...State methods switch between them later.
-        leftFirstIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getBuyIcon());
-        rightFirstIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getBuyIcon());
-        leftSecondIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPurchasedIcon());
-        rightSecondIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPurchasedIcon());
-        leftThirdIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPendingIcon());
-        rightThirdIcon = new com.badlogic.gdx.e.a.b.d(game.getAssets().getPendingIcon());
+        leftFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getBuyNowButton());
+        rightFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getBuyNowButton());
+        leftSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchasedButton());
+        rightSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchasedButton());
+        leftThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getUnavailable());
+        rightThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getUnavailable());
         leftButtons.b((leftFirstIcon));
         leftButtons.b((leftSecondIcon));
         leftButtons.b((leftThirdIcon));
@@ -250,9 +250,9 @@ public final class StorePopup extends PopupDialog {
         rightSecondIcon.a(false);
         rightThirdIcon.a(true);
 
-        restorePurchasesButton = new com.badlogic.gdx.e.a.b.d(game.getAssets().atlas.a("restore_purchases_btn-01"));
+        restorePurchasesButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("restore_purchases_btn-01"));
         restorePurchasesButton.q = true;
-        contactingServerLabel = new com.badlogic.gdx.e.a.b.d(game.getAssets().atlas.a("contacting-server-01"));
+        contactingServerLabel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("contacting-server-01"));
         contactingServerLabel.q = true;
         // The image starts false. Only setPurchaseState changes it afterwards.
         contactingServerLabel.a(false);
@@ -263,8 +263,8 @@ public final class StorePopup extends PopupDialog {
         List<ButtonAction> buttonList = new ArrayList<>();
         buttonList.add(ButtonAction.No);
         setButtons(buttonList);
-        // Only the No button is offered. disableButtons is called after setButtons.
-        disableButtons();
+        // Only the No button is offered. bringButtonsToFront is called after setButtons.
+        bringButtonsToFront();
         titleLabel.a("Store");
         messageLabel.a("");
 
@@ -272,8 +272,8 @@ public final class StorePopup extends PopupDialog {
             @Override
             public void a(com.badlogic.gdx.e.a.f event, float x, float y) {
                 super.a(event, x, y);
-                StorePopup.this.game.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
-                popup.listener.onNoAdsClicked();
+                StorePopup.this.gameContext.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
+                popup.listener.buyNoAds();
             }
         };
 
@@ -281,8 +281,8 @@ public final class StorePopup extends PopupDialog {
             @Override
             public void a(com.badlogic.gdx.e.a.f event, float x, float y) {
                 super.a(event, x, y);
-                StorePopup.this.game.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
-                popup.listener.onUnlimitedUndosClicked();
+                StorePopup.this.gameContext.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
+                popup.listener.buyUnlimitedUndos();
             }
         };
 
@@ -290,13 +290,13 @@ public final class StorePopup extends PopupDialog {
             @Override
             public void a(com.badlogic.gdx.e.a.f event, float x, float y) {
                 super.a(event, x, y);
-                StorePopup.this.game.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
-                popup.listener.onRestorePurchasesClicked();
+                StorePopup.this.gameContext.getSoundManager().playEffect(SoundManager.MENU_BUTTON_CLICK);
+                popup.listener.restorePurchases();
             }
         };
 
         // The panel and everything drawn on it share one listener, so a tap anywhere in the left
-        // area calls onNoAdsClicked, and anywhere in the right area calls onUnlimitedUndosClicked.
+        // area calls buyNoAds, and anywhere in the right area calls buyUnlimitedUndos.
         // Each listener plays the click sound before forwarding.
         leftPanel.a(listenerA);
         noAdsPrice.a(listenerA);
@@ -315,13 +315,14 @@ public final class StorePopup extends PopupDialog {
      * Implemented by the owner of the popup. Every store action goes through these four calls.
      */
     public interface StoreListener {
-        void onNoAdsClicked();
+        void buyNoAds();
 
-        void onUnlimitedUndosClicked();
+        void buyUnlimitedUndos();
 
-        void onRestorePurchasesClicked();
+        void restorePurchases();
 
-        void onStoreShown();
+        // Run when the store is shown: retries installing the store observer.
+        void close();
     }
 
 

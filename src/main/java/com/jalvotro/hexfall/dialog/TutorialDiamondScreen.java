@@ -3,8 +3,8 @@ package com.jalvotro.hexfall.dialog;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.Block.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
             board4.delaySequence(1.0f);
             board4.selectPiece(3);
             board4.rotatePiece(-120);            
-            board4.setFusionResult(Gem.Special.DIAMOND);             
+            board4.fuse(GemTile.TileKind.DIAMOND);             
             board4.shrinkHighlightSequence();
             board4.selectFusionPiece();
             // The four swap cells are exchanged as one step by swapSelected.
@@ -81,9 +81,9 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
 	{
 		super.d(delta);
 		
-		float w3 = (board4.boardScale*board4.bounds.e);
-		// Example: h_3 400, w3 160, bounds.c 10 and boardScale 0.8 give 200 - 80 - 8 = 112.
-		board4.b((h_3/2)-(w3/2)-(board4.bounds.c*board4.boardScale));
+		float w3 = (board4.scale*board4.bounds.e);
+		// Example: h_3 400, w3 160, bounds.c 10 and scale 0.8 give 200 - 80 - 8 = 112.
+		board4.b((h_3/2)-(w3/2)-(board4.bounds.c*board4.scale));
 		board4.c(i_2*0.25f);
 
 	}
@@ -101,7 +101,7 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
         {
             // The diamond tutorial is marked done each time this screen is shown.
             populateBoard(); 
-            context.getServices().setDiamondTutorialDone();
+            gameContext.getServices().setDiamondTutorialDone();
             
             super.onShow();
 	}
@@ -125,14 +125,14 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
                 setButtons(buttonList);
                 
                 // Registers this screen as the listener that drives the replay loop.
-                board4 = new BoardAnimator2(4, 3, context, this, 0.8f);
+                board4 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
                 board4.blockCell(3, 0);
                 board4.blockCell(3, 2);
                 board4.flashBoard();
                 b(board4);
                 b(board4.highlight);
 		
-                disableButtons();
+                bringButtonsToFront();
                 titleLabel.a("Diamonds");
                 messageLabel.a("Diamonds are the most powerful blocks there are, they can swap the order of up to 5 blocks at once!");
 	}

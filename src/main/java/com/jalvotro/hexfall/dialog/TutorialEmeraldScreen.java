@@ -3,8 +3,8 @@ package com.jalvotro.hexfall.dialog;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.Block.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
             board5.delaySequence(1.0f);
             board5.selectPiece(3);
             board5.rotatePiece(-120);            
-            board5.setFusionResult(Gem.Special.EMERALD);             
+            board5.fuse(GemTile.TileKind.EMERALD);             
             board5.selectFusionPiece();
             board5.rotatePiece(-120);
             board5.delaySequence(0.5f);
@@ -75,9 +75,9 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
 	{
 		super.d(delta);
 		
-		float w3 = (board5.boardScale*board5.bounds.e);
-		// Example: h_3 400, w3 160, bounds.c 10 and boardScale 0.8 give 200 - 80 - 8 = 112.
-		board5.b((h_3/2)-(w3/2)-(board5.bounds.c*board5.boardScale));
+		float w3 = (board5.scale*board5.bounds.e);
+		// Example: h_3 400, w3 160, bounds.c 10 and scale 0.8 give 200 - 80 - 8 = 112.
+		board5.b((h_3/2)-(w3/2)-(board5.bounds.c*board5.scale));
 		board5.c(i_2*0.25f);
 
 	}
@@ -94,11 +94,11 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
         public final void onShow()
         {
             populateBoard(); 
-            GameSettings services = context.getServices();
+            GameSettings services = gameContext.getServices();
             // The flag is written and saved as the screen appears, so it persists even if the demo
             // is never watched to the end.
             services.emeraldTutorialDone = true;
-            services.save();
+            services.saveSettings();
             
             super.onShow();
 	}
@@ -121,14 +121,14 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
                 setButtons(buttonList);
                 
                 // Passing this as the listener lets onSequenceFinished loop the demo.
-                board5 = new BoardAnimator2(4, 3, context, this, 0.8f);
+                board5 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
                 board5.blockCell(3, 0);
                 board5.blockCell(3, 2);
                 board5.flashBoard();
                 b(board5);
                 b(board5.highlight);
 		
-                disableButtons();
+                bringButtonsToFront();
                 titleLabel.a("Emeralds");
                 messageLabel.a("Emeralds are essential to winning the game; create them by surrounding any hexagon with 6 stars.");
 	}

@@ -3,8 +3,8 @@ package com.jalvotro.hexfall.dialog;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.Block.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
             board6.delaySequence(1.0f);
             board6.selectPiece(3);
             board6.rotatePiece(-120);            
-            board6.setFusionResult(Gem.Special.STAR);             
+            board6.fuse(GemTile.TileKind.STAR);             
             board6.selectFusionPiece();
             board6.rotatePiece(-60);
             board6.delaySequence(0.2f);
@@ -78,9 +78,9 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
 	{
 		super.d(delta);
 		
-		float w3 = (board6.boardScale*board6.bounds.e);
-		// Example: h_3 400, w3 160, bounds.c 10 and boardScale 0.8 give 200 - 80 - 8 = 112.
-		board6.b((h_3/2)-(w3/2)-(board6.bounds.c*board6.boardScale));
+		float w3 = (board6.scale*board6.bounds.e);
+		// Example: h_3 400, w3 160, bounds.c 10 and scale 0.8 give 200 - 80 - 8 = 112.
+		board6.b((h_3/2)-(w3/2)-(board6.bounds.c*board6.scale));
 		board6.c(i_2*0.25f);
 
 	}
@@ -98,10 +98,10 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
 	public final void onShow()
         {
             populateBoard(); 
-            GameSettings services = context.getServices();
+            GameSettings services = gameContext.getServices();
             // Saved immediately, so the star tutorial counts as seen once shown.
             services.starTutorialDone = true;
-            services.save();
+            services.saveSettings();
             
             super.onShow();
 	}
@@ -125,14 +125,14 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
                 setButtons(buttonList);
                 
                 // Passing this as the listener lets finished sequences restart the demo.
-                board6 = new BoardAnimator2(4, 3, context, this, 0.8f);
+                board6 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
                 board6.blockCell(3, 0);
                 board6.blockCell(3, 2);
                 board6.flashBoard();
                 b(board6);
                 b(board6.highlight);
 		
-                disableButtons();
+                bringButtonsToFront();
                 titleLabel.a("Stars");
                 messageLabel.a("Surround any hexagon with 6 hexagons of the same color to create a star.");
 	}

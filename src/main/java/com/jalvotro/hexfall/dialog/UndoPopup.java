@@ -17,7 +17,7 @@ public final class UndoPopup extends PopupDialog {
     public UndoPopup(GameContext boardState) {
         super(PopupTarget.Undo);
         // This is assigned after super(), so it overrides whatever the base constructor set.
-        heightRatio = 0.77f;
+        timeScale = 0.77f;
         this.boardState = boardState;
     }
 
@@ -52,7 +52,7 @@ public final class UndoPopup extends PopupDialog {
         buttonList.add(ButtonAction.Undo);
         buttonList.add(ButtonAction.No);
         setButtons(buttonList);
-        disableButtons();
+        bringButtonsToFront();
         titleLabel.a("Ooops, wrong move?");
         messageLabel.a("Do you want to use a wildcard to undo your last move?");
         // wildcardButton exists only after buildUi, so d must not run earlier.

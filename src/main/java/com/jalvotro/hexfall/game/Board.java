@@ -7,9 +7,9 @@ import static com.jalvotro.hexfall.grid.Board.rowHeight;
 
 import com.badlogic.gdx.Gdx;
 import com.jalvotro.hexfall.assets.Sprites;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.GemColor;
-import com.jalvotro.hexfall.grid.GemColor.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.grid.Node;
 
@@ -48,8 +48,8 @@ public final class Board {
 	// NODES	
 	public GemFactory gemFactory;
 
-	Set<Gem> activeGems;
-	Set<Gem> movingGems;
+	Set<GemTile> activeGems;
+	Set<GemTile> movingGems;
 	
 	public Board(com.jalvotro.hexfall.grid.Board board, GameContext context) {
 		resources = context.getResources();
@@ -66,10 +66,10 @@ public final class Board {
 		stage.a(rootGroup);
 	
 		gemFactory = new GemFactory(context);
-		gemFactory.setRows(board.rows);
+		gemFactory.setColumns(board.rows);
 		
-		activeGems = new HashSet<Gem>();
-		movingGems = new HashSet<Gem>();
+		activeGems = new HashSet<GemTile>();
+		movingGems = new HashSet<GemTile>();
 		
 		// Gives kindCounts a zero entry for every normal kind before any gem is placed.
 		clearState();
@@ -83,7 +83,7 @@ public final class Board {
 
 	private static void positionGem(GridCell gemCell) {
 		// position at middle center for easier scaling
-		final Gem gem = gemCell.getTile();
+		final GemTile gem = gemCell.getTile();
 		// position, size and centred origin
 		gem.a(gemCell.getX() - hexWidth / 2,
 					    gemCell.getY() - rowHeight / 2);
@@ -95,9 +95,9 @@ public final class Board {
 	 * The gem leaves both sets before recycling, so a reused gem is never still tracked from its
 	 * old cell.
 	 */
-	public final void removeGem(final Gem gem) {
-		gem.reset();
-		gem.setSuppressLabel(false);
+	public final void removeGem(final GemTile gem) {
+		gem.a();
+		gem.suppressLabel = false;
 		activeGems.remove(gem);
 		movingGems.remove(gem);
 		gemFactory.recycle(gem);
@@ -107,16 +107,16 @@ public final class Board {
 	 * Calling this twice for the same gem is harmless, since both collections are sets.
 	 */
 	public final void registerTile(final GridCell cell) {
-		Gem gem = cell.getTile();
-		if (gem.state.getKind() == Gem.Type.STAR
-				|| gem.state.getKind() == Gem.Type.DIAMOND
-				|| gem.state.getKind() == Gem.Type.EMERALD
+		GemTile gem = cell.getTile();
+		if (gem.state.getKind() == GemTile.TileKind.STAR
+				|| gem.state.getKind() == GemTile.TileKind.DIAMOND
+				|| gem.state.getKind() == GemTile.TileKind.EMERALD
 				 ) {
 			activeGems.add(gem);
 		}
 	
 		// only plain gems keep pulsing
-		if (gem.state.getKind() != Gem.Type.PLAIN
+		if (gem.state.getKind() != GemTile.TileKind.PLAIN
 			 && gem.pulsing) {
 			// Pulsing is cleared on non-PLAIN gems before the check below, so they never enter
 			// movingGems.
@@ -137,11 +137,11 @@ public final class Board {
 	public final void fillTile(final GridCell targetCell) {
 		// Only empty cells are filled; an occupied cell is left as it is.
 		if (targetCell.isEmpty()) {
-			Gem gem = gemFactory.createGem(targetCell.getRow());
+			GemTile gem = gemFactory.createGem(targetCell.getRow());
 		
 			targetCell.setTile(gem);
 		
-			gem.setSuppressLabel(false);
+			gem.suppressLabel = false;
 	
 			// A locked gem is skipped by findGemsOfKind until it is unlocked.
 			gem.state.setLocked(true);
@@ -155,7 +155,7 @@ public final class Board {
 	}	
 
 	public final void setKindCount(int level) {
-		gemFactory.setRows(level);
+		gemFactory.setColumns(level);
 	}
 
 	public final void setMoves(long nbMoves) {
@@ -174,8 +174,8 @@ public final class Board {
 	 * True while any active gem's kind field is STAR.
 	 */
 	public final boolean isAnimating() {
-		for (Gem g : activeGems) {
-			if (g.kind == Gem.Type.STAR) {
+		for (GemTile g : activeGems) {
+			if (g.kind == GemTile.TileKind.STAR) {
 				return true;
 			}
 		}
@@ -202,11 +202,11 @@ public final class Board {
     public final void generateBoard() {
 		this.setSeed(new Random().nextLong());
 		gemFactory.setSeed(this.seed);
-		gemFactory.setGrid(grid);
+		gemFactory.fillBoard(grid);
         for (int c = 0; c < grid.columns; c++) {
             for (int r = 0; r < grid.rows; r++) {
             	GridCell cell = grid.cellAt(c, r);
-            	cell.setTile(gemFactory.createInitialGem(r));
+            	cell.setTile(gemFactory.createGem(r));
             	positionGem(cell);
             	attachGem(cell);
             }
@@ -218,7 +218,7 @@ public final class Board {
 
     public final void lockFallingGems() {
 		// lock falling gems
-		for (Gem gem : movingGems) {
+		for (GemTile gem : movingGems) {
 			gem.a(Integer.MAX_VALUE);
 		}
 	}
@@ -226,7 +226,7 @@ public final class Board {
 	public final void clearState() {
 		movingGems.clear();
 		activeGems.clear();
-		for (GemKind kind : GemColor.normalKinds) {
+		for (GemKind kind : Gem.normalKinds) {
 			kindCounts.put(kind, 0);
 		}
 	}

@@ -2,8 +2,8 @@ package com.jalvotro.hexfall.game;
 
 import com.jalvotro.hexfall.g.mode.GameMode;
 import com.jalvotro.hexfall.game2.GameHud;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.gem.Gem.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.services.GameServices;
 
 import java.util.List;
@@ -17,8 +17,9 @@ import java.util.List;
 public final class Counters {
     
     //tracked values
-    public int score, cascades, multiplier, moves, hints, stars, emeralds, diamonds;
-    public boolean lost, won;
+    public int cascades, multiplier, moves, hints, stars, emeralds, diamonds;
+    public int blocksDestroyed, bombs, combos;
+    public boolean lost, won, newHighScore;
     GameServices services;
     GameController controller;
     
@@ -28,6 +29,8 @@ public final class Counters {
     
     //Scores
     public Long pendingScore;
+    /** The points total; the HUD shows its own copy. */
+    public Long score = 0L;
     
     public GameHud hud;
     GemFactory gemFactory;
@@ -90,12 +93,24 @@ public final class Counters {
         hints++;
     }
     
+    public final void onPlainRemoved() {
+        blocksDestroyed++;
+    }
+    
+    public final void onBombRemoved() {
+        bombs++;
+    }
+    
+    public final void onSpecialCluster() {
+        combos++;
+    }
+    
     /**
      * The achievements fire only when the score equals exactly 100, 200 or 300; a jump past the
      * value skips it.
      */
     public final void setScore(int score) {
-        this.score = score;
+        this.moves = score;
         updateLevel(1+score/50);
         
         if(score == 100) {
@@ -121,15 +136,15 @@ public final class Counters {
      * total. Example: three plain gems with a limit of 10, one of them special, multiplier 2,
      * factor 1 gives 30*2*2*1 = 120. Kinds not listed add nothing.
      */
-    public final Long scoreFor(List<Gem> glist, int factor) {
+    public final Long scoreFor(List<GemTile> glist, int factor) {
         GameMode mode = controller.scoreMode;
         Long score = 0L;
         int grouping = multiplier;
         int specialGrouping = 1;
         int specials = 0;
         
-        for(Gem gem : glist) {
-            if(gem.state.getKind() == GemKind.PLAIN) {
+        for(GemTile gem : glist) {
+            if(gem.state.getKind() == TileKind.PLAIN) {
                 //each selected gem that needs a refresh doubles the score
                 if(gem.selected && gem.needsRefresh) {
                     specialGrouping *= 2;
@@ -138,10 +153,10 @@ public final class Counters {
                 
                 score += mode.getLimit(gem.pulsing);
             }
-            else if(gem.state.getKind() == GemKind.STAR) {
+            else if(gem.state.getKind() == TileKind.STAR) {
                 score += 1000;
             }
-            else if(gem.state.getKind() == GemKind.DIAMOND || gem.state.getKind() == GemKind.EMERALD) {
+            else if(gem.state.getKind() == TileKind.DIAMOND || gem.state.getKind() == TileKind.EMERALD) {
                 score += 10000;
             }
         }
@@ -158,22 +173,22 @@ public final class Counters {
      * Only the first gem's kind counts: 100, 1000 or 10000, times the multiplier. An empty list
      * scores 0.
      */
-    public final Long scoreFor(List<Gem> glist) {
+    public final Long scoreFor(List<GemTile> glist) {
         int mult = multiplier;
         
         if(glist.isEmpty())
             return 0L;
         
         Long score = 0L;
-        Gem first = glist.get(0);
+        GemTile first = glist.get(0);
         
-        if(first.state.getKind() == GemKind.PLAIN) {
+        if(first.state.getKind() == TileKind.PLAIN) {
             score += 100;
         }
-        else if(first.state.getKind() == GemKind.STAR) {
+        else if(first.state.getKind() == TileKind.STAR) {
             score += 1000;
         }
-        else if(first.state.getKind() == GemKind.DIAMOND || first.state.getKind() == GemKind.EMERALD) {
+        else if(first.state.getKind() == TileKind.DIAMOND || first.state.getKind() == TileKind.EMERALD) {
             score += 10000;
         }
         

@@ -29,12 +29,13 @@ import com.jalvotro.hexfall.g.mode.GameMode;
 import com.jalvotro.hexfall.g.mode.StandardMode;
 import com.jalvotro.hexfall.gem.BaseSelector;
 import com.jalvotro.hexfall.gem.ChainSelector;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.gem.PlainSelector;
 import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.grid.Cluster.Orientation;
 import com.jalvotro.hexfall.grid.Edge;
-import com.jalvotro.hexfall.grid.GemColor;
+import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.game2.GameHud;
 import com.jalvotro.hexfall.input.DragInput;
@@ -88,7 +89,7 @@ public final class GameController implements CompletionListener, DragListener, M
 	public GameController(GameContext app) {
 		this.app = app;
 		services = app.getInput();
-		scoreMode = app.getServices().variant == GameMode.Kind.EMERALD ? new EmeraldMode(app) : new StandardMode(app);
+		scoreMode = app.getServices().variant == GameMode.ModeKind.EMERALD ? new EmeraldMode(app) : new StandardMode(app);
 		this.board = new com.jalvotro.hexfall.grid.Board(9, 8);
 		progress = app.getServices();
 		speed = startLevel;
@@ -110,7 +111,10 @@ public final class GameController implements CompletionListener, DragListener, M
 		// other than STANDARD gives EmeraldMode.
 		if (saveManager.load()) {
 			saveManager.restore();
-			scoreMode = saveManager.variant == GameMode.Kind.STANDARD ? new StandardMode(app) : new EmeraldMode(app);
+			scoreMode = saveManager.variant == GameMode.ModeKind.STANDARD ? new StandardMode(app) : new EmeraldMode(app);
+		} else {
+			// The generated board is the first snapshot, so the first move can be undone.
+			saveManager.takeSnapshot();
 		}
 		ui.refreshButton();
 		// InputMultiplexer offers events in order, so HUD widgets see touches before the drag
@@ -173,9 +177,9 @@ public final class GameController implements CompletionListener, DragListener, M
 			boolean selected = false;
 			while (iter.hasNext()) {
 				GridCell value = iter.next();
-				if (pending || value.getGem().pulsing)
+				if (pending || value.getTile().pulsing)
 					pending = true;
-				if (selected || value.getGem().selected)
+				if (selected || value.getTile().selected)
 					selected = true;
 			}
 			// a match holding both kinds of gems is widened to every gem of its color
@@ -184,10 +188,10 @@ public final class GameController implements CompletionListener, DragListener, M
 			}
 		}
 		if (candidate.cells == null) {
-			candidate.cells = world.findGemsOfKind(cell.getGem().state.getColor().group);
+			candidate.cells = world.findGemsOfKind(cell.getTile().state.getColor().kind);
 			for (GridCell value : candidate.cells)
-				if (value.getGem().selected)
-					value.getGem().active = false;
+				if (value.getTile().selected)
+					value.getTile().needsRefresh = false;
 			candidate.hasMatch = true;
 		}
 		if (candidate.cells.size() < 3) {
@@ -259,8 +263,8 @@ public final class GameController implements CompletionListener, DragListener, M
 		}
 		boolean allSame = SameKindChecker.allSameKind(cell.getEdges());
 		if (allSame) {
-			if (cell.getEdges().get(0).node.getGem().state.getKind() == Gem.Kind.PLAIN) {
-				nextGem.kind = Gem.Kind.STAR;
+			if (cell.getEdges().get(0).node.getTile().state.getKind() == TileKind.PLAIN) {
+				nextGem.kind = TileKind.STAR;
 				nextGem.handled = true;
 				services.unlockAchievement(Achievement.StarMaker);
 				if (activeMove.getValue() == Orientation.FOUR) {
@@ -268,26 +272,26 @@ public final class GameController implements CompletionListener, DragListener, M
 				}
 				boolean matchedBomb = false;
 				for (Edge edge : cell.getEdges()) {
-					if (edge.node.getGem().pulsing) {
+					if (edge.node.getTile().pulsing) {
 						matchedBomb = true;
 						break;
 					}
 				}
-				if (cell.getGem().pulsing || matchedBomb) {
+				if (cell.getTile().pulsing || matchedBomb) {
 					services.unlockAchievement(Achievement.BombTamer);
 				}
-			} else if (cell.getEdges().get(0).node.getGem().state.getKind() == Gem.Kind.STAR) {
+			} else if (cell.getEdges().get(0).node.getTile().state.getKind() == TileKind.STAR) {
 				nextGem.kind = scoreMode.getTypeId();
 				nextGem.handled = true;
 				services.unlockAchievement(Achievement.DiamondMaker);
 			} else if (!scoreMode.isDefault()) {
 				// Nothing in this class resets stalled. The next settled move ends the game.
 				stalled = true;
-				nextGem.kind = cell.getGem().state.getKind();
+				nextGem.kind = cell.getTile().state.getKind();
 				nextGem.handled = true;
 				nextGem.spawnsNew = true;
 			} else {
-				nextGem.kind = cell.getGem().state.getKind();
+				nextGem.kind = cell.getTile().state.getKind();
 				nextGem.handled = true;
 				services.unlockAchievement(Achievement.Godly);
 			}
@@ -319,46 +323,46 @@ public final class GameController implements CompletionListener, DragListener, M
 	 * candidates run out or live bombs reach maxBombs. Color counts are rebuilt over the whole
 	 * grid first. Only colors with more than five gems on the board are eligible.
 	 */
-	private void spawnPieces(Set<Gem> pieces) {
+	private void spawnPieces(Set<GemTile> pieces) {
 		Board world = this.world;
-		for (GemColor.Group group : GemColor.ALL_GROUPS) {
-			world.colorCounts.put(group, 0);
+		for (GemKind group : com.jalvotro.hexfall.grid.Gem.normalKinds) {
+			world.kindCounts.put(group, 0);
 		}
 		for (int column = 0; column < world.grid.columns; column++) {
 			for (int row = 0; row < world.grid.rows; row++) {
 				GridCell cell = world.grid.cellAt(column, row);
-				GemColor.Group group = cell.getGem().jewel.group;
-				if (world.colorCounts.containsKey(group)) {
-					int count = world.colorCounts.get(group).intValue();
-					world.colorCounts.put(cell.getGem().jewel.group, count + 1);
+				GemKind group = cell.getTile().jewel.kind;
+				if (world.kindCounts.containsKey(group)) {
+					int count = world.kindCounts.get(group).intValue();
+					world.kindCounts.put(cell.getTile().jewel.kind, count + 1);
 				}
 			}
 		}
-		for (int count = 0; count < scoreTracker.maxBombs; count++) {
+		for (int count = 0; count < scoreTracker.groups; count++) {
 			if (pieces.isEmpty())
 				return;
-			if (this.world.movingGems.size() >= scoreTracker.maxBombs)
+			if (this.world.movingGems.size() >= scoreTracker.groups)
 				return;
 			GemFactory factory = this.world.gemFactory;
 			// Each attempt succeeds when the percent roll is at most the bomb chance expressed as
 			// a rounded percentage.
-			if (factory.rollPercent() <= Math.round(factory.bombChance / factory.bombChanceTotal * 100.0F)) {
+			if (factory.nextPercent() <= Math.round(factory.chance / factory.bombChanceTotal * 100.0F)) {
 				if (!pieces.isEmpty()) {
 					// prefer the gem with the fewest same-colored gems around it
 					int fewest = Integer.MAX_VALUE;
-					Gem spawnTarget = null;
-					for (Gem candidate : pieces) {
-						GemColor.Group group = candidate.jewel.group;
-						if (world.colorCounts.get(group).intValue() > 5) {
+					GemTile spawnTarget = null;
+					for (GemTile candidate : pieces) {
+						GemKind group = candidate.jewel.kind;
+						if (world.kindCounts.get(group).intValue() > 5) {
 							GridCell cell = (GridCell) candidate.position;
-							GemColor color = cell.getGem().state.getColor();
+							com.jalvotro.hexfall.grid.Gem color = cell.getTile().state.getColor();
 							Set<GridCell> sameColor = new HashSet<GridCell>();
 							for (Edge edge : cell.getEdges()) {
-								if (edge.node.getGem().jewel == color) {
+								if (edge.node.getTile().jewel.equals(color)) {
 									sameColor.add(edge.node);
 								}
 								for (Edge outer : edge.node.getEdges()) {
-									if (outer.node.getGem().jewel == color) {
+									if (outer.node.getTile().jewel.equals(color)) {
 										sameColor.add(outer.node);
 									}
 								}
@@ -374,8 +378,8 @@ public final class GameController implements CompletionListener, DragListener, M
 						spawnTarget.setPulsing(true);
 						// A bomb is never left selected.
 						spawnTarget.setSelected(false);
-						spawnTarget.setMultiplier(world.gemFactory.multiplier);
-						world.updateTile((GridCell) spawnTarget.position);
+						spawnTarget.setMultiplier(world.gemFactory.tiles);
+						world.registerTile((GridCell) spawnTarget.position);
 						// Removing the gem keeps it from being chosen again on a later attempt.
 						pieces.remove(spawnTarget);
 					}
@@ -389,7 +393,7 @@ public final class GameController implements CompletionListener, DragListener, M
 	 * win, bomb, combo. The combo tutorial needs a bomb sharing a color group with a selected gem.
 	 */
 	private void showTutorialHint() {
-		boolean onStandard = scoreMode.getId() == GameMode.Kind.STANDARD;
+		boolean onStandard = scoreMode.getId() == GameMode.ModeKind.STANDARD;
 		PopupTarget dialogTarget = null;
 		if (!progress.starTutorialDone) {
 			dialogTarget = PopupTarget.TutorialStar;
@@ -400,8 +404,8 @@ public final class GameController implements CompletionListener, DragListener, M
 		} else {
 			if (!progress.x10TutorialDone) {
 				boolean x10TutorialAvailable = false;
-				for (Gem gem : world.activeGems) {
-					if (gem.kind == Gem.Kind.DIAMOND) {
+				for (GemTile gem : world.activeGems) {
+					if (gem.kind == TileKind.DIAMOND) {
 						x10TutorialAvailable = true;
 						break;
 					}
@@ -413,8 +417,8 @@ public final class GameController implements CompletionListener, DragListener, M
 			}
 			if (!progress.winTutorialDone) {
 				boolean winTutorialAvailable = false;
-				for (Gem gem : world.activeGems) {
-					if (gem.kind == Gem.Kind.EMERALD) {
+				for (GemTile gem : world.activeGems) {
+					if (gem.kind == TileKind.EMERALD) {
 						winTutorialAvailable = true;
 						break;
 					}
@@ -427,18 +431,18 @@ public final class GameController implements CompletionListener, DragListener, M
 			if (!progress.bombTutorialDone && !world.movingGems.isEmpty()) {
 				dialogTarget = PopupTarget.TutorialBomb;
 			} else if (!progress.bonusTutorialDone) {
-				Set<GemColor.Group> activeKinds = new HashSet<GemColor.Group>();
+				Set<GemKind> activeKinds = new HashSet<GemKind>();
 				for (int i = 0; i < world.grid.columns; i++) {
 					for (int j = 0; j < world.grid.rows; j++) {
 						GridCell cell = world.grid.cellAt(i, j);
-						if (cell.getGem().selected) {
-							activeKinds.add(cell.getGem().jewel.group);
+						if (cell.getTile().selected) {
+							activeKinds.add(cell.getTile().jewel.kind);
 						}
 					}
 				}
 				boolean comboTutorialAvailable = false;
-				for (Gem gem : world.movingGems) {
-					if (activeKinds.contains(gem.jewel.group)) {
+				for (GemTile gem : world.movingGems) {
+					if (activeKinds.contains(gem.jewel.kind)) {
 						comboTutorialAvailable = true;
 						break;
 					}
@@ -468,38 +472,38 @@ public final class GameController implements CompletionListener, DragListener, M
 		List<List<GridCell>> fused = new ArrayList<List<GridCell>>();
 		List<GridCell> scored = new ArrayList<GridCell>();
 		Set<GridCell> nextGemTiles = new HashSet<GridCell>();
-		Set<Gem> spawnGems = new HashSet<Gem>();
+		Set<GemTile> spawnGems = new HashSet<GemTile>();
 		int starCount = 0;
 		while (!matchedCells.isEmpty()) {
 			cascadeCount++;
 			for (GridCell co : matchedCells) {
 				// A cell already taken as a ring neighbor in this pass cannot also be a combo
 				// center. Locked gems are skipped.
-				if (!groups.contains(co) && !co.getGem().state.isLocked()) {
-					int currentKind = co.getGem().state.getKind();
+				if (!groups.contains(co) && !co.getTile().state.isLocked()) {
+					int currentKind = co.getTile().state.getKind();
 					ComboResult tmp = checkCombo(co);
 					if (tmp.handled && !tmp.spawnsNew) {
 						nextGemTiles.add(co);
-						if (tmp.kind == Gem.Kind.STAR) {
+						if (tmp.kind == TileKind.STAR) {
 							starCount++;
-							scoreTracker.onStarMatched();
-						} else if (tmp.kind == Gem.Kind.DIAMOND) {
-							scoreTracker.onDiamondMatched();
-						} else if (tmp.kind == Gem.Kind.EMERALD) {
-							scoreTracker.onEmeraldMatched();
+							scoreTracker.addStar();
+						} else if (tmp.kind == TileKind.DIAMOND) {
+							scoreTracker.addDiamond();
+						} else if (tmp.kind == TileKind.EMERALD) {
+							scoreTracker.addEmerald();
 						}
 						for (Edge edge : co.getEdges()) {
 							groups.add(edge.node);
 						}
-						if (currentKind == Gem.Kind.PLAIN) {
-							co.getGem().state.setKind(tmp.kind);
-							world.updateTile(co);
-						} else if (currentKind == Gem.Kind.STAR || currentKind == Gem.Kind.DIAMOND
-								|| currentKind == Gem.Kind.EMERALD) {
-							Gem newGem = world.gemFactory.createGem();
+						if (currentKind == TileKind.PLAIN) {
+							co.getTile().state.setKind(tmp.kind);
+							world.registerTile(co);
+						} else if (currentKind == TileKind.STAR || currentKind == TileKind.DIAMOND
+								|| currentKind == TileKind.EMERALD) {
+							GemTile newGem = world.gemFactory.obtain();
 							newGem.setKind(tmp.kind);
-							world.gemFactory.placeGem(co.getColumn(), newGem);
-							if (currentKind == Gem.Kind.STAR) {
+							world.gemFactory.addToColumn(co.getRow(), newGem);
+							if (currentKind == TileKind.STAR) {
 								services.unlockAchievement(Achievement.AroundTheStar);
 							}
 						}
@@ -512,7 +516,7 @@ public final class GameController implements CompletionListener, DragListener, M
 					if (!remaining.cells.isEmpty()) {
 						for (GridCell point : remaining.cells) {
 							matched.add(point);
-							point.getGem().state.clear();
+							point.getTile().state.markMatched();
 						}
 						if (remaining.hasMatch) {
 							for (GridCell tile : remaining.cells) {
@@ -538,12 +542,12 @@ public final class GameController implements CompletionListener, DragListener, M
 				animator.animateFusion(newGroup);
 			}
 			for (GridCell cleared : groups) {
-				cleared.getGem().state.clear();
-				spawnGems.remove(cleared.getGem());
-				if (cleared.getGem().pulsing) {
+				cleared.getTile().state.markMatched();
+				spawnGems.remove(cleared.getTile());
+				if (cleared.getTile().pulsing) {
 					bombCount++;
 				}
-				cleared.setGem(null);
+				cleared.setTile(null);
 			}
 			// DoubleCluster counts only clusters made by the move itself, not by later cascades.
 			if (cascadeCount == 1) {
@@ -558,35 +562,35 @@ public final class GameController implements CompletionListener, DragListener, M
 			// A cell that was also a ring neighbor was already emptied above, hence the null
 			// check.
 			for (GridCell p : matched) {
-				if (p.getGem() != null) {
-					Gem g = p.getGem();
-					if (g.kind == Gem.Kind.PLAIN) {
+				if (p.getTile() != null) {
+					GemTile g = p.getTile();
+					if (g.kind == TileKind.PLAIN) {
 						scoreTracker.onPlainRemoved();
 						if (g.pulsing) {
 							scoreTracker.onBombRemoved();
 						}
 					}
-					p.getGem().state.clear();
-					spawnGems.remove(p.getGem());
-					if (p.getGem().pulsing) {
+					p.getTile().state.markMatched();
+					spawnGems.remove(p.getTile());
+					if (p.getTile().pulsing) {
 						bombCount++;
 					}
-					p.setGem(null);
+					p.setTile(null);
 				}
 			}
 			// Columns are taken from the rebuilt matchedCells, so each column holding a removed
 			// gem or its neighbor is collapsed once.
 			HashSet<Integer> columns = new HashSet<Integer>();
 			for (GridCell col : matchedCells) {
-				columns.add(col.getColumn());
+				columns.add(col.getRow());
 			}
 			for (Integer column : columns) {
 				List<GridCell> touched = board.collapseColumn(column.intValue());
 				for (GridCell tile : touched) {
 					if (tile.isEmpty()) {
 						world.fillTile(tile);
-						if (tile.getGem().state.getKind() == Gem.Kind.PLAIN) {
-							spawnGems.add(tile.getGem());
+						if (tile.getTile().state.getKind() == TileKind.PLAIN) {
+							spawnGems.add(tile.getTile());
 						}
 					}
 				}
@@ -694,8 +698,8 @@ public final class GameController implements CompletionListener, DragListener, M
 		Board.Pending search = world.new Pending();
 		search.delay = Double.MAX_VALUE;
 		search.position = null;
-		for (Gem gem : world.activeGems) {
-			Cluster anchor = gem.anchor;
+		for (GemTile gem : world.activeGems) {
+			Cluster anchor = gem.marker;
 			// incomplete clusters cannot be selected
 			if (anchor.orientation == Orientation.THREE && anchor.getEdges().size() != 6
 					|| anchor.orientation == Orientation.FIVE && anchor.getEdges().size() != 6) {
@@ -728,14 +732,13 @@ public final class GameController implements CompletionListener, DragListener, M
 			return;
 		}
 		// A tie goes to the gem anchor, and tileCandidate is only read when it won.
-		hoveredCell = layoutDistance < tileDistance ? layoutCandidate.cell : tileCandidate.position;
+		hoveredCell = (Cluster) (layoutDistance < tileDistance ? layoutCandidate.cell : tileCandidate.position);
 		if (activeMove != null) {
-			// The old selector is finished and detached before its replacement is added to the
+			// The old selector is finished, which hides it, before its replacement is added to the
 			// stage.
 			activeMove.finishSelection();
-			activeMove.detach();
 		}
-		activeMove = pieceFactory.createSelector(hoveredCell);
+		activeMove = pieceFactory.selectorFor(hoveredCell);
 		this.world.stage.a(activeMove);
 		activeMove.clearAll();
 	}
@@ -757,36 +760,36 @@ public final class GameController implements CompletionListener, DragListener, M
 			this.activeMove.refreshSelection();
 			return;
 		}
-		chain.setSelection(false);
+		chain.a(false);
 		List<GridCell> reversedGems = chain.gems;
 		ActionSequence sequence = animator.newSequence("swap");
 		if (reversedGems.size() >= 3) {
 			int reversedSize = reversedGems.size();
 			float delay = 0.0F;
 			int index = 0;
-			SendMessageAction soundAction = this.animator.skinLoader.createMessageAction(SoundManager.SWAP_START);
+			SendMessageAction soundAction = this.animator.skinLoader.createMusicRequest(SoundManager.DIAMOND_SWAP);
 			for (int num = reversedSize - 1; num >= 0; num--) {
 				GridCell src = reversedGems.get(num);
 				GridCell dst = reversedGems.get(index);
-				Gem tmp = src.getGem();
-				b_2 tmp2 = dst.getGem();
+				GemTile tmp = src.getTile();
+				b_2 tmp2 = dst.getTile();
 				com.badlogic.gdx.e.a.a.m action = com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.m.class);
 				// The start sound is attached to the first gem's action only.
 				if (soundAction != null) {
 					action.a(soundAction);
 					soundAction = null;
 				}
-				action.a(new SpawnEffectAction(this.animator.assets, ParticleEffects.Effect.SWAP));
+				action.a(new SpawnEffectAction(this.animator.assets, ParticleEffects.EffectType.SWAP));
 				action.a(com.badlogic.gdx.e.a.a.a.a(0.0F, 0.2F, null));
 				action.a(com.badlogic.gdx.e.a.a.a.a(tmp2.f_2, tmp2.g_3, 0.0F, null));
 				action.a(com.badlogic.gdx.e.a.a.a.b(delay));
-				action.a(this.animator.skinLoader.createMessageAction(SoundManager.SWAP_STEP));
+				action.a(this.animator.skinLoader.createMusicRequest(SoundManager.DIAMOND_SWAP_UNIT));
 				action.a(com.badlogic.gdx.e.a.a.a.a(1.0F, 0.2F, null));
 				sequence.addActionThen(tmp, action, null);
 				delay += 0.05F;
 				index++;
 			}
-			sequence.addDependency(this.animator.actionFactory);
+			sequence.addListener(this.animator.actionFactory);
 			sequence.start();
 		}
 		chain.reverseChain();
@@ -870,15 +873,15 @@ public final class GameController implements CompletionListener, DragListener, M
 			} else if (progress.numberOfGames.intValue() >= 5) {
 				services.unlockAchievement(Achievement.Learner);
 			}
-			scoreTracker.gameFinished = false;
-			int highScore = highScores.getBest(scoreMode.getId());
+			scoreTracker.won = false;
+			Long highScore = highScores.getHighScore(scoreMode.getId());
 			// The best score is read before record() stores this one, so the comparison sees the
 			// previous best.
-			if (scoreTracker.scoreState.total > highScore) {
+			if (scoreTracker.score > highScore) {
 				scoreTracker.newHighScore = true;
 			}
 			System.out.println("Number of games:  " + progress.numberOfGames.intValue());
-			highScores.record(scoreTracker.scoreState.total);
+			highScores.recordScore(scoreTracker.score);
 			screens.showDialogAndFocus(PopupTarget.ScoreScreen, false);
 		} else if (sequence.name == "bomb_highlight") {
 			inputLocked = false;
@@ -887,18 +890,18 @@ public final class GameController implements CompletionListener, DragListener, M
 			} else {
 				onPress(null);
 			}
-			saveManager.save();
+			saveManager.takeSnapshot();
 		} else if (sequence.name == "finish_game") {
 			inputHandler.refresh();
 			progress.incrementNumberOfGames();
-			scoreTracker.gameFinished = true;
+			scoreTracker.won = true;
 			app.getInput().unlockAchievement(Achievement.Champion);
-			int highScore = highScores.getBest(scoreMode.getId());
-			if (scoreTracker.scoreState.total > highScore) {
+			Long highScore = highScores.getHighScore(scoreMode.getId());
+			if (scoreTracker.score > highScore) {
 				scoreTracker.newHighScore = true;
 			}
-			highScores.record(scoreTracker.scoreState.total);
-			app.getAudio().trackEvent("Game","Victory");
+			highScores.recordScore(scoreTracker.score);
+			app.getAudio().onEvent("Game","Victory");
 			screens.showDialogAndFocus(PopupTarget.ScoreScreen, false);
 		} else if (activeMove != null) {
 			if (activeMove.canSelect()) {
@@ -912,15 +915,15 @@ public final class GameController implements CompletionListener, DragListener, M
 				// The combo advances on a cascade of more than one pass, or on any
 				// FOUR-orientation move.
 				if (cascadeCount > 1 || activeMove.getValue() == Orientation.FOUR) {
-					int oldBest = scoreTracker.bestCombo;
-					scoreTracker.setCombo(scoreTracker.combo + 1);
-					if (scoreTracker.bestCombo > oldBest) {
-						scoreTracker.context.getSoundManager().play(SoundManager.LEVEL_UP);
+					int oldBest = scoreTracker.level;
+					scoreTracker.setScore(scoreTracker.moves + 1);
+					if (scoreTracker.level > oldBest) {
+						scoreTracker.context.getSoundManager().playEffect(SoundManager.LEVEL_UP);
 					}
-					world.setMoves(scoreTracker.combo);
+					world.setMoves(scoreTracker.moves);
 					if (!world.movingGems.isEmpty()) {
 						GridCell explodingBomb = null;
-						for (Gem gem : world.movingGems) {
+						for (GemTile gem : world.movingGems) {
 							if (!gem.state.isLocked()) {
 								// Each unlocked bomb counts down by one but never below zero. A
 								// label of 1 becomes 0 and explodes, and a label already at 0
@@ -937,7 +940,7 @@ public final class GameController implements CompletionListener, DragListener, M
 							animator.animateExplodeBomb(board, world.movingGems);
 							// The save is discarded before the explosion sequence, whose end shows
 							// the score screen.
-							saveManager.discard();
+							saveManager.deleteSave();
 							return;
 						}
 						animator.animateBombHighlight(world.movingGems);
@@ -959,11 +962,11 @@ public final class GameController implements CompletionListener, DragListener, M
 				if (!(cascadeCount > 1 || activeMove != null && !(activeMove instanceof PlainSelector))) {
 					return;
 				}
-				saveManager.save();
+				saveManager.takeSnapshot();
 			}
 		} else {
 			inputLocked = false;
-			saveManager.save();
+			saveManager.takeSnapshot();
 		}
 	}
 

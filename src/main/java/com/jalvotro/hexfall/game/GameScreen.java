@@ -41,7 +41,7 @@ public final class GameScreen implements n {
             for (int row = 0; row < board.grid.rows; row++) {
             	GridCell cell = board.grid.cellAt(column, row);
                 if (cell.getTile() != null) {
-                	cell.getTile().reset();
+                	cell.getTile().a();
                 	cell.setTile(null);
                 }
             }
@@ -51,82 +51,86 @@ public final class GameScreen implements n {
 	@Override
 	public final void a(int width, int height) {
 		// HUD layout
-		final GameHud hud = scene.hud;
+		final GameHud hud = scene.ui;
 		hud.viewport.a(width, height, true);
 		float screenHeight = height;
 		// The HUD height is a fixed share of the screen height, and the sizes below are derived
 		// from it.
-		float hudHeight = GameHud.heightRatio * screenHeight;
-		// The bar size is derived from hudHeight and this texture ratio rather than set directly.
-		float barAspect = (float) hud.barTexture.D / hud.barTexture.E;
+		float hudHeight = GameHud.overlayScale * screenHeight;
+		// The bar size is derived from hudHeight and this ratio rather than set directly; the bar
+		// spans the screen width.
+		float barAspect = width / hudHeight;
 		hud.bar.e(hudHeight);
 		hud.bar.d(hud.bar.i_2 * barAspect);
 		hud.bar.b(0.0F);
 		hud.bar.c(screenHeight - hud.bar.i_2);
-		hud.strip.b(0.0F);
+		hud.shadow.b(0.0F);
 		float barY = hud.bar.g_3;
 		float stripHeight = hudHeight * 0.1F;
-		hud.strip.c(barY - stripHeight);
-		hud.strip.e(stripHeight);
+		hud.shadow.c(barY - stripHeight);
+		hud.shadow.e(stripHeight);
 		float screenWidth = width;
-		hud.strip.d(screenWidth);
+		hud.shadow.d(screenWidth);
 		// Leaves one hudHeight of space at each side: width 720 with hudHeight 80 gives 560.
 		float progressWidth = screenWidth - hudHeight * 2.0F;
-		hud.progressBar.d(progressWidth);
-		hud.progressBar.e(hud.bar.i_2 * 0.2F);
+		hud.highscoreLabel.d(progressWidth);
+		hud.highscoreLabel.e(hud.bar.i_2 * 0.2F);
 		float centerX = screenWidth / 2.0F;
-		hud.progressBar.b(centerX - hud.progressBar.h_3 / 2.0F);
-		hud.progressBar.c(screenHeight - hud.bar.i_2 + hud.bar.i_2 * 0.1F);
-		hud.scoreLabel.d(progressWidth);
-		hud.scoreLabel.e(hud.bar.i_2 * 0.8F);
-		hud.scoreLabel.b(centerX - hud.scoreLabel.h_3 / 2.0F);
-		hud.scoreLabel.c(screenHeight - hud.bar.i_2 + hud.progressBar.i_2);
-		hud.movesCaption.d(hud.strip.h_3 * 0.2F);
-		hud.movesCaption.e(hud.bar.i_2 * 0.3F);
-		hud.movesCaption.b(hud.strip.h_3 * 0.8F);
-		hud.movesCaption.c(screenHeight - hud.bar.i_2 * 0.2F - hud.movesCaption.i_2 / 2.0F);
-		hud.movesValue.d(hud.strip.h_3 * 0.2F);
-		hud.movesValue.e(hud.bar.i_2 * 0.7F);
-		hud.movesValue.b(hud.strip.h_3 * 0.8F);
-		hud.movesValue.c(screenHeight - hud.bar.i_2 * 0.65F - hud.movesValue.i_2 / 2.0F);
-		float badgeAspect = (float) hud.resources.getLevelBadge().D / hud.resources.getLevelBadge().E;
-		hud.levelBadge.e(hud.bar.i_2 * 0.4F);
-		hud.levelBadge.d(hud.levelBadge.i_2 * badgeAspect);
-		hud.levelBadge.b(width / 2 - hud.levelBadge.h_3 / 2.0F);
-		hud.levelBadge.c(screenHeight - hud.bar.i_2 - hud.levelBadge.i_2);
-		hud.levelLabel.d(hud.levelBadge.h_3);
-		hud.levelLabel.e(hud.levelBadge.i_2);
-		hud.levelLabel.b(hud.levelBadge.f_2);
-		hud.levelLabel.c(hud.levelBadge.g_3);
-		hud.menuButton.d(hudHeight * 0.9F);
-		hud.menuButton.e(hud.menuButton.h_3);
+		hud.highscoreLabel.b(centerX - hud.highscoreLabel.h_3 / 2.0F);
+		hud.highscoreLabel.c(screenHeight - hud.bar.i_2 + hud.bar.i_2 * 0.1F);
+		hud.bigCounter.d(progressWidth);
+		hud.bigCounter.e(hud.bar.i_2 * 0.8F);
+		hud.bigCounter.b(centerX - hud.bigCounter.h_3 / 2.0F);
+		hud.bigCounter.c(screenHeight - hud.bar.i_2 + hud.highscoreLabel.i_2);
+		hud.movesTitle.d(hud.shadow.h_3 * 0.2F);
+		hud.movesTitle.e(hud.bar.i_2 * 0.3F);
+		hud.movesTitle.b(hud.shadow.h_3 * 0.8F);
+		hud.movesTitle.c(screenHeight - hud.bar.i_2 * 0.2F - hud.movesTitle.i_2 / 2.0F);
+		hud.movesCounter.d(hud.shadow.h_3 * 0.2F);
+		hud.movesCounter.e(hud.bar.i_2 * 0.7F);
+		hud.movesCounter.b(hud.shadow.h_3 * 0.8F);
+		hud.movesCounter.c(screenHeight - hud.bar.i_2 * 0.65F - hud.movesCounter.i_2 / 2.0F);
+		float badgeAspect = (float) hud.sprites.getMultiplierBar().D / hud.sprites.getMultiplierBar().E;
+		hud.multiplierBar.e(hud.bar.i_2 * 0.4F);
+		hud.multiplierBar.d(hud.multiplierBar.i_2 * badgeAspect);
+		hud.multiplierBar.b(width / 2 - hud.multiplierBar.h_3 / 2.0F);
+		hud.multiplierBar.c(screenHeight - hud.bar.i_2 - hud.multiplierBar.i_2);
+		hud.multiplierLabel.d(hud.multiplierBar.h_3);
+		hud.multiplierLabel.e(hud.multiplierBar.i_2);
+		hud.multiplierLabel.b(hud.multiplierBar.f_2);
+		hud.multiplierLabel.c(hud.multiplierBar.g_3);
+		hud.hexButton.d(hudHeight * 0.9F);
+		hud.hexButton.e(hud.hexButton.h_3);
 		float buttonMargin = hudHeight * 0.2F;
-		hud.menuButton.c(hud.bar.g_3 - hud.menuButton.i_2 - buttonMargin);
-		hud.menuButton.b(screenWidth - hud.menuButton.h_3 - buttonMargin);
-		hud.menuLabel.c(hud.menuButton.h_3, hud.menuButton.i_2);
-		hud.menuLabel.a(hud.menuButton.f_2, hud.menuButton.g_3);
-		hud.menuLabel.a(Integer.MAX_VALUE);
+		hud.hexButton.c(hud.bar.g_3 - hud.hexButton.i_2 - buttonMargin);
+		hud.hexButton.b(screenWidth - hud.hexButton.h_3 - buttonMargin);
+		// The undo button mirrors the menu button on the left, with its countdown on top.
+		hud.undoButton.c(hud.hexButton.h_3, hud.hexButton.i_2);
+		hud.undoButton.a(buttonMargin, hud.hexButton.g_3);
+		hud.countdownLabel.c(hud.undoButton.h_3, hud.undoButton.i_2);
+		hud.countdownLabel.a(hud.undoButton.f_2, hud.undoButton.g_3);
+		hud.countdownLabel.a(Integer.MAX_VALUE);
 
 		// fonts scaled to the label heights
-		float scoreFontSize = hud.scoreLabel.i_2 * 0.6F;
+		float scoreFontSize = hud.bigCounter.i_2 * 0.6F;
 		// Font sizes are truncated to int: a label height of 50 times 0.6 requests size 30.
 		com.badlogic.gdx.graphics.g2d.b scoreFont = hud.context.getAssets().getFont((int) scoreFontSize, true);
-		hud.scoreLabel.a(new com.badlogic.gdx.e.a.b.e.a(scoreFont, com.badlogic.gdx.graphics.b.c));
-		float captionFontSize = hud.movesCaption.i_2 * 0.85F;
+		hud.bigCounter.a(new com.badlogic.gdx.e.a.b.e.a(scoreFont, com.badlogic.gdx.graphics.b.c));
+		float captionFontSize = hud.movesTitle.i_2 * 0.85F;
 		com.badlogic.gdx.graphics.g2d.b captionFont = hud.context.getAssets().getFont((int) captionFontSize, true);
-		hud.movesCaption.a(new com.badlogic.gdx.e.a.b.e.a(captionFont, com.badlogic.gdx.graphics.b.c));
-		float movesFontSize = hud.movesValue.i_2 * 0.8F;
+		hud.movesTitle.a(new com.badlogic.gdx.e.a.b.e.a(captionFont, com.badlogic.gdx.graphics.b.c));
+		float movesFontSize = hud.movesCounter.i_2 * 0.8F;
 		com.badlogic.gdx.graphics.g2d.b movesFont = hud.context.getAssets().getFont((int) movesFontSize, true);
-		hud.movesValue.a(new com.badlogic.gdx.e.a.b.e.a(movesFont, com.badlogic.gdx.graphics.b.c));
-		float levelFontSize = hud.movesValue.i_2 * 0.4F;
+		hud.movesCounter.a(new com.badlogic.gdx.e.a.b.e.a(movesFont, com.badlogic.gdx.graphics.b.c));
+		float levelFontSize = hud.movesCounter.i_2 * 0.4F;
 		com.badlogic.gdx.graphics.g2d.b levelFont = hud.context.getAssets().getFont((int) levelFontSize, true);
-		hud.levelLabel.a(new com.badlogic.gdx.e.a.b.e.a(levelFont, com.badlogic.gdx.graphics.b.c));
-		float menuFontSize = hud.menuButton.i_2 * 0.25F;
+		hud.multiplierLabel.a(new com.badlogic.gdx.e.a.b.e.a(levelFont, com.badlogic.gdx.graphics.b.c));
+		float menuFontSize = hud.undoButton.i_2 * 0.25F;
 		com.badlogic.gdx.graphics.g2d.b menuFont = hud.context.getAssets().getFont((int) menuFontSize, true);
-		hud.menuLabel.a(new com.badlogic.gdx.e.a.b.e.a(menuFont, com.badlogic.gdx.graphics.b.c));
+		hud.countdownLabel.a(new com.badlogic.gdx.e.a.b.e.a(menuFont, com.badlogic.gdx.graphics.b.c));
 
 		// board layout below the HUD
-		scene.world.hudHeight = (int) scene.hud.bar.i_2;
+		scene.world.hudHeight = (int) scene.ui.bar.i_2;
 		final Board world = scene.world;
 		world.topOffset = 0;
 		world.stage.b.a(0, world.topOffset, width, height - world.hudHeight - world.topOffset);
@@ -143,41 +147,41 @@ public final class GameScreen implements n {
 		world.stage.b.a(width, worldScreenHeight, false);
 
 		// dialogs
-		scene.dialogs.topMargin = (int) (scene.hud.bar.i_2 * 1.8F);
+		final int topMargin = (int) (scene.ui.bar.i_2 * 1.8F);
 		// The dialog area stops 1.8 bar heights below the top, which keeps dialogs clear of the
 		// HUD.
-		final DialogManager dialogs = scene.dialogs;
-		dialogs.stage.b.a(0, 0, width, height - dialogs.topMargin);
-		dialogs.stage.b.a(width, height - dialogs.topMargin, false);
+		final DialogManager dialogs = scene.screens;
+		dialogs.stage.b.a(0, 0, width, height - topMargin);
+		dialogs.stage.b.a(width, height - topMargin, false);
 
 		// menu
-		final MenuScreen menu = scene.menu;
-		menu.viewport.a(width, height, true);
-		float itemHeight = GameHud.heightRatio * screenHeight;
+		final MenuScreen menu = scene.inputHandler;
+		menu.tweenManager.a(width, height, true);
+		float itemHeight = GameHud.overlayScale * screenHeight;
 		float y = screenHeight;
-		for (int i = 0; i < menu.items.size(); i++) {
-			MenuItem item = menu.items.get(i);
+		for (int i = 0; i < menu.menuItems.size(); i++) {
+			MenuItem item = menu.menuItems.get(i);
 			item.e(MenuLayout.itemHeight * itemHeight);
 			item.c(y - item.i_2 * MenuLayout.itemOffset);
 			// The first item steps a full itemHeight and later ones step 0.99 of it, so items
 			// overlap slightly. Afterwards y is the height left below the items.
 			y -= (i == 0 ? 1.0F : 0.99F) * itemHeight;
 			// Hidden items sit left of the screen, offset by their own width.
-			item.b(menu.shown ? item.getVisibleX() : -item.h_3);
+			item.b(menu.opened ? item.getSlideDistance() : -item.h_3);
 		}
 		float logoWidth = screenWidth * 0.9F;
-		float logoHeight = menu.logoAspect * logoWidth;
+		float logoHeight = menu.aspectRatio * logoWidth;
 		float maxLogoHeight = y * 0.9F;
 		// The logo may use at most 90% of the space below the items. A taller logo is scaled down
 		// to that height, and its width comes from the logo texture's ratio.
 		if (logoHeight > maxLogoHeight) {
-			l logo = menu.resources.getLogo();
+			l logo = menu.assets.getLogo();
 			logoWidth = (float) logo.D / logo.E * maxLogoHeight;
 			logoHeight = maxLogoHeight;
 		}
-		menu.logoImage.c(logoWidth, logoHeight);
-		menu.logoImage.c(y / 2.0F - logoHeight / 2.0F);
-		menu.logoImage.b(screenWidth * 0.5F - logoWidth * 0.5F);
+		menu.backdrop.c(logoWidth, logoHeight);
+		menu.backdrop.c(y / 2.0F - logoHeight / 2.0F);
+		menu.backdrop.b(screenWidth * 0.5F - logoWidth * 0.5F);
 	}
 
 	@Override
@@ -191,38 +195,38 @@ public final class GameScreen implements n {
 		final Board world = scene.world;
 		world.stage.a();
 		world.stage.a(delta);
-		scene.particles.render(delta);
+		scene.fallTimer.render(delta);
 
 		// HUD
-		scene.hud.viewport.a(false);
-		final GameHud hud = scene.hud;
-		hud.shapes.a(hud.viewport.a.f);
-		hud.shapes.a(q.a.Filled);
-		hud.shapes.a(hud.level.theme.getBarColor());
+		scene.ui.viewport.a(false);
+		final GameHud hud = scene.ui;
+		hud.renderer.a(hud.viewport.a.f);
+		hud.renderer.a(q.a.Filled);
+		hud.renderer.a(hud.game.scoreMode.getColor());
 		// Bar background across the strip width, then the accent over its right 20%, matching the
 		// moves caption placed at 0.8 of the strip width.
-		hud.shapes.a(0.0F, hud.viewport.c - hud.bar.i_2, hud.strip.h_3, hud.bar.i_2);
-		hud.shapes.a(hud.accentColor);
-		hud.shapes.a(hud.strip.h_3 * 0.8F, hud.viewport.c - hud.bar.i_2, hud.strip.h_3 * 0.2F, hud.bar.i_2);
-		hud.shapes.a();
+		hud.renderer.a(0.0F, hud.viewport.c - hud.bar.i_2, hud.shadow.h_3, hud.bar.i_2);
+		hud.renderer.a(hud.highlightColor);
+		hud.renderer.a(hud.shadow.h_3 * 0.8F, hud.viewport.c - hud.bar.i_2, hud.shadow.h_3 * 0.2F, hud.bar.i_2);
+		hud.renderer.a();
 		hud.stage.a(delta);
 		hud.stage.a();
 
 		// menu
-		scene.menu.stage.b.a(false);
-		final MenuScreen menu = scene.menu;
+		scene.inputHandler.stage.b.a(false);
+		final MenuScreen menu = scene.inputHandler;
 		menu.stage.a(delta);
 		menu.stage.a();
 
 		// dialogs
-		scene.dialogs.stage.b.a(false);
-		final DialogManager dialogs = scene.dialogs;
+		scene.screens.stage.b.a(false);
+		final DialogManager dialogs = scene.screens;
 		// Dialog stages and popups are updated and drawn only while dialogs are visible.
-		if (dialogs.visible) {
+		if (dialogs.open) {
 			dialogs.stage.a(delta);
 			dialogs.stage.a();
-			for (PopupDialog dialog : dialogs.openDialogs.values()) {
-				dialog.render(delta);
+			for (PopupDialog dialog : dialogs.dialogs.values()) {
+				dialog.onUpdate(delta);
 			}
 		}
 	}

@@ -2,13 +2,12 @@ package com.jalvotro.hexfall.game;
 
 import com.badlogic.gdx.utils.s;
 import com.jalvotro.hexfall.assets.Sprites;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.gem.Gem.GemKind;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.EdgeIterator;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.grid.HexGrid;
-import com.jalvotro.hexfall.grid.JewelType;
+import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.settings.GameSettings;
 
 import java.util.ArrayList;
@@ -26,17 +25,19 @@ public final class GemFactory {
      * table; tiles starts at 7 only until then.
      */
     float chance;
+    /** chance is a probability, so the whole is 1. */
+    final float bombChanceTotal = 1f;
     int groups = 1;
     int tiles;
     
-    private List<LinkedList<Gem>> columnQueues;
+    private List<LinkedList<GemTile>> columnQueues;
     private float bonusChance;
     private Random random;
     
     Sprites sprites;
     private GameSettings settings;
     public com.badlogic.gdx.graphics.g2d.b font;
-    public s<Gem> gemPool;
+    public s<GemTile> gemPool;
     
     public GemFactory(final GameContext context) {
         this.sprites = context.getResources();
@@ -50,10 +51,10 @@ public final class GemFactory {
         tiles = 7;
         final GameSettings gameSettings = this.settings;
         // Pooled gems are created with the factory's font already set.
-        gemPool = new s<Gem>() {
+        gemPool = new s<GemTile>() {
             @Override
-            public final Gem a() {
-                Gem gem = new Gem(sprites, gameSettings);
+            public final GemTile a() {
+                GemTile gem = new GemTile(sprites, gameSettings);
                 gem.font = font;
                 return gem;
             }
@@ -79,14 +80,14 @@ public final class GemFactory {
     public final void setColumns(int columns) {
         chance = 0;
         bonusChance = 0.07f;
-        columnQueues = new ArrayList<LinkedList<Gem>>();
+        columnQueues = new ArrayList<LinkedList<GemTile>>();
         
         for(int i = 0;i < columns;i++) {
-            columnQueues.add(new LinkedList<Gem>());
+            columnQueues.add(new LinkedList<GemTile>());
         }
     }
     
-    public final void addToColumn(int column, Gem gem) {
+    public final void addToColumn(int column, GemTile gem) {
         columnQueues.get(column).add(gem);
     }
     
@@ -97,12 +98,12 @@ public final class GemFactory {
     /**
      * State is reset before pooling so obtained gems carry nothing over.
      */
-    public final void recycle(Gem gem) {
-        gem.resetState();
+    public final void recycle(GemTile gem) {
+        gem.a();
         gemPool.a(gem);
     }
     
-    public final void fillBoard(HexGrid board) {
+    public final void fillBoard(com.jalvotro.hexfall.grid.Board board) {
         for(int i = 0;i < board.columns;i++) {
             for(int j = 0;j < board.rows;j++) {
                 GridCell cell = board.cellAt(i, j);
@@ -125,7 +126,7 @@ public final class GemFactory {
                     // j-- re-checks the same cell with the new gem until no such triple remains.
                     if(prev != null && prev.node.getTile().jewel.equals(next.node.getTile().jewel) && next.node.getTile().jewel.equals(origin.getTile().jewel)) {
                         recycle(origin.getTile());
-                        origin.setTile(createGem(origin.getColumn()));
+                        origin.setTile(createGem(origin.getRow()));
                         j--;
                         break;
                     }
@@ -141,17 +142,17 @@ public final class GemFactory {
             for(int j = 0;j < board.rows;j++) {
                 GridCell cell = board.cellAt(i, j);
                 addToColumn(j, cell.getTile());
-                cell.setTile((Gem)null);
+                cell.setTile((GemTile)null);
             }
         }
     }
     
-    public final Gem obtain() {
+    public final GemTile obtain() {
         return gemPool.c();
     }
     
-    public final Gem createGem(int column) {
-        Gem gem = pollGem(column);
+    public final GemTile createGem(int column) {
+        GemTile gem = pollGem(column);
         gem.font = font;
         return gem;
     }
@@ -159,14 +160,14 @@ public final class GemFactory {
     /**
      * Queued gems are used first; a new gem is made only when the column's queue is empty.
      */
-    public final Gem pollGem(int column) {
+    public final GemTile pollGem(int column) {
         //pick from queue
-        Gem gem = columnQueues.get(column).poll();
+        GemTile gem = columnQueues.get(column).poll();
         if(gem != null)
             return gem;
         
         gem = obtain();
-        gem.setKind(GemKind.PLAIN);
+        gem.setKind(TileKind.PLAIN);
         
         // The pulsing check comes before shouldBonus, so random is drawn only for gems that are
         // not pulsing. Reordering these calls shifts the seeded sequence.
@@ -174,9 +175,9 @@ public final class GemFactory {
             gem.setSelected(true);
         }
 
-        gem.setColor(JewelType.fromIndex(nextPercent()));
+        gem.setColor(Gem.fromIndex(nextPercent()));
         
-        gem.setKind(GemKind.PLAIN);
+        gem.setKind(TileKind.PLAIN);
         return gem;
     }
 }

@@ -62,28 +62,28 @@ public class MainGame extends e_2 implements GameContext {
 		final String name = SoundManager.defaultMusic;
 		Gdx.app.log("SoundManager", "Music requested with name: " + name);
 		// Music starts only with sound and music both enabled and a non-empty track name.
-		if (sound.config.soundEnabled && !name.isEmpty() && sound.config.musicEnabled) {
-			if (!sound.currentMusic.isEmpty() && sound.currentMusic == name) {
+		if (sound.settings.soundEnabled && !name.isEmpty() && sound.settings.musicEnabled) {
+			if (!sound.currentTrackId.isEmpty() && sound.currentTrackId.equals(name)) {
 				Gdx.app.log("SoundManager", "Music with name: " + name + " already playing, nothing to be done");
-			} else if (!sound.musicTracks.containsKey(name)) {
+			} else if (!sound.tracks.containsKey(name)) {
 				Gdx.app.log("SoundManager", "No music found with name: " + name);
 			} else {
 				// Any pending cross-fade is completed first, so at most one transition runs at a
 				// time.
 				if (sound.transition != null) {
-					sound.finishTransition();
+					sound.transition.finish();
 				}
 				// With no current track the new one starts directly; otherwise a transition fades
 				// from the current track to it.
-				if (sound.currentMusic.isEmpty()) {
-					sound.startMusic(name);
+				if (sound.currentTrackId.isEmpty()) {
+					sound.playTrack(name);
 				} else {
-					com.badlogic.gdx.b.a music = sound.musicPlayers.get(name);
-					MusicTrack track = sound.musicTracks.get(name);
+					com.badlogic.gdx.b.a music = sound.musicClips.get(name);
+					MusicTrack track = sound.tracks.get(name);
 					sound.currentMood = track.mood;
-					sound.transition = new MusicTransition(sound.musicTracks.get(sound.currentMusic),
-							sound.musicPlayers.get(sound.currentMusic), track, music, sound);
-					sound.currentMusic = name;
+					sound.transition = new MusicTransition(sound.tracks.get(sound.currentTrackId),
+							sound.musicClips.get(sound.currentTrackId), track, music, sound);
+					sound.currentTrackId = name;
 					Gdx.app.log("PMSoundManager", "Playing " + name);
 				}
 			}
@@ -133,22 +133,22 @@ public class MainGame extends e_2 implements GameContext {
 							: 1.0F;
 					transition.fromMusic.a(fadeOut * transition.fromTrack.volume);
 				}
-				if (transition.elapsed > transition.fadeInStart) {
-					// On the first frame past fadeInStart the new track starts and the method
+				if (transition.elapsed > transition.remainingFade) {
+					// On the first frame past remainingFade the new track starts and the method
 					// returns; the volume ramp begins on the next frame.
-					if (!transition.started) {
-						transition.started = true;
+					if (!transition.toStartedImmediately) {
+						transition.toStartedImmediately = true;
 						transition.toMusic.a();
 						transition.toMusic.a(0.0F);
 						transition.toMusic.e();
-						transition.toMusic.a(transition.manager.musicVolume);
+						transition.toMusic.a(transition.manager.completionListener);
 						return;
 					}
 					float fadeIn;
 					if (transition.toTrack.fadeInDuration > 0.0F) {
-						// For example, fadeInStart 1, fadeInDuration 2 and elapsed 2 give 0.5 of
+						// For example, remainingFade 1, fadeInDuration 2 and elapsed 2 give 0.5 of
 						// the track volume.
-						fadeIn = (transition.elapsed - transition.fadeInStart) / transition.toTrack.fadeInDuration;
+						fadeIn = (transition.elapsed - transition.remainingFade) / transition.toTrack.fadeInDuration;
 					} else {
 						fadeIn = 1.0F;
 					}

@@ -16,6 +16,9 @@ public final class PieceFactory {
     public StarSelector starSelector = null;
     public ChainSelector chainSelector = null;
     public AlternatingSelector alternatingSelector = null;
+    /** Layer groups in draw order. The selectors are kept in overlay until a stage takes them. */
+    public com.badlogic.gdx.e.a.e background = new com.badlogic.gdx.e.a.e(), shadow = new com.badlogic.gdx.e.a.e(),
+        glow = new com.badlogic.gdx.e.a.e(), overlay = new com.badlogic.gdx.e.a.e();
     
     /**
      * Each selector is created once and reused. selectorFor hands out the same instance each time,
@@ -28,6 +31,10 @@ public final class PieceFactory {
         starSelector = new StarSelector(board, sprites);
         chainSelector = new ChainSelector(board, sprites);
         alternatingSelector = new AlternatingSelector(board, sprites);
+        overlay.b(plainSelector);
+        overlay.b(starSelector);
+        overlay.b(chainSelector);
+        overlay.b(alternatingSelector);
     }
     
     /**
@@ -56,8 +63,8 @@ public final class PieceFactory {
     }
     
     public final void resetSelectors() {
-        plainSelector.setActive(false);
-        starSelector.setActive(false);
-        chainSelector.setActive(false);
+        plainSelector.a(false);
+        starSelector.a(false);
+        chainSelector.a(false);
     }
 }

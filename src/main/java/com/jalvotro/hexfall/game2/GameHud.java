@@ -22,7 +22,7 @@ import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.gem.ScoreLabel;
 import com.jalvotro.hexfall.action.RecentValuesAction;
-import com.jalvotro.hexfall.screen.GameScreens;
+import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.snapshot.SnapshotListener;
 import com.jalvotro.hexfall.ui.Actors;
 import com.jalvotro.hexfall.ui.NumberFormatter;
@@ -62,6 +62,8 @@ public final class GameHud implements SnapshotListener {
     public Image shadow;
     private RecentValuesAction scoreCounter;
     public ScoreLabel highscoreLabel;
+    /** The band at the top that GameScreen sizes the HUD by and fills with renderer. */
+    public Actor bar = new Actor();
 
     /**
      * Both drawables come from the same region with different tints. The hover drawable fills the
@@ -165,7 +167,7 @@ public final class GameHud implements SnapshotListener {
                 this.score += step;
             }
 
-            scoreCounter.addValue(this.score);
+            scoreCounter.record(this.score);
         }
 
         updateHighscore();
@@ -174,7 +176,7 @@ public final class GameHud implements SnapshotListener {
     public void updateHighscore(){
         // Without stored high scores the running score is shown. Otherwise the larger of the
         // stored best for the current mode and the running score is shown.
-        Long highscore = game.highScores == null ? score : Math.max(game.highScores.get(game.scoreMode.getId()).longValue(), score.longValue());
+        Long highscore = game.highScores == null ? score : Math.max(game.highScores.getHighScore(game.scoreMode.getId()).longValue(), score.longValue());
         String highscoreText = highscore.toString();
         highscoreText = NumberFormatter.format(highscoreText);
         highscoreLabel.a("Highscore: " + highscoreText);
@@ -207,17 +209,17 @@ public final class GameHud implements SnapshotListener {
     @Override
     public void onSnapshot(){
         // Without a snapshot the undo controls are left as they are.
-        if(!game.saveManager.hasSnapshot()){
+        if(!game.saveManager.hasPrevious()){
             return;
         }
         // Undo is offered only with unlimited undo or while game.speed is above 0.
-        if(context.getServices().unlimitedUndo || game.speed > 0){
+        if(context.getServices().unlimitedUndosPurchased || game.speed > 0){
             // Show undo button
             undoButton.a(true);
             undoButton.h(1);
 
             // With unlimited undo the countdown label gets an empty string instead of game.speed.
-            if(!context.getServices().unlimitedUndo) {
+            if(!context.getServices().unlimitedUndosPurchased) {
                 countdownLabel.a(game.speed + "");
             } else {
                 countdownLabel.a("");
@@ -294,7 +296,7 @@ public final class GameHud implements SnapshotListener {
         hexButton = createButton(hexRegion, new ClickListener(){
             @Override
             public void a(InputEvent event, float x, float y){
-                game.inputHandler.onClick();
+                game.inputHandler.toggle();
             }
         });
         stage.a(hexButton);
@@ -305,7 +307,7 @@ public final class GameHud implements SnapshotListener {
             @Override
             public void a(InputEvent event, float x, float y){
                 if(!game.inputLocked){
-                    game.screens.show(GameScreens.PopupTarget.Undo, false);
+                    game.screens.showDialogAndFocus(PopupTarget.Undo, false);
                 }
             }
             @Override

@@ -5,7 +5,6 @@ import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.grid.Edge;
-import com.jalvotro.hexfall.grid.HexGrid;
 import com.jalvotro.hexfall.grid.Node;
 
 import java.util.ArrayList;
@@ -97,8 +96,8 @@ public final class AlternatingSelector extends BaseSelector {
 			// Without a board, the box comes from the node position and the fixed hex size rather
 			// than from the tile.
 			h rec = context == null
-					? new h(node.getX() - HexGrid.hexWidth / 2f, node.getY() - HexGrid.rowHeight / 2f,
-							HexGrid.hexWidth, HexGrid.rowHeight)
+					? new h(node.getX() - com.jalvotro.hexfall.grid.Board.hexWidth / 2f, node.getY() - com.jalvotro.hexfall.grid.Board.rowHeight / 2f,
+							com.jalvotro.hexfall.grid.Board.hexWidth, com.jalvotro.hexfall.grid.Board.rowHeight)
 					: node.getTile().getBounds();
 			if (r == null) {
 				r = rec;

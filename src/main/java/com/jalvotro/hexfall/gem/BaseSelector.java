@@ -28,6 +28,8 @@ public abstract class BaseSelector extends b_2 {
 	protected Sprites assets;
 	protected l texture = null;
 	protected Board context;
+	/** True while the selector is shown and takes drags; GameController ignores drags otherwise. */
+	public boolean dragging = false;
 
 	public BaseSelector(final Board context, final Sprites as) {
 		assets = as;
@@ -70,19 +72,19 @@ public abstract class BaseSelector extends b_2 {
 		List<Edge> cells = new ArrayList<>(getCells());
 		Lists.rotate(cells, amount);
 
-		List<Gem> gems = new ArrayList<>();
+		List<GemTile> gems = new ArrayList<>();
 		for (Edge cell : cells) {
-			Gem tile = cell.node.getTile();
+			GemTile tile = cell.node.getTile();
 			gems.add(tile);
 		}
 
 		final Iterator<Edge> cellIter = getCells().iterator();
-		final Iterator<Gem> gemIter = gems.iterator();
+		final Iterator<GemTile> gemIter = gems.iterator();
 
 		// Both lists have the same size, so gemIter never runs out.
 		while (cellIter.hasNext()) {
 			Edge cell = cellIter.next();
-			Gem gem = gemIter.next();
+			GemTile gem = gemIter.next();
 			cell.node.setTile(gem);
 		}
 
@@ -132,6 +134,7 @@ public abstract class BaseSelector extends b_2 {
 	}
 
 	public void finishSelection() {
+		dragging = false;
 		a(false);
 	}
 
@@ -165,6 +168,7 @@ public abstract class BaseSelector extends b_2 {
 	public final void clearAll() {
 		a(Integer.MAX_VALUE);
 		a(true);
+		dragging = true;
 	}
 
 }

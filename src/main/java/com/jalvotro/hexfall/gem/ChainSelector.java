@@ -7,7 +7,6 @@ import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.grid.HexGrid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,22 +58,22 @@ public final class ChainSelector extends BaseSelector {
 	public final void onDrag(final i point) {
 		super.onDrag(point);
 
-		final HexGrid grid = context.grid;
+		final com.jalvotro.hexfall.grid.Board grid = context.grid;
 		float px = point.d;
 		float py = point.e;
 
 		// nearest cell by squared distance to the drag point
-		HexGrid.Candidate next = grid.new Candidate();
-		next.distance = Double.MAX_VALUE;
+		com.jalvotro.hexfall.grid.Board.Candidate next = grid.new Candidate();
+		next.weight = Double.MAX_VALUE;
 		next.cell = null;
 		for (int row = 0; row < grid.rows; row++) {
 			for (int col = 0; col < grid.columns; col++) {
-				GridCell candidate = grid.getCell(col, row);
+				GridCell candidate = grid.cellAt(col, row);
 				double dx = px - candidate.getX();
 				double dy = py - candidate.getY();
 				double dist = Math.pow(dx, 2.0) + Math.pow(dy, 2.0);
-				if (dist < next.distance) {
-					next.distance = dist;
+				if (dist < next.weight) {
+					next.weight = dist;
 					next.cell = candidate;
 				}
 			}
@@ -82,7 +81,7 @@ public final class ChainSelector extends BaseSelector {
 		if (next.cell == null) {
 			next = null;
 		}
-		if (next.cell == null) {
+		if (next == null) {
 			return;
 		}
 		GridCell cell = (GridCell) next.cell;
@@ -188,7 +187,7 @@ public final class ChainSelector extends BaseSelector {
 		for (int under = 0; under < high; under++, high--) {
 			GridCell lowCell = gems.get(under);
 			GridCell highCell = gems.get(high);
-			Gem tmp = lowCell.getTile();
+			GemTile tmp = lowCell.getTile();
 
 			lowCell.setTile(highCell.getTile());
 			highCell.setTile(tmp);

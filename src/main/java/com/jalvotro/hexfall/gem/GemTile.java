@@ -83,6 +83,8 @@ public final class GemTile extends b_2 implements s.a
 		protected boolean locked;
 		protected boolean matched;
 		protected com.jalvotro.hexfall.grid.Gem color;
+		/** The line index the tile held before the last collapse; the drop starts there. */
+		protected int dropRow;
 
 		/**
 		 * Only STAR, DIAMOND and EMERALD replace the colour. PLAIN keeps the previous one.
@@ -114,6 +116,8 @@ public final class GemTile extends b_2 implements s.a
 		public com.jalvotro.hexfall.grid.Gem getColor () { return color; }
 		public int getKind () { return kind; }
 		public int getCount () { return count; }
+		public void setDropRow (int row) { dropRow = row; }
+		public int getDropRow () { return dropRow; }
 		public boolean isLocked () { return locked; }
 		public boolean isMatched () { return matched; }
 		public void markMatched () { matched = true; }

@@ -70,7 +70,7 @@ public final class PlainSelector extends BaseSelector {
 		// Needs a selection with at least one edge. Pads 5% per side.
 		h r = null;
 		for (Edge cell : selection.getEdges()) {
-			Gem g = cell.node.getTile();
+			GemTile g = cell.node.getTile();
 			if (r == null) {
 				r = g.getBounds();
 			} else {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.h;
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.grid.Edge;
-import com.jalvotro.hexfall.grid.HexGrid;
 import com.jalvotro.hexfall.grid.Node;
 
 public class StarSelector extends BaseSelector {
@@ -33,7 +32,7 @@ public class StarSelector extends BaseSelector {
 		// shifts restore the flags. The assert runs only with assertions enabled.
 		super.shift(shift);
 		for (Edge e : getCells()) {
-			Gem g = e.node.getTile();
+			GemTile g = e.node.getTile();
 			assert (g != null);
 			g.setBonusActive(!g.bonusActive);
 		}
@@ -67,8 +66,8 @@ public class StarSelector extends BaseSelector {
 		for (Edge cell : selection.getEdges()) {
 			final Node node = cell.node;
 			h rec = context == null
-					? new h(node.getX() - HexGrid.hexWidth / 2f, node.getY() - HexGrid.rowHeight / 2f,
-							HexGrid.hexWidth, HexGrid.rowHeight)
+					? new h(node.getX() - com.jalvotro.hexfall.grid.Board.hexWidth / 2f, node.getY() - com.jalvotro.hexfall.grid.Board.rowHeight / 2f,
+							com.jalvotro.hexfall.grid.Board.hexWidth, com.jalvotro.hexfall.grid.Board.rowHeight)
 					: node.getTile().getBounds();
 			if (r == null) {
 				r = rec;

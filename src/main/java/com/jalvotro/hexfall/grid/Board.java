@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.grid;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.jalvotro.hexfall.gem.Tile;
+import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,13 +141,13 @@ final public class Board {
 
         if (diff < 70) {
 
-          if (lastEdge.node.getTile().state.getGem().equals(kind) && edge.node.getTile().state.getGem().equals(kind)) {
-            Iterator<Tile> markIterator = Arrays.asList(lastEdge.node.getTile(), current.getTile(), edge.node.getTile()).iterator();
+          if (lastEdge.node.getTile().state.getColor().equals(kind) && edge.node.getTile().state.getColor().equals(kind)) {
+            Iterator<GemTile> markIterator = Arrays.asList(lastEdge.node.getTile(), current.getTile(), edge.node.getTile()).iterator();
             boolean pulsing = false;
             boolean selected = false;
 
             while (markIterator.hasNext()) {
-              Tile tile = markIterator.next();
+              GemTile tile = markIterator.next();
 
               if (tile.pulsing) {
                 pulsing = true;
@@ -171,7 +171,7 @@ final public class Board {
                 continue;
               }
 
-              if (!e.node.getTile().state.getGem().equals(kind)) {
+              if (!e.node.getTile().state.getColor().equals(kind)) {
 
                 continue;
               }
@@ -237,7 +237,7 @@ final public class Board {
       }
     }
 
-    for (int r = 0; r < rows - 1; r++) {
+    for (int r = 0; r < rows; r++) {
       for (int c = 0; c < columns; c++) {
         cellAt(c, r).sortEdges();
       }
@@ -292,14 +292,14 @@ final public class Board {
     // The argument is used as the row passed to cellAt. The walk then follows next links through
     // increasing columns.
     GridCell ptr = cellAt(0, column);
-    List<Tile> tiles = new ArrayList<Tile>();
+    List<GemTile> tiles = new ArrayList<GemTile>();
     List<GridCell> spawns = new ArrayList<GridCell>();
 
     while (ptr != null) {
       if (!ptr.isEmpty()) {
         tiles.add(ptr.getTile());
 
-        ptr.getTile().state.setColumn(ptr.getColumn());
+        ptr.getTile().state.setDropRow(ptr.getColumn());
       }
 
       ptr = ptr.getNext();
@@ -311,7 +311,7 @@ final public class Board {
     // one. For example, with tiles at columns 0 and 2 of four, columns 1, 2 and 3 are changed and
     // returned, and columns 2 and 3 are left empty.
     while (ptr != null) {
-      Tile tile = null;
+      GemTile tile = null;
 
       if (!tiles.isEmpty()) {
         tile = tiles.get(0);
@@ -336,7 +336,7 @@ final public class Board {
   public final List<GridCell> findMatchFrom(GridCell cell) {
     ArrayList<GridCell> match = new ArrayList<GridCell>();
 
-    if (searchMatch(cell, new HashSet<GridCell>(), match, cell.getTile().state.getGem())) {
+    if (searchMatch(cell, new HashSet<GridCell>(), match, cell.getTile().state.getColor())) {
       return null;
     }
 

@@ -1,12 +1,12 @@
 package com.jalvotro.hexfall.grid;
 
-import com.jalvotro.hexfall.gem.Tile;
+import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.List;
 
 public final class Cluster extends Node {
   public int orientation;
-  public Tile tile2;
+  public GemTile tile2;
 
   /**
  * Creates an instance of the <code>Cluster</code> class.

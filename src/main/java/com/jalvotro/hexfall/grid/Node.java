@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.grid;
 
 import com.badlogic.gdx.math.Vector2;
-import com.jalvotro.hexfall.gem.Tile;
+import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import java.util.List;
 public class Node {
   protected Vector2 position;
   protected List<Edge> edges;
-  protected Tile tile;
+  protected GemTile tile;
 
   /**
  * Creates an instance of the <code>Node</code> class.
@@ -76,14 +76,14 @@ public class Node {
   /**
  * @return the tile
 */
-  public final Tile getTile() {
+  public final GemTile getTile() {
     return tile;
   }
 
   /**
  * @param tile2 the tile to set
 */
-  public final void setTile(Tile tile2) {
+  public final void setTile(GemTile tile2) {
     // Clears the old tile's back-reference only if it still points at this node. A tile already
     // moved to another node keeps its new position. collapseColumn relies on this when it empties
     // a cell whose tile has just been moved.

@@ -77,7 +77,7 @@ public final class DragInput implements InputProcessor {
     */
    private Vector2 toWorld(float x, float y) {
       Vector2 world = new Vector2(x, y);
-      return game.world.a.b.a(world);
+      return game.world.stage.b.a(world);
    }
 
    /** {@inheritDoc} */

@@ -10,12 +10,12 @@ public abstract class MenuItem extends Group {
     * Tells the object to perform the slide-in visual effect.
     * @param delay for animation
     */
-   public abstract void slideIn(float delay);
+   public abstract boolean slideIn(float delay);
    /**
     * Tells the object to perform the slide-out visual effect.
     * @param delay for animation
     */
-   public abstract void slideOut(float delay);
+   public abstract boolean slideOut(float delay);
    /**
     * Retrieves the x position the item slides in to.
     * @return target position of the slide-in action

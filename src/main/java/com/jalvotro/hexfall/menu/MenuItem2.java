@@ -72,7 +72,7 @@ public class MenuItem2 extends MenuItem
         // description is shown.
         if (enableIcon)
         {
-            descriptionTexture = screen.getResources().getDescriptionRegion();
+            descriptionTexture = screen.getResources().getMenuItemDescription();
         }
         else
         {

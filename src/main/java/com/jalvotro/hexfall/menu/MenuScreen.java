@@ -104,9 +104,9 @@ public final class MenuScreen implements CompletionListener {
       final SoundManager soundManager = game.getSoundManager();
       
       menuItems = new ArrayList<MenuItem>();
-      // The back item has to stay at index 0. toggle casts menuItems.get(0) to ImageMenuItem and
+      // The back item has to stay at index 0. toggle casts menuItems.get(0) to MenuItem2 and
       // gives index 0 special treatment when closing.
-      ImageMenuItem back = new ImageMenuItem(assets.getMenuBack(), game, false);
+      MenuItem2 back = new MenuItem2(assets.getMenuBack(), game, false);
       back.setAction(new Runnable() {
          @Override
          public void run() {
@@ -116,7 +116,7 @@ public final class MenuScreen implements CompletionListener {
       
       menuItems.add(back);
       
-      ImageMenuItem newGame = new ImageMenuItem(assets.atlas.a("new_game-01"), game, true);
+      MenuItem2 newGame = new MenuItem2(assets.atlas.a("new_game-01"), game, true);
       newGame.setAction(new Runnable() {
          @Override
          public void run() {
@@ -124,13 +124,13 @@ public final class MenuScreen implements CompletionListener {
             // animation finishes, which is after restartGame has already run.
             screen.refresh();
             controller.restartGame();
-            game.getAudio().a("Menu", "Restart");
+            game.getAudio().onEvent("Menu", "Restart");
          }
       });
       newGame.setLabel("New game");
       menuItems.add(newGame);
       
-      ImageMenuItem leaderboard = new ImageMenuItem(assets.atlas.a("leaderboards-01"), game, true);
+      MenuItem2 leaderboard = new MenuItem2(assets.atlas.a("leaderboards-01"), game, true);
       leaderboard.setAction(new Runnable() {
          @Override
          public void run() {
@@ -139,20 +139,20 @@ public final class MenuScreen implements CompletionListener {
             returnMode = ReturnTarget.LEADERBOARD;
             screen.refresh();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().a("Menu", "Leaderboard");
+            game.getAudio().onEvent("Menu", "Leaderboard");
          }
       });
       leaderboard.setLabel("Leaderboard");
       menuItems.add(leaderboard);
 
-      ImageMenuItem achievements = new ImageMenuItem(assets.atlas.a("achievements-01"), game, true);
+      MenuItem2 achievements = new MenuItem2(assets.atlas.a("achievements-01"), game, true);
       achievements.setAction(new Runnable() {
          @Override
          public void run() {
             returnMode = ReturnTarget.ACHIEVEMENTS;
             screen.refresh();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().a("Menu", "Achievements");
+            game.getAudio().onEvent("Menu", "Achievements");
          }
       });
       achievements.setLabel("Achievements");
@@ -202,20 +202,20 @@ public final class MenuScreen implements CompletionListener {
       settingsPanel.setLabel("Settings");
       menuItems.add(settingsPanel);
       
-      ImageMenuItem tutorials = new ImageMenuItem(assets.getHelp(), game, true);
+      MenuItem2 tutorials = new MenuItem2(assets.getHelp(), game, true);
       tutorials.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             controller.openTutorials();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().a("Menu", "Tutorials");
+            game.getAudio().onEvent("Menu", "Tutorials");
          }
       });
       tutorials.setLabel("Tutorials");
       menuItems.add(tutorials);
 
-      ImageMenuItem shop = new ImageMenuItem(assets.atlas.a("shop-01"), game, true);
+      MenuItem2 shop = new MenuItem2(assets.atlas.a("shop-01"), game, true);
       shop.setAction(new Runnable() {
          @Override
          public void run() {
@@ -227,27 +227,27 @@ public final class MenuScreen implements CompletionListener {
       shop.setLabel("Store");
       menuItems.add(shop);
 
-      ImageMenuItem rate = new ImageMenuItem(assets.atlas.a("rate-01"), game, true);
+      MenuItem2 rate = new MenuItem2(assets.atlas.a("rate-01"), game, true);
       rate.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             social.rateApp();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().a("Menu", "Rate");
+            game.getAudio().onEvent("Menu", "Rate");
          }
       });
       rate.setLabel("Rate us");
       menuItems.add(rate);
       
-      ImageMenuItem facebook = new ImageMenuItem(assets.atlas.a("fcb-01"), game, true);
+      MenuItem2 facebook = new MenuItem2(assets.atlas.a("fcb-01"), game, true);
       facebook.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             social.connectFacebook();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().a("Menu", "Facebook");
+            game.getAudio().onEvent("Menu", "Facebook");
          }
       });
       facebook.setLabel("Connect with us");
@@ -286,7 +286,7 @@ public final class MenuScreen implements CompletionListener {
             
             // Tapping the logo starts a platform sign-in.
             game.getInput().signIn();
-            game.getAudio().a("Menu", "Brightpeak");
+            game.getAudio().onEvent("Menu", "Brightpeak");
          }
        });
       backdrop.h(0);
@@ -296,7 +296,7 @@ public final class MenuScreen implements CompletionListener {
    public void toggle() {
       // The back image follows the current mode on every call, even a call later dropped because
       // an animation is running. Any mode other than Standard gets the emerald image.
-      ImageMenuItem backItem = (ImageMenuItem)menuItems.get(0);
+      MenuItem2 backItem = (MenuItem2)menuItems.get(0);
       boolean standardMode = listener.getMode().getId() == GameMode.ModeKind.STANDARD;
       backItem.buildFrame(standardMode ? assets.getMenuBack() : assets.atlas.a("menu_back_emerald-01"));
       

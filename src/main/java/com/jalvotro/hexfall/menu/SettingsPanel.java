@@ -70,7 +70,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         // Background
         panel = new com.badlogic.gdx.e.a.b.d();
 
-        l panelTexture = host.getResources().getDescriptionRegion();
+        l panelTexture = host.getResources().getMenuItemDescription();
         panel.a(new i(panelTexture));
         b(panel);
 

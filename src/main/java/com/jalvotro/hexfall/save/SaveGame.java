@@ -50,7 +50,7 @@ public class SaveGame implements Serializable {
 		final com.badlogic.gdx.c.a file = Gdx.files.c(this.path);
 		if (file.d()) {
 			try {
-				this.game.reset();
+				this.game.clearState();
 
 				final byte[] dataBytes = file.n();
 

@@ -95,13 +95,13 @@ public final class GameSettings implements Serializable {
 			else {
 				SettingsSnapshot snapshot = new SettingsSnapshot();
 				soundEnabled = snapshot.soundEnabled;
-				colorblindEnabled = snapshot.musicEnabled;
-				basicTutorialDone = snapshot.colorblindEnabled;
-				starTutorialDone = snapshot.basicTutorialDone;
-				diamondTutorialDone = snapshot.starTutorialDone;
-				x10TutorialDone = snapshot.diamondTutorialDone;
-				bombTutorialDone = snapshot.x10TutorialDone;
-				bonusTutorialDone = snapshot.bombTutorialDone;
+				musicEnabled = snapshot.musicEnabled;
+				colorblindEnabled = snapshot.colorblindEnabled;
+				basicTutorialDone = snapshot.basicTutorialDone;
+				starTutorialDone = snapshot.starTutorialDone;
+				diamondTutorialDone = snapshot.diamondTutorialDone;
+				x10TutorialDone = snapshot.x10TutorialDone;
+				bombTutorialDone = snapshot.bombTutorialDone;
 				numberOfGames = snapshot.numberOfGames;
 				variant = GameMode.ModeKind.STANDARD;
 				

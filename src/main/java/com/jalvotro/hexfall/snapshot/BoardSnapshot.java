@@ -4,9 +4,8 @@ import com.badlogic.gdx.utils.j;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.game.Counters;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.GemColor;
-import com.jalvotro.hexfall.grid.Grid;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.save.Cell;
 import com.jalvotro.hexfall.save.SaveData;
@@ -91,17 +90,17 @@ public final class BoardSnapshot
     if(gameState != null)
     {
       score = gameState.hud.score;
-      numberOfMoves = gameState.numberOfMoves;
+      numberOfMoves = gameState.moves;
       multiplier = gameState.multiplier;
-      numberOfStars = gameState.numberOfStars;
-      numberOfDiamonds = gameState.numberOfDiamonds;
-      numberOfEmeralds = gameState.numberOfEmeralds;
-      numberOfBlocks = gameState.numberOfBlocks;
-      numberOfBombs = gameState.numberOfBombs;
-      numberOfCombos = gameState.numberOfCombos;
+      numberOfStars = gameState.stars;
+      numberOfDiamonds = gameState.diamonds;
+      numberOfEmeralds = gameState.emeralds;
+      numberOfBlocks = gameState.blocksDestroyed;
+      numberOfBombs = gameState.bombs;
+      numberOfCombos = gameState.combos;
     }
     
-    Grid board = boardState.grid;
+    com.jalvotro.hexfall.grid.Board board = boardState.grid;
     
     for(int c = 0; c < board.columns; c++)
     {
@@ -111,16 +110,16 @@ public final class BoardSnapshot
         // Column-major index: with 9 rows, column 2 row 3 maps to 3 + 9 * 2 = 21.
         int index = r + (board.rows * c);
         TileSnapshot tile = tiles[index];
-        Gem gem = cell.getTile();
+        GemTile gem = cell.getTile();
         
         // An empty cell leaves that tile's earlier values unchanged.
         if(gem != null)
         {
           tile.type = gem.kind;
-          tile.colour = gem.color.hue;
+          tile.colour = gem.jewel.kind;
           tile.upgraded = gem.selected;
           tile.bomb = gem.pulsing;
-          tile.level = gem.multiplier;
+          tile.level = gem.countLabel;
           tile.rainbow = gem.bonusActive;
         }
         
@@ -133,28 +132,21 @@ public final class BoardSnapshot
    */
   public final void loadFromLegacy(SaveData legacySnapshot)
   {
-    score = legacySnapshot.score;
-    numberOfMoves = legacySnapshot.numberOfMoves;
-    multiplier = legacySnapshot.multiplier;
-    numberOfStars = legacySnapshot.numberOfStars;
-    numberOfDiamonds = legacySnapshot.numberOfDiamonds;
-    // The legacy format has no emerald count; numberOfCombos is not touched and keeps its current
-    // value.
+    score = Long.valueOf(legacySnapshot.score);
+    // The legacy format holds only the score and each cell's colour; the move, multiplier and gem
+    // counts keep their current values.
     numberOfEmeralds = 0;
-    numberOfBlocks = legacySnapshot.numberOfBlocks;
-    numberOfBombs = legacySnapshot.numberOfBombs;
     
     for(com.badlogic.gdx.math.i key : legacySnapshot.cells.keySet())
     {
       Cell cell = legacySnapshot.cells.get(key);
       TileSnapshot tile = tiles[(int)key.d * columns + (int)key.e];
       
-      // cell.kind and cell.colour index the values() arrays, and an index outside them throws.
-      tile.type = Gem.GemKind.values()[cell.kind];
-      tile.colour = GemColor.Hue.values()[cell.colour];
-      tile.upgraded = cell.upgraded;
-      tile.bomb = cell.bomb;
-      tile.level = cell.level;
+      // cell.color indexes the values() array, and an index outside it throws.
+      tile.type = GemTile.TileKind.PLAIN;
+      tile.colour = Gem.GemKind.values()[cell.color];
+      tile.upgraded = false;
+      tile.bomb = false;
       tile.rainbow = false;
     }
   }
@@ -201,7 +193,7 @@ public final class BoardSnapshot
           ok = true;
           // Flags are reset first so a reused tile keeps nothing from its earlier contents; 'B',
           // 'U' and 'P' stay PLAIN.
-          snapshot.type = Gem.GemKind.PLAIN;
+          snapshot.type = GemTile.TileKind.PLAIN;
           snapshot.upgraded = false;
           snapshot.bomb = false;
           snapshot.rainbow = false;
@@ -212,19 +204,19 @@ public final class BoardSnapshot
               snapshot.bomb = true;
               break;
             case 'D':
-              snapshot.type = Gem.GemKind.DIAMOND;
+              snapshot.type = GemTile.TileKind.DIAMOND;
               break;
             case 'E':
-              snapshot.type = Gem.GemKind.EMERALD;
+              snapshot.type = GemTile.TileKind.EMERALD;
               break;
             case 'P':
               break;
             case 'R':
-              snapshot.type = Gem.GemKind.EMERALD;
+              snapshot.type = GemTile.TileKind.EMERALD;
               snapshot.rainbow = true;
               break;
             case 'S':
-              snapshot.type = Gem.GemKind.STAR;
+              snapshot.type = GemTile.TileKind.STAR;
               break;
             case 'U':
               snapshot.upgraded = true;
@@ -236,9 +228,9 @@ public final class BoardSnapshot
           // Digit minus '0': '3' gives 3. The colour must be below the Hue count.
           int colour = ((int)sub.charAt(1)) - 48;
           
-          if(colour >= 0 && colour < GemColor.Hue.values().length)
+          if(colour >= 0 && colour < Gem.GemKind.values().length)
           {
-            snapshot.colour = GemColor.Hue.values()[colour];
+            snapshot.colour = Gem.GemKind.values()[colour];
             
             int mult = ((int)sub.charAt(2)) - 48;
             if(mult >= 0 && mult <= 9)

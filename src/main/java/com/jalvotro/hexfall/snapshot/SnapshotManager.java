@@ -10,9 +10,8 @@ import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.g.mode.GameMode;
 import com.jalvotro.hexfall.game2.GameHud;
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.GemColor;
-import com.jalvotro.hexfall.grid.Grid;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.save.SaveGame;
 import com.jalvotro.hexfall.ui.NumberFormatter;
@@ -85,20 +84,20 @@ public final class SnapshotManager
         current = new BoardSnapshot();
         current.loadFromLegacy(legacySave.current);
       }
-      if(legacySave.previous != null)
+      if(legacySave.backup != null)
       {
         backup = new BoardSnapshot();
-        backup.loadFromLegacy(legacySave.previous);
+        backup.loadFromLegacy(legacySave.backup);
       }
       // This writes the new file before the legacy file is deleted below. The legacy file is
       // deleted after a failed migration as well.
       save();
-      this.context.getAnalytics().logEvent("Game", "MigrationV1Successful");
+      this.context.getAudio().onEvent("Game", "MigrationV1Successful");
       Gdx.app.error("GameSnapshot", "Migration successful.");
     }
     else
     {
-      this.context.getAnalytics().logEvent("Game", "MigrationV1Failed");
+      this.context.getAudio().onEvent("Game", "MigrationV1Failed");
       Gdx.app.error("GameSnapshot", "Migration failed.");
     }
     
@@ -166,7 +165,7 @@ public final class SnapshotManager
         else backup = null;
         
         l undos = root.a("undosLeft");
-        this.boardConfig.setUndosLeft(undos.c());
+        this.boardConfig.setSpeed(undos.c());
         if(root.b("seed"))
         {
           l seedValue = root.a("seed");
@@ -239,7 +238,7 @@ public final class SnapshotManager
         json.b();
       }
       
-      json.a("undosLeft", boardConfig.undosLeft);
+      json.a("undosLeft", boardConfig.speed);
       json.a("seed", board.seed);
       
       // get mode string
@@ -340,18 +339,18 @@ public final class SnapshotManager
         hud.score = snapshot.score;
         hud.bigCounter.setText(NumberFormatter.format(snapshot.score.toString()));
         hud.updateHighscore();
-        gameState.setMoves(snapshot.numberOfMoves.intValue());
+        gameState.setScore(snapshot.numberOfMoves.intValue());
         gameState.setMultiplier(snapshot.multiplier.intValue());
-        gameState.numberOfStars = snapshot.numberOfStars;
-        gameState.numberOfDiamonds = snapshot.numberOfDiamonds;
-        gameState.numberOfBlocks = snapshot.numberOfBlocks;
-        gameState.numberOfBombs = snapshot.numberOfBombs;
-        gameState.numberOfEmeralds = snapshot.numberOfEmeralds;
-        gameState.numberOfCombos = snapshot.numberOfCombos;
+        gameState.stars = snapshot.numberOfStars;
+        gameState.diamonds = snapshot.numberOfDiamonds;
+        gameState.blocksDestroyed = snapshot.numberOfBlocks;
+        gameState.bombs = snapshot.numberOfBombs;
+        gameState.emeralds = snapshot.numberOfEmeralds;
+        gameState.combos = snapshot.numberOfCombos;
       }
       
       // load board
-      Grid grid = boardState.grid;
+      com.jalvotro.hexfall.grid.Board grid = boardState.grid;
       
       for(int c = 0; c < grid.columns; c++)
       {
@@ -360,8 +359,8 @@ public final class SnapshotManager
           GridCell cell = grid.cellAt(c, r);
           int index = r + (grid.rows * c);
           TileSnapshot tile = snapshot.tiles[index];
-          Gem gem = cell.getTile();
-          GemColor color = new GemColor(tile.colour);
+          GemTile gem = cell.getTile();
+          Gem color = new Gem(tile.colour);
           // Every cell must hold a gem; an empty cell throws and the save is deleted.
           gem.setKind(tile.type);
           gem.setColor(color);
@@ -369,13 +368,13 @@ public final class SnapshotManager
           gem.setSelected(tile.upgraded);
           // Pulsing and multiplier are applied only to plain gems; other kinds keep their current
           // values.
-          if(tile.type == Gem.GemKind.PLAIN)
+          if(tile.type == GemTile.TileKind.PLAIN)
           {
             gem.setPulsing(tile.bomb);
             gem.setMultiplier(tile.level);
           }
           gem.setBonusActive(tile.rainbow);
-          gem.state.bind(gem);
+          gem.state.applyTo(gem);
           cell.getTile().refreshTextures();
         }
       }

@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.snapshot;
 
-import com.jalvotro.hexfall.gem.Gem;
-import com.jalvotro.hexfall.grid.GemColor;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.grid.Gem;
 
 import java.io.Serializable;
 
@@ -9,14 +9,14 @@ public final class TileSnapshot implements Serializable
 {
   /**
    * Defines the serialization grouping type, not the ID or logic affinity.
-   * @see com.jalvotro.hexfall.gem.Gem.GemKind
+   * @see com.jalvotro.hexfall.gem.GemTile.TileKind
    */
   public int type;
   /**
    * Colour of the gem
-   * {@link com.jalvotro.hexfall.grid.GemColor.Hue}
+   * {@link com.jalvotro.hexfall.grid.Gem.GemKind}
    */
-  public GemColor.Hue colour;
+  public Gem.GemKind colour;
   /**
    * Selection state for upgrade
    */
@@ -42,19 +42,19 @@ public final class TileSnapshot implements Serializable
   public final String toString()
   {
     String first = "";
-    if(this.type == Gem.GemKind.PLAIN)
+    if(this.type == GemTile.TileKind.PLAIN)
     {
       first = this.bomb ? "B" : this.upgraded ? "U" : "P";
     }
-    else if(this.type == Gem.GemKind.STAR)
+    else if(this.type == GemTile.TileKind.STAR)
     {
       first = "S";
     }
-    else if(this.type == Gem.GemKind.DIAMOND)
+    else if(this.type == GemTile.TileKind.DIAMOND)
     {
       first = "D";
     }
-    else if(this.type == Gem.GemKind.EMERALD)
+    else if(this.type == GemTile.TileKind.EMERALD)
     {
       first = this.rainbow ? "R" : "E";
     }

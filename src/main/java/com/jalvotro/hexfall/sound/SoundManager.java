@@ -35,7 +35,8 @@ public class SoundManager implements SettingsListener {
 	
 	String soundListPath;
 	private String defaultSoundListPath = "sounds/sound.json";
-	String soundFolder;
+	/** Without a sample rate the clips come from the folder of the launcher's fallback rate. */
+	String soundFolder = "sounds/44kHz";
 	
 	public SoundManager(GameSettings settings, StringMap config) {
 		
@@ -394,6 +395,10 @@ public class SoundManager implements SettingsListener {
 	public static String SETTING_DISABLED = "setting_disabled";
 	public static String STARTUP_SCREEN = "startup_screen";
 	public static String SCORE_SCREEN = "score_screen";
+	/**
+	 * Soundtrack id started when the game is created; it must match a key in "soundtracks".
+	 */
+	public static String defaultMusic = "calm_1";
 	
 	public final boolean playEffect(String effectId) {
 		if(!settings.soundEnabled) {

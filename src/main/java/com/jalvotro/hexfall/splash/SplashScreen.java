@@ -44,7 +44,7 @@ public final class SplashScreen implements n {
         this.logoWidth = Gdx.graphics.a() * 2.0f;
         // The height keeps the region's E/D ratio. For example, with E 300, D 600 and a width of
         // 1080, the height is 540.
-        this.logoHeight = this.splashRegion.E / this.splashRegion.D * this.logoWidth;
+        this.logoHeight = this.splashRegion.E / (float) this.splashRegion.D * this.logoWidth;
 
         final m urbexTex = new m(
                 Gdx.files.b("sprites/urbex-01.png"));
@@ -56,7 +56,7 @@ public final class SplashScreen implements n {
         this.urbexRegion = new l(urbexTex);
 
         this.urbexWidth = Gdx.graphics.a() * 0.5f;
-        this.urbexHeight = this.urbexRegion.E / this.urbexRegion.D * this.urbexWidth;
+        this.urbexHeight = this.urbexRegion.E / (float) this.urbexRegion.D * this.urbexWidth;
 
         final m backgroundTex = new m(
                 Gdx.files.b("sprites/splash-background.png"));

@@ -187,7 +187,7 @@ public final class StoreManager {
 			public void buyNoAds() {
 				// A second tap while a purchase is pending, or a tap on an item already owned,
 				// does nothing.
-				if (k.b() && k.c() && !settings.NoAdsPurchased) {
+				if (k.b() && k.c() && !settings.noAdsPurchased) {
 					if (removeAdsPending.get()) {
 						return;
 					}
@@ -199,7 +199,7 @@ public final class StoreManager {
 
 			@Override
 			public void buyUnlimitedUndos() {
-				if (k.b() && k.c() && !settings.UnlimitedUndosPurchased) {
+				if (k.b() && k.c() && !settings.unlimitedUndosPurchased) {
 					if (undosPending.get()) {
 						return;
 					}
@@ -240,8 +240,8 @@ public final class StoreManager {
 	 * either.
 	 */
 	final void savePrices() {
-		prefs.setNoAdsState(this.removeAdsPrice, settings.NoAdsPurchased);
-		prefs.setUnlimitedUndosState(this.undosPrice, settings.UnlimitedUndosPurchased);
+		prefs.setNoAdsState(this.removeAdsPrice, settings.noAdsPurchased);
+		prefs.setUnlimitedUndosState(this.undosPrice, settings.unlimitedUndosPurchased);
 	}
 
 	/**

@@ -1,2 +1,7 @@
+// Stand-in for libGDX's DelayAction: done once its duration has passed; b() starts it again.
 package com.badlogic.gdx.e.a.a;
-public class c extends com.badlogic.gdx.e.a.a_2 { public boolean a(float delta) { return false; } }
+public class c extends com.badlogic.gdx.e.a.a_2 {
+  float duration; private float time;
+  public boolean a(float delta) { time += delta; return time >= duration; }
+  @Override public void b() { time = 0; }
+}

@@ -1,2 +1,9 @@
+// Stand-in for libGDX's MoveToAction: moves its actor from where it was at the start to d,e.
 package com.badlogic.gdx.e.a.a;
-public class f extends h { public float d, e; public void a(float x, float y) {} protected void c(float p) {} }
+public class f extends h {
+  public float d, e; private float startX, startY;
+  public void a(float x, float y) { d = x; e = y; }
+  @Override protected void begin() { startX = b_3.f_2; startY = b_3.g_3; }
+  @Override protected void update(float p) { b_3.a(startX + (d - startX) * p, startY + (e - startY) * p); }
+  protected void c(float p) {}
+}

@@ -1,5 +1,20 @@
+// Stand-in for libGDX's temporal action (short name h): runs for f (or duration) seconds, begun on its first act, feeding update(percent) and c(percent since last call).
 package com.badlogic.gdx.e.a.a;
 public abstract class h extends com.badlogic.gdx.e.a.a_2 {
   public float f; public float duration;
-  public boolean a(float delta) { return false; } protected abstract void c(float percent);
+  com.badlogic.gdx.math.c interpolation;
+  private float time, last; private boolean began, done;
+  public boolean a(float delta) {
+    if (done) return true;
+    if (!began) { began = true; begin(); }
+    float total = f != 0 ? f : duration;
+    time += delta; done = time >= total;
+    float percent = done ? 1 : time / total;
+    update(interpolation == null ? percent : interpolation.apply(percent));
+    return done;
+  }
+  protected void begin() {}
+  protected void update(float percent) { c(percent - last); last = percent; }
+  protected abstract void c(float percent);
+  @Override public void b() { time = last = 0; began = done = false; }
 }

@@ -1,2 +1,11 @@
+// Stand-in for libGDX's SequenceAction: acts its actions one after another and is done after the last.
 package com.badlogic.gdx.e.a.a;
-public class m extends g { public m() {} }
+public class m extends g {
+  private int index;
+  public m() {}
+  @Override public boolean a(float delta) {
+    if (index < actions.size() && actions.get(index).a(delta)) index++;
+    return index >= actions.size();
+  }
+  @Override public void b() { super.b(); index = 0; }
+}

@@ -1,2 +1,3 @@
+// Stand-in for libGDX's Drawable: only the minimum size widgets take from it; draws nothing.
 package com.badlogic.gdx.e.a.c;
-public interface Drawable {}
+public interface Drawable { float getMinWidth(); float getMinHeight(); }

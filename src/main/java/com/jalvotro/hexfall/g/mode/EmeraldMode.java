@@ -2,7 +2,7 @@ package com.jalvotro.hexfall.g.mode;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.game.GameContext;
 
 /**
@@ -18,7 +18,7 @@ public final class EmeraldMode implements GameMode {
     */
    public EmeraldMode(GameContext context) {
       this.context = context;
-      context.getServices().showLeaderboard(ModeKind.EMERALD);
+      context.getInput().showLeaderboard(ModeKind.EMERALD);
    }
 
    /** {@inheritDoc} */
@@ -79,7 +79,7 @@ public final class EmeraldMode implements GameMode {
    /** {@inheritDoc} */
    @Override
    public int getTypeId() {
-      return Gem.GemKind.EMERALD;
+      return GemTile.TileKind.EMERALD;
    }
 
    /** {@inheritDoc} */

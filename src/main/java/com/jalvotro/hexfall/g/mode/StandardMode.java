@@ -2,7 +2,7 @@ package com.jalvotro.hexfall.g.mode;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.jalvotro.hexfall.gem.Gem;
+import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.game.GameContext;
 
 /**
@@ -20,7 +20,7 @@ public final class StandardMode implements GameMode {
       this.context = context;
       // Building a mode shows its leaderboard through the platform services, so every construction
       // makes that call.
-      context.getServices().showLeaderboard(ModeKind.STANDARD);
+      context.getInput().showLeaderboard(ModeKind.STANDARD);
    }
 
    /** {@inheritDoc} */
@@ -81,7 +81,7 @@ public final class StandardMode implements GameMode {
    /** {@inheritDoc} */
    @Override
    public int getTypeId() {
-      return Gem.GemKind.DIAMOND;
+      return GemTile.TileKind.DIAMOND;
    }
 
    /** {@inheritDoc} */
