@@ -114,11 +114,11 @@ public class AndroidApplication extends Activity implements Application {
     if (!input.catchBack) super.onBackPressed();
   }
 
-  public void log(String tag, String msg) { Log.i(tag, msg); System.out.println(tag + ": " + msg); }
+  public void log(String tag, String msg) { Log.i(tag, msg); }
   public void log(String tag, String msg, Throwable t) {
-    Log.i(tag, msg, t); System.out.println(tag + ": " + msg); t.printStackTrace(System.out);
+    Log.i(tag, msg, t);
   }
-  public void error(String tag, String msg) { Log.e(tag, msg); System.out.println(tag + ": " + msg); }
+  public void error(String tag, String msg) { Log.e(tag, msg); }
   public void postRunnable(Runnable r) { synchronized (runnables) { runnables.add(r); } }
   public ApplicationLogger getApplicationLogger() { return logger; }
   public void setApplicationLogger(ApplicationLogger l) { logger = l; }

@@ -66,11 +66,10 @@ public final class Sprites {
 
     public TextureRegion getUnavailable() { return atlas.a("unavailable-01"); }
 
-    public TextureRegion getLogo() { return atlas.a("logo-01"); }
-
-    public TextureRegion getSeparatorRegion() { return atlas.a("separator-01"); }
-
-    public TextureRegion getLevelBadge() { return atlas.a("level_badge-01"); }
+    /**
+     * The separator is a plain strip, so it shares the blank region.
+     */
+    public TextureRegion getSeparatorRegion() { return atlas.a("blank-01"); }
 
     public Sprites() {
         // Each Sprites instance loads its own atlas when constructed.

@@ -350,7 +350,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Thread.sleep(1000);
+									Gdx.app.wait(1000);
 								} catch (Exception e) {
 
 								}
@@ -479,7 +479,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Thread.sleep(1000);
+									Gdx.app.wait(1000);
 								} catch (Exception e) {
 
 								}

@@ -175,7 +175,7 @@ public final class GameScreen implements n {
 		// The logo may use at most 90% of the space below the items. A taller logo is scaled down
 		// to that height, and its width comes from the logo texture's ratio.
 		if (logoHeight > maxLogoHeight) {
-			l logo = menu.assets.getLogo();
+			l logo = menu.assets.getUrbex();
 			logoWidth = (float) logo.D / logo.E * maxLogoHeight;
 			logoHeight = maxLogoHeight;
 		}

@@ -260,7 +260,7 @@ public final class MenuScreen implements CompletionListener {
 
       returnMode = ReturnTarget.HOME;
       
-      TextureRegion region = assets.getLogo();
+      TextureRegion region = assets.getUrbex();
       final Color upColor = Color.c;
       final Color downColor = Color.d;
       
