@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Action (short name): acts on the actor it was added to (b(actor) sets it, c()/d() read it, b() restarts).
+// Stand-in for libGDX's Action (short name): acts on the actor it was added to (b(actor) sets it, c()/d() read it, b() restarts); not pooled.
 package com.badlogic.gdx.e.a;
 public abstract class a_2 {
   public b_2 b_3;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Stage under its real name: the short class h does the work; the real-name input methods forward to it.
+// Stand-in for libGDX's Stage under its real name: the short class h does the work, the real-name input methods forward to it; draws nothing.
 package com.badlogic.gdx.scenes.scene2d;
 public class Stage extends com.badlogic.gdx.e.a.h implements com.badlogic.gdx.InputProcessor {
   public Stage(com.badlogic.gdx.utils.viewport.Viewport v) { super(v); }

@@ -1,4 +1,4 @@
-// Stand-in for a libGDX scaling viewport (fit): keeps its world size and fits it, centred and uniformly scaled, into the screen.
+// Stand-in for a libGDX scaling viewport (fit): keeps its world size and fits it, centred and uniformly scaled, into the screen; applies nothing to GL.
 package com.badlogic.gdx.utils.c;
 public class a extends com.badlogic.gdx.utils.viewport.Viewport {
   public a(float w, float h) { b = w; c = h; }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ScreenViewport: one world unit per screen pixel over the whole screen.
+// Stand-in for libGDX's ScreenViewport: one world unit per screen pixel over the whole screen; applies nothing to GL.
 package com.badlogic.gdx.utils.viewport;
 public class ScreenViewport extends Viewport {
   public ScreenViewport() {}

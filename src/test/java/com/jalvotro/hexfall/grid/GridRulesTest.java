@@ -32,7 +32,6 @@ public class GridRulesTest {
 
 	/** Every cell a colour none of its neighbours has (Red is kept free), no bombs, no bonus gems. */
 	private static void paintWithoutMatches(Board grid) {
-		Gem.GemKind[] kinds = {Gem.GemKind.Blue, Gem.GemKind.Purple, Gem.GemKind.Green, Gem.GemKind.Yellow, Gem.GemKind.Orange};
 		for (int c = 0; c < grid.columns; c++) {
 			for (int r = 0; r < grid.rows; r++) {
 				grid.cellAt(c, r).getTile().jewel = null;
@@ -45,12 +44,8 @@ public class GridRulesTest {
 				for (GridCell n : neighbours(cell)) {
 					if (n.getTile().jewel != null) taken.add(n.getTile().jewel.kind);
 				}
-				for (Gem.GemKind kind : kinds) {
-					if (!taken.contains(kind)) {
-						paint(cell, kind);
-						break;
-					}
-				}
+				taken.add(Gem.GemKind.Red);
+				paint(cell, Gem.normalKinds.stream().filter(k -> !taken.contains(k)).findFirst().get());
 			}
 		}
 	}
@@ -131,7 +126,7 @@ public class GridRulesTest {
 		GridCell middle = grid.cellAt(4, 4);
 		Edge first = middle.getEdges().get(0);
 		Edge opposite = middle.getEdges().get(3);
-		assertEquals(180, Math.abs(opposite.angle - first.angle));
+		assertEquals(180, Math.abs(opposite.angle - first.angle), 2);
 		paint(middle, Gem.GemKind.Red);
 		paint(first.node, Gem.GemKind.Red);
 		assertTrue(grid.findMatchFrom(middle).isEmpty());

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Actions (short name): the sequence, parallel, delay, visible, move, scale, rotate, alpha and remove actions the game asks for.
+// Stand-in for libGDX's Actions (short name): the sequence, parallel, delay, visible, move, scale, rotate, alpha and remove actions the game asks for; nothing is pooled.
 package com.badlogic.gdx.e.a.a;
 import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b_2;

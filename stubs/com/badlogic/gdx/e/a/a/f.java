@@ -1,4 +1,4 @@
-// Stand-in for libGDX's MoveToAction: moves its actor from where it was at the start to d,e.
+// Stand-in for libGDX's MoveToAction: moves its actor from where it was at the start to d,e; not pooled.
 package com.badlogic.gdx.e.a.a;
 public class f extends h {
   public float d, e; private float startX, startY;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ParallelAction: acts all its actions each frame and is done when all are.
+// Stand-in for libGDX's ParallelAction: acts all its actions each frame and is done when all are; not pooled.
 package com.badlogic.gdx.e.a.a;
 import com.badlogic.gdx.e.a.a_2;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's temporal action (short name h): runs for f (or duration) seconds, begun on its first act, feeding update(percent) and c(percent since last call).
+// Stand-in for libGDX's temporal action (short name h): runs for f (or duration) seconds, begun on its first act, feeding update(percent) and c(percent since last call); not pooled.
 package com.badlogic.gdx.e.a.a;
 public abstract class h extends com.badlogic.gdx.e.a.a_2 {
   public float f; public float duration;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's SequenceAction: acts its actions one after another and is done after the last.
+// Stand-in for libGDX's SequenceAction: acts its actions one after another and is done after the last; not pooled.
 package com.badlogic.gdx.e.a.a;
 public class m extends g {
   private int index;

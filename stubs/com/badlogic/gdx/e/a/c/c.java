@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ClickListener (short name): arms on touch down a(..,int,int), fires clicked a(event,x,y) when the touch comes up b(..) over its actor, and exit a(..,actor) when a drag leaves it.
+// Stand-in for libGDX's ClickListener (short name): arms on touch down a(..,int,int), fires clicked a(event,x,y) when the touch comes up b(..) over its actor, exit a(..,actor) when a drag leaves it; no tap-square or double-tap handling.
 package com.badlogic.gdx.e.a.c;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.e.a.f;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Button under its real name: the short class a holds the members.
+// Stand-in for libGDX's Button under its real name: the short class a holds the members; draws nothing.
 package com.badlogic.gdx.scenes.scene2d.ui;
 public class Button extends com.badlogic.gdx.e.a.b.a {
   public Button(ButtonStyle s) { super(s); }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Label under its real name: the short class e holds the members (setText included).
+// Stand-in for libGDX's Label under its real name: the short class e holds the members (setText included); draws nothing.
 package com.badlogic.gdx.scenes.scene2d.ui;
 public class Label extends com.badlogic.gdx.e.a.b.e {
   public Label(CharSequence text, LabelStyle style) { super(text, style); }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ClickListener under its real name: bridges the short-named calls of c to its InputEvent overloads and to clicked, so overrides of either name run.
+// Stand-in for libGDX's ClickListener under its real name: bridges the short-named calls of c to its InputEvent overloads and to clicked, so overrides of either name run; no tap-square or double-tap handling.
 package com.badlogic.gdx.scenes.scene2d.utils;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.e.a.f;
