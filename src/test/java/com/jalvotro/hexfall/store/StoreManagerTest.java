@@ -1,0 +1,110 @@
+package com.jalvotro.hexfall.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.android.a.a;
+import com.badlogic.gdx.pay.c;
+import com.badlogic.gdx.pay.i;
+import com.badlogic.gdx.pay.j;
+import com.badlogic.gdx.pay.k;
+import com.badlogic.gdx.pay.l;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalvotro.hexfall.RunningGame;
+import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
+import com.jalvotro.hexfall.dialog.StorePopup;
+import com.jalvotro.hexfall.settings.GameSettings;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** How the store's answers reach the settings and the store popup. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreManagerTest {
+	private StoreManager store;
+	private GameSettings settings;
+	private StorePopup popup;
+	private boolean undosUnlocked;
+
+	@Before
+	public void startGame() {
+		a.bought.clear();
+		RunningGame running = new RunningGame();
+		store = running.game.getNavigator();
+		settings = running.game.getServices();
+		popup = (StorePopup) running.controller.screens.getDialog(PopupTarget.Store);
+		store.undoListener = () -> undosUnlocked = true;
+	}
+
+	@After
+	public void forgetPurchases() {
+		a.bought.clear();
+	}
+
+	private boolean shown(String widget) throws Exception {
+		Field f = StorePopup.class.getDeclaredField(widget);
+		f.setAccessible(true);
+		return ((Actor) f.get(popup)).isVisible();
+	}
+
+	@Test
+	public void installTakesThePricesTheStoreKnows() throws Exception {
+		// The stand-in installed at start and knows no price.
+		assertTrue(k.c());
+		assertFalse(store.restoring.get());
+		assertEquals("", store.removeAdsPrice);
+
+		k.a(new PurchaseManager() {
+			public void install(j observer, i config) {}
+			public boolean installed() { return true; }
+			public c getInformation(String id) { return id.equals("remove_ads") ? new c("0.99") : c.a; }
+			public void purchase(String id) {}
+			public void purchaseRestore() {}
+		});
+		store.purchaseObserver.a();
+		assertEquals("0.99", store.removeAdsPrice);
+		assertEquals("", store.undosPrice);
+		assertTrue(shown("leftFirstIcon"));
+	}
+
+	@Test
+	public void cancelledPurchaseGrantsNothingAndCanBeTriedAgain() {
+		popup.listener.buyNoAds();
+		assertFalse(settings.noAdsPurchased);
+		assertFalse(store.removeAdsPending.get());
+	}
+
+	@Test
+	public void alreadyOwnedItemIsGrantedAndShownOwned() throws Exception {
+		a.bought.add("unlimited_undos");
+		popup.listener.buyUnlimitedUndos();
+		assertTrue(settings.unlimitedUndosPurchased);
+		assertFalse(settings.noAdsPurchased);
+		assertTrue(undosUnlocked);
+		assertFalse(store.undosPending.get());
+		assertTrue(shown("rightSecondIcon"));
+	}
+
+	@Test
+	public void restoreKeepsOnlyValidOwnedItems() throws Exception {
+		settings.setNoAdsPurchased(true);
+		a.bought.add("unlimited_undos");
+		popup.listener.restorePurchases();
+		assertFalse(settings.noAdsPurchased);
+		assertTrue(settings.unlimitedUndosPurchased);
+		assertTrue(shown("restorePurchasesButton"));
+		assertFalse(shown("contactingServerLabel"));
+
+		l refunded = new l("unlimited_undos", true);
+		refunded.h = "Refunded";
+		store.purchaseObserver.a(new l[] {refunded});
+		assertFalse(settings.unlimitedUndosPurchased);
+	}
+}
