@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jalvotro.hexfall.RunningGame;
+import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.action.ChainScoreAction;
 import com.jalvotro.hexfall.action.ScoreAwardAction;
 import com.jalvotro.hexfall.g.mode.GameMode;
@@ -16,12 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Scoring, the move count and level, and the bomb set the countdown walks (Standard mode). */
-@RunWith(RobolectricTestRunner.class)
-public class CountersTest {
+public class CountersTest extends GameHarness {
 
 	private static List<GemTile> plainGems(Board world, int count) {
 		List<GemTile> gems = new ArrayList<>();
@@ -37,7 +34,7 @@ public class CountersTest {
 
 	@Test
 	public void bonusGemsDoubleBombsScoreMoreAndTheMultiplierScalesEveryAward() {
-		GameController controller = new RunningGame().controller;
+		GameController controller = play;
 		assertEquals(GameMode.ModeKind.STANDARD, controller.scoreMode.getId());
 		Counters counters = controller.scoreTracker;
 		List<GemTile> gems = plainGems(controller.world, 3);
@@ -71,7 +68,7 @@ public class CountersTest {
 
 	@Test
 	public void theMoveCountSetsTheLevelAndItsGemOdds() {
-		GameController controller = new RunningGame().controller;
+		GameController controller = play;
 		Counters counters = controller.scoreTracker;
 
 		counters.setScore(120);
@@ -87,7 +84,7 @@ public class CountersTest {
 
 	@Test
 	public void bombsAreTrackedForTheCountdownUntilTheyStopBeingPlain() {
-		Board world = new RunningGame().controller.world;
+		Board world = play.world;
 		GridCell cell = world.grid.cellAt(4, 4);
 		GemTile gem = plainGems(world, 1).get(0);
 		cell.setTile(gem);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.jalvotro.hexfall.RunningGame;
+import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.ArrayList;
@@ -15,12 +15,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Hex topology, the match search and the collapse of a line, on the game's own 9x8 board. */
-@RunWith(RobolectricTestRunner.class)
-public class GridRulesTest {
+public class GridRulesTest extends GameHarness {
 
 	private static Set<GridCell> neighbours(GridCell cell) {
 		Set<GridCell> set = new HashSet<>();
@@ -60,7 +57,7 @@ public class GridRulesTest {
 
 	@Test
 	public void neighboursAreMutualSortedByAngleAndClustersAreAllTriangles() {
-		Board grid = new RunningGame().controller.world.grid;
+		Board grid = play.world.grid;
 		assertEquals(9, grid.columns);
 		assertEquals(8, grid.rows);
 		Set<Set<GridCell>> triangles = new HashSet<>();
@@ -96,7 +93,7 @@ public class GridRulesTest {
 
 	@Test
 	public void aSameColourTriangleMatchesAndFewerCellsDoNot() {
-		Board grid = new RunningGame().controller.world.grid;
+		Board grid = play.world.grid;
 		paintWithoutMatches(grid);
 
 		// a triangle on the last line
@@ -136,7 +133,7 @@ public class GridRulesTest {
 
 	@Test
 	public void collapseMovesTilesDownTheLineAndTheWorldRefillsTheTop() {
-		com.jalvotro.hexfall.game.Board world = new RunningGame().controller.world;
+		com.jalvotro.hexfall.game.Board world = play.world;
 		Board grid = world.grid;
 		int line = 3;
 		List<GemTile> kept = new ArrayList<>();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.jalvotro.hexfall.RunningGame;
+import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.g.mode.GameMode;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.settings.store.SettingsSnapshot;
@@ -14,15 +14,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameSettingsTest {
+public class GameSettingsTest extends GameHarness {
 
 	@Test
 	public void settingsAreKeptAndATamperedFileIsIgnored() {
-		GameContext context = new RunningGame().game;
+		GameContext context = game;
 		GameSettings settings = context.getServices();
 		settings.setMusicEnabled(false);
 		settings.setColorblindEnabled(true);
@@ -42,7 +39,7 @@ public class GameSettingsTest {
 
 	@Test
 	public void theLegacyFileIsMigratedFieldByField() throws Exception {
-		GameContext context = new RunningGame().game;
+		GameContext context = game;
 		SettingsSnapshot legacy = new SettingsSnapshot();
 		legacy.soundEnabled = false;
 		legacy.musicEnabled = true;
