@@ -12,7 +12,7 @@ import com.badlogic.gdx.pay.j;
 import com.badlogic.gdx.pay.k;
 import com.badlogic.gdx.pay.l;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.jalvotro.hexfall.RunningGame;
+import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.dialog.StorePopup;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -22,12 +22,9 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** How the store's answers reach the settings and the store popup. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreManagerTest {
+public class StoreManagerTest extends GameHarness {
 	private StoreManager store;
 	private GameSettings settings;
 	private StorePopup popup;
@@ -35,11 +32,9 @@ public class StoreManagerTest {
 
 	@Before
 	public void startGame() {
-		a.bought.clear();
-		RunningGame running = new RunningGame();
-		store = running.game.getNavigator();
-		settings = running.game.getServices();
-		popup = (StorePopup) running.controller.screens.getDialog(PopupTarget.Store);
+		store = game.getNavigator();
+		settings = game.getServices();
+		popup = (StorePopup) play.screens.getDialog(PopupTarget.Store);
 		store.undoListener = () -> undosUnlocked = true;
 	}
 
