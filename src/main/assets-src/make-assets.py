@@ -46,7 +46,7 @@ REGIONS = [
     ("menuitem_description-01", 100, 100, C, "#5aa0e0", "i", None),
     ("menuitem_empty_description-01", 100, 100, C, "#ffffff26", "", None),
     ("settings-01", 400, 100, R, "#3c4a5a", "Settings", None),
-    ("settings_strip-01", 400, 100, R, "#2e3946", "", None),
+    ("settings_strip-01", 600, 100, R, "#2e3946", "", None),
     ("new_game-01", 300, 100, R, "#3693d5", "New", None),
     ("leaderboards-01", 300, 100, R, "#d9a520", "Top", None),
     ("achievements-01", 300, 100, R, "#c0504d", "Awards", None),

@@ -9,10 +9,18 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.google.android.gms.games.Games;
+import com.jalvotro.hexfall.g.mode.EmeraldMode;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.game.MainGame;
+import com.jalvotro.hexfall.gem.GemTile;
+import com.jalvotro.hexfall.gem.GemTile.TileKind;
+import com.jalvotro.hexfall.grid.Edge;
+import com.jalvotro.hexfall.grid.Gem;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,8 +38,16 @@ public abstract class GameHarness {
 	protected MainGame game;
 	protected GameController play;
 
+	/** Play Games and the store keep their records across starts of the app, not across tests. */
 	@Before
 	public void start() {
+		Games.Leaderboards.best.clear();
+		Games.Achievements.unlocked.clear();
+		com.badlogic.gdx.pay.android.a.a.bought.clear();
+		launch();
+	}
+
+	protected void launch() {
 		activity = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		game = field(activity.get(), "listener");
 		frames(3);
@@ -46,7 +62,7 @@ public abstract class GameHarness {
 	/** Closes the app and launches it again on the same files. */
 	protected void restart() {
 		stop();
-		start();
+		launch();
 	}
 
 	protected void frames(int count) {
@@ -108,6 +124,144 @@ public abstract class GameHarness {
 		float[] end = toScreen(viewport, path[path.length - 1].x, path[path.length - 1].y);
 		touch(MotionEvent.ACTION_UP, end[0], end[1]);
 		frames(2);
+	}
+
+	/** Drags around a board point from its right side by the given angle (counter-clockwise if positive). */
+	protected void rotateBoard(Vector2 centre, float degrees) {
+		Vector2[] path = new Vector2[4];
+		for (int i = 0; i < path.length; i++) {
+			double a = Math.toRadians(degrees * i / (path.length - 1));
+			path[i] = new Vector2(centre.x + 60 * (float) Math.cos(a), centre.y + 60 * (float) Math.sin(a));
+		}
+		dragBoard(path);
+	}
+
+	/** Runs frames until the board takes input again (at most a minute of frames). */
+	protected void settle() {
+		for (int i = 0; i < 3600 && play.inputLocked; i++) frames(1);
+		frames(2);
+	}
+
+	/** Runs frames until the condition holds (at most a minute of frames), and fails if it never does. */
+	protected void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 3600 && !done.getAsBoolean(); i++) frames(1);
+		org.junit.Assert.assertTrue(done.getAsBoolean());
+	}
+
+	/** Opens the menu with the HUD mode button and waits until its items have slid in. */
+	protected void openMenu() {
+		tap(play.ui.hexButton);
+		until(() -> play.inputHandler.opened);
+	}
+
+	/** The analytics events sent so far, each as "action/label". */
+	protected java.util.List<String> events() {
+		java.util.List<String> events = new java.util.ArrayList<>();
+		for (java.util.Map<String, String> hit : com.google.android.gms.analytics.GoogleAnalytics
+				.getInstance(activity.get()).newTracker("UA-00000000-0").hits)
+			events.add(hit.get("action") + "/" + hit.get("label"));
+		return events;
+	}
+
+	/** Sets the real tile of a cell: a plain gem of a colour, or a Star, Diamond or Emerald. */
+	protected GemTile paint(int c, int r, Gem.GemKind kind) {
+		GemTile tile = play.board.cellAt(c, r).getTile();
+		tile.setPulsing(false);
+		tile.setSelected(false);
+		int special = kind.ordinal() - Gem.GemKind.Star.ordinal();
+		tile.setKind(special < 0 ? TileKind.PLAIN : TileKind.STAR + special);
+		if (special < 0) tile.setColor(new Gem(kind));
+		play.world.rebuildGemLists();
+		return tile;
+	}
+
+	/**
+	 * Paints the whole board plain with no two neighbours of one colour (Yellow and Orange unused)
+	 * and fixes the seed of the gems that fall in.
+	 */
+	protected void paintBoard() {
+		play.world.setSeed(1L);
+		play.world.setMoves(0);
+		Gem.GemKind[] used = { Gem.GemKind.Blue, Gem.GemKind.Red, Gem.GemKind.Purple, Gem.GemKind.Green };
+		for (int c = 0; c < play.board.columns; c++)
+			for (int r = 0; r < play.board.rows; r++) {
+				Set<Gem.GemKind> taken = new HashSet<>();
+				for (Edge e : play.board.cellAt(c, r).getEdges())
+					if (e.node.getColumn() < c || e.node.getColumn() == c && e.node.getRow() < r)
+						taken.add(e.node.getTile().jewel.kind);
+				for (Gem.GemKind kind : used)
+					if (!taken.contains(kind)) {
+						paint(c, r, kind);
+						break;
+					}
+			}
+	}
+
+	private static java.util.List<com.jalvotro.hexfall.grid.GridCell> around(com.jalvotro.hexfall.grid.Node node) {
+		java.util.List<com.jalvotro.hexfall.grid.GridCell> cells = new java.util.ArrayList<>();
+		for (Edge e : node.getEdges()) cells.add(e.node);
+		return cells;
+	}
+
+	/** On a painted board, makes Orange three cells that a turn of a triangle at the cell lines up, then turns it. */
+	protected void scoringMove(int c, int r) {
+		com.jalvotro.hexfall.grid.GridCell b = play.board.cellAt(c, r);
+		for (com.jalvotro.hexfall.grid.Cluster t : play.board.clusters) {
+			java.util.List<com.jalvotro.hexfall.grid.GridCell> others = around(t);
+			if (!others.remove(b)) continue;
+			for (com.jalvotro.hexfall.grid.GridCell d : around(b))
+				if (!others.contains(d) && around(d).contains(others.get(1)) && !around(d).contains(others.get(0))) {
+					for (com.jalvotro.hexfall.grid.GridCell o : java.util.Arrays.asList(b, others.get(0), d))
+						paint(o.getColumn(), o.getRow(), Gem.GemKind.Orange);
+					tapBoard(t.getPosition());
+					rotateBoard(t.getPosition(), 90);
+					return;
+				}
+		}
+		throw new AssertionError("no triangle at " + c + "," + r);
+	}
+
+	/** Taps the HUD undo button, then the Undo popup's Undo button. */
+	@SuppressWarnings("unchecked")
+	protected void undo() {
+		tap(play.ui.undoButton);
+		tap(((java.util.List<Actor>) field(play.screens.getDialog(com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget.Undo), "buttons")).get(0));
+		frames(2);
+	}
+
+	/** Paints the board, sets a bomb about to go off in a corner and makes a scoring move, which ends the game. */
+	protected void loseGame() {
+		paintBoard();
+		GemTile bomb = play.board.cellAt(8, 0).getTile();
+		bomb.setPulsing(true);
+		bomb.setMultiplier(1);
+		play.world.rebuildGemLists();
+		scoringMove(4, 4);
+		until(() -> play.screens.open);
+	}
+
+	/** Once the menu has closed from an earlier use, opens it and taps the item at the index. */
+	protected void menuItem(int index) {
+		until(() -> !play.inputHandler.opened);
+		openMenu();
+		tap((Actor) play.inputHandler.menuItems.get(index));
+	}
+
+	/** Starts a new game from the menu's New game item in Emerald or Diamond mode, and waits until its gems have dropped in. */
+	@SuppressWarnings("unchecked")
+	protected void newGame(boolean emerald) {
+		menuItem(1);
+		Object dialog = play.screens.getDialog(com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget.NewGame);
+		tap((Actor) field(dialog, emerald ? "emeraldOption" : "diamondOption"));
+		tap(((java.util.List<Actor>) field(dialog, "buttons")).get(0));
+		until(() -> play.saveManager.current != null);
+	}
+
+	/** Saves the game as an Emerald game and starts again from that save. */
+	protected void emeraldGame() {
+		play.scoreMode = new EmeraldMode(play.app);
+		play.saveManager.takeSnapshot();
+		restart();
 	}
 
 	protected void back() {

@@ -95,16 +95,21 @@ public class AndroidApplication extends Activity implements Application {
     super.onDestroy();
   }
 
+  // As on Android, back leaves the activity only when neither its press nor its release was caught.
+  private boolean backTracked;
+
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+    backTracked = !input.catchBack;
     input.key(true, keyCode);
     return true;
   }
 
   @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
     if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event);
+    boolean leave = backTracked && !input.catchBack;
     input.key(false, keyCode);
-    if (!input.catchBack) super.onBackPressed();
+    if (leave) super.onBackPressed();
     return true;
   }
 

@@ -19,7 +19,6 @@ import com.jalvotro.hexfall.settings.GameSettings;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -36,11 +35,6 @@ public class StoreManagerTest extends GameHarness {
 		settings = game.getServices();
 		popup = (StorePopup) play.screens.getDialog(PopupTarget.Store);
 		store.undoListener = () -> undosUnlocked = true;
-	}
-
-	@After
-	public void forgetPurchases() {
-		a.bought.clear();
 	}
 
 	private boolean shown(String widget) throws Exception {
