@@ -173,8 +173,8 @@ public class MenuTest extends GameHarness {
 	public void theStoreGrantsNothingUnpaidRestoresNothingAndCloses() {
 		PopupDialog store = openedFromItem(6, PopupTarget.Store);
 		GameSettings settings = game.getServices();
-		tap(field(store, "noAdsButton"));
-		tap(field(store, "unlimitedUndosButton"));
+		tap(field(store, "leftPanel"));
+		tap(field(store, "rightPanel"));
 		assertFalse(settings.noAdsPurchased || settings.unlimitedUndosPurchased);
 		assertTrue(a.bought.isEmpty());
 		// no price is known, so both offers stay unavailable
