@@ -215,7 +215,7 @@ public class BoardPlayTest extends GameHarness {
 	}
 
 	@Test
-	public void inEmeraldModeSixStarsMakeAnEmeraldAndARingOfEmeraldsWins() {
+	public void inEmeraldModeSixStarsMakeAnEmerald() {
 		emeraldGame();
 		assertEquals(GameMode.ModeKind.EMERALD, play.scoreMode.getId());
 		back();
@@ -223,15 +223,6 @@ public class BoardPlayTest extends GameHarness {
 		settle();
 		assertEquals(TileKind.EMERALD, centre.kind);
 		assertEquals(1, play.scoreTracker.emeralds);
-		closeDialog();
-
-		long before = play.scoreTracker.score;
-		ringMove(GemKind.Emerald);
-		until(() -> play.screens.open);
-		assertSame(PopupTarget.ScoreScreen, field(play.screens, "currentOption"));
-		Object title = field(play.screens.getDialog(PopupTarget.ScoreScreen), "titleLabel2");
-		assertEquals("You Win!", field(title, "text").toString());
-		assertTrue(play.scoreTracker.score > before);
 	}
 
 	@Test

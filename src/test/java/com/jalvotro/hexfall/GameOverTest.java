@@ -55,7 +55,6 @@ public class GameOverTest extends GameHarness {
 	@Test
 	public void aRingOfEmeraldsWinsInEmeraldMode() {
 		back();
-		Games.Achievements.unlocked.clear();
 		newGame(true);
 		paintBoard();
 		GridCell centre = play.board.cellAt(4, 4);

@@ -25,7 +25,6 @@ public class ServicesTest extends GameHarness {
 	@Test
 	public void aStarMadeByAMoveUnlocksStarMakerUnderItsPlayGamesId() {
 		back();
-		Games.Achievements.unlocked.clear();
 		paintBoard();
 		// five of the six neighbours of (4,3) are orange; turning a triangle brings an orange to the sixth
 		GridCell gap = play.board.cellAt(4, 4), a = play.board.cellAt(5, 4), b = play.board.cellAt(5, 5);
