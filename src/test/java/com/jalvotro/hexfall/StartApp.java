@@ -17,9 +17,14 @@ public class StartApp {
 	@Test
 	public void run() {
 		ShadowLog.stream = System.out;
-		ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class).create();
+		Object game = GameHarness.field(launcher.get(), "listener"), shown = GameHarness.field(game, "current");
+		System.out.println("Screen: " + shown.getClass().getSimpleName());
+		launcher.start().postCreate(null).resume().visible();
 		long frames = Long.getLong("seconds", 10L) * 60;
 		for (long frame = 0; frame < frames; frame++) {
+			Object screen = GameHarness.field(game, "current");
+			if (screen != shown) System.out.println("Screen: " + (shown = screen).getClass().getSimpleName());
 			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 		}
 		launcher.pause().stop().destroy();
