@@ -75,6 +75,7 @@ public class NewGameTest extends GameHarness {
 
 		newGame(true);
 		assertEquals(ModeKind.EMERALD, play.scoreMode.getId());
+		assertEquals(ModeKind.EMERALD, game.getServices().variant);
 		assertEquals(0L, play.scoreTracker.score.longValue());
 		assertEquals("0", play.ui.bigCounter.getText().toString());
 		assertEquals(5, play.speed);

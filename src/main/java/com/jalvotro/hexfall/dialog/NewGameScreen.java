@@ -113,9 +113,8 @@ public final class NewGameScreen extends PopupDialog
 	}
 	
 	/**
-	 * Exactly one option is marked. The selected gem keeps its particles (setParticlesDisabled
-	 * stores the inverse of its argument) and the other has them off. Colours and background flags
-	 * swap the same way.
+	 * Exactly one option is marked. The selected gem has its particles disabled and the other has
+	 * them enabled. Colours and background flags swap the same way.
 	 */
 	public final void setEmeraldSelected(boolean selected)
 	{		

@@ -153,7 +153,7 @@ public final class StorePopup extends PopupDialog {
         unlimitedUndosPrice.d(rightPanel.h_3);
         unlimitedUndosPrice.e(rightButtons.i_2);
         unlimitedUndosPrice.b(rightPanel.f_2);
-        unlimitedUndosPrice.c(rightButtons.g_3 - unlimitedUndosPrice.i_2);
+        unlimitedUndosPrice.c(leftButtons.g_3 - unlimitedUndosPrice.i_2);
 
         restoreGroup.d(h_3 * 0.5f);
         restoreGroup.e(restoreGroup.h_3 * 0.2f);

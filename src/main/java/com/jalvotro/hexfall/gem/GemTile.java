@@ -116,7 +116,7 @@ public final class GemTile extends b_2 implements s.a
 		public com.jalvotro.hexfall.grid.Gem getColor () { return color; }
 		public int getKind () { return kind; }
 		public int getCount () { return count; }
-		public void setDropRow (int row) { dropRow = row; }
+		public void setColumn (int column) { dropRow = column; }
 		public int getDropRow () { return dropRow; }
 		public boolean isLocked () { return locked; }
 		public boolean isMatched () { return matched; }

@@ -299,7 +299,7 @@ final public class Board {
       if (!ptr.isEmpty()) {
         tiles.add(ptr.getTile());
 
-        ptr.getTile().state.setDropRow(ptr.getColumn());
+        ptr.getTile().state.setColumn(ptr.getColumn());
       }
 
       ptr = ptr.getNext();
