@@ -1,5 +1,7 @@
 package com.jalvotro.hexfall;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -9,19 +11,29 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.games.Games;
+import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.g.mode.EmeraldMode;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.game.MainGame;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.GemTile.TileKind;
+import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.Gem;
+import com.jalvotro.hexfall.grid.GridCell;
+import com.jalvotro.hexfall.grid.Node;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,9 +155,9 @@ public abstract class GameHarness {
 	}
 
 	/** Runs frames until the condition holds (at most a minute of frames), and fails if it never does. */
-	protected void until(java.util.function.BooleanSupplier done) {
+	protected void until(BooleanSupplier done) {
 		for (int i = 0; i < 3600 && !done.getAsBoolean(); i++) frames(1);
-		org.junit.Assert.assertTrue(done.getAsBoolean());
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** Opens the menu with the HUD mode button and waits until its items have slid in. */
@@ -155,9 +167,9 @@ public abstract class GameHarness {
 	}
 
 	/** The analytics events sent so far, each as "action/label". */
-	protected java.util.List<String> events() {
-		java.util.List<String> events = new java.util.ArrayList<>();
-		for (java.util.Map<String, String> hit : com.google.android.gms.analytics.GoogleAnalytics
+	protected List<String> events() {
+		List<String> events = new ArrayList<>();
+		for (Map<String, String> hit : GoogleAnalytics
 				.getInstance(activity.get()).newTracker("UA-00000000-0").hits)
 			events.add(hit.get("action") + "/" + hit.get("label"));
 		return events;
@@ -197,21 +209,21 @@ public abstract class GameHarness {
 			}
 	}
 
-	private static java.util.List<com.jalvotro.hexfall.grid.GridCell> around(com.jalvotro.hexfall.grid.Node node) {
-		java.util.List<com.jalvotro.hexfall.grid.GridCell> cells = new java.util.ArrayList<>();
+	private static List<GridCell> around(Node node) {
+		List<GridCell> cells = new ArrayList<>();
 		for (Edge e : node.getEdges()) cells.add(e.node);
 		return cells;
 	}
 
 	/** On a painted board, makes Orange three cells that a turn of a triangle at the cell lines up, then turns it. */
 	protected void scoringMove(int c, int r) {
-		com.jalvotro.hexfall.grid.GridCell b = play.board.cellAt(c, r);
-		for (com.jalvotro.hexfall.grid.Cluster t : play.board.clusters) {
-			java.util.List<com.jalvotro.hexfall.grid.GridCell> others = around(t);
+		GridCell b = play.board.cellAt(c, r);
+		for (Cluster t : play.board.clusters) {
+			List<GridCell> others = around(t);
 			if (!others.remove(b)) continue;
-			for (com.jalvotro.hexfall.grid.GridCell d : around(b))
+			for (GridCell d : around(b))
 				if (!others.contains(d) && around(d).contains(others.get(1)) && !around(d).contains(others.get(0))) {
-					for (com.jalvotro.hexfall.grid.GridCell o : java.util.Arrays.asList(b, others.get(0), d))
+					for (GridCell o : Arrays.asList(b, others.get(0), d))
 						paint(o.getColumn(), o.getRow(), Gem.GemKind.Orange);
 					tapBoard(t.getPosition());
 					rotateBoard(t.getPosition(), 90);
@@ -225,7 +237,7 @@ public abstract class GameHarness {
 	@SuppressWarnings("unchecked")
 	protected void undo() {
 		tap(play.ui.undoButton);
-		tap(((java.util.List<Actor>) field(play.screens.getDialog(com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget.Undo), "buttons")).get(0));
+		tap(((List<Actor>) field(play.screens.getDialog(PopupTarget.Undo), "buttons")).get(0));
 		frames(2);
 	}
 
@@ -251,9 +263,9 @@ public abstract class GameHarness {
 	@SuppressWarnings("unchecked")
 	protected void newGame(boolean emerald) {
 		menuItem(1);
-		Object dialog = play.screens.getDialog(com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget.NewGame);
+		Object dialog = play.screens.getDialog(PopupTarget.NewGame);
 		tap((Actor) field(dialog, emerald ? "emeraldOption" : "diamondOption"));
-		tap(((java.util.List<Actor>) field(dialog, "buttons")).get(0));
+		tap(((List<Actor>) field(dialog, "buttons")).get(0));
 		until(() -> play.saveManager.current != null);
 	}
 
