@@ -193,9 +193,9 @@ public class AndroidLauncher extends AndroidApplication implements GameServices 
 				Games.Leaderboards.submitScore(this.gameHelper.getApiClient(), this.getString(R.string.leaderboard_leaderboard), score);
 				Games.Leaderboards.submitScore(this.gameHelper.getApiClient(), this.getString(R.string.leaderboard_leaderboard__diamond), score);
 			}
+			return true;
 		}
-		// Returns true even when signed out and nothing was sent.
-		return true;
+		return false;
 	}
 
 	@Override

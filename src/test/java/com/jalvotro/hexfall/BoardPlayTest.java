@@ -9,6 +9,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.games.Games;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.game.GameController;
+import com.jalvotro.hexfall.game.GemFactory;
 import com.jalvotro.hexfall.gem.AlternatingSelector;
 import com.jalvotro.hexfall.gem.BaseSelector;
 import com.jalvotro.hexfall.gem.ChainSelector;
@@ -23,10 +25,13 @@ import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.ui.NumberFormatter;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 
 import org.junit.Test;
@@ -255,6 +260,35 @@ public class BoardPlayTest extends GameHarness {
 		assertTrue(play.scoreTracker.blocksDestroyed - blocks >= 4);
 	}
 
+	/** The bomb roll of the gems a match brings in, each roll coming out 0. */
+	private int bombsSpawned() throws Exception {
+		GemFactory factory = play.world.gemFactory;
+		setField(factory, "random", new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		});
+		List<GemTile> all = new ArrayList<>();
+		for (int c = 0; c < play.board.columns; c++)
+			for (int r = 0; r < play.board.rows; r++) all.add(cell(c, r).getTile());
+		Method spawn = GameController.class.getDeclaredMethod("spawnPieces", Set.class);
+		spawn.setAccessible(true);
+		spawn.invoke(play, new HashSet<>(all));
+		int bombs = 0;
+		for (GemTile tile : all) if (tile.pulsing) bombs++;
+		return bombs;
+	}
+
+	@Test
+	public void noBombSpawnsAtLevelOneWhoseChanceIsZero() throws Exception {
+		back();
+		assertEquals(1, (int) GameHarness.<Integer>field(play.scoreTracker, "level"));
+		assertEquals(0, bombsSpawned());
+		setField(play.world.gemFactory, "chance", 0.01f);
+		assertEquals(1, bombsSpawned());
+	}
+
 	@Test
 	public void bombsCountDownOnEffectiveMovesAreDefusedByMatchesAndExplodeAtZero() {
 		back();
@@ -280,5 +314,11 @@ public class BoardPlayTest extends GameHarness {
 		assertEquals(0, live.countLabel.intValue());
 		assertSame(PopupTarget.ScoreScreen, field(play.screens, "currentOption"));
 		assertFalse(new File(activity.get().getFilesDir(), "save.json").exists());
+	}
+
+	private static void setField(Object owner, String name, Object value) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
 	}
 }

@@ -79,9 +79,6 @@ public class GameOverTest extends GameHarness {
 	public void theScoreScreenOffersANewGameAndTheLeaderboardOnly() {
 		back();
 		loseGame();
-		while (shadowOf(activity.get()).getNextStartedActivity() != null) {
-			// the leaderboards opened when the modes were built
-		}
 		back();
 		assertTrue(scoreScreen().isVisible());
 		List<Actor> buttons = field(scoreScreen(), "buttons");

@@ -2,8 +2,11 @@ package com.jalvotro.hexfall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 
@@ -50,5 +53,18 @@ public class HighScoreTest extends GameHarness {
 		best.clear();
 		startAgain();
 		assertEquals("Highscore: 500", highscore());
+	}
+
+	@Test
+	public void aRecordMadeSignedOutIsSubmittedAtTheNextSignedInStart() {
+		String main = activity.get().getString(R.string.leaderboard_leaderboard);
+		GoogleApiClient.nextConnectFailure = new ConnectionResult(4);
+		restart();
+		back();
+		loseGame();
+		long score = play.scoreTracker.score;
+		assertTrue(Games.Leaderboards.best.isEmpty());
+		restart();
+		assertEquals(score, Games.Leaderboards.best.get(main).longValue());
 	}
 }

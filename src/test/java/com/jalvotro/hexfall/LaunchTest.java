@@ -2,7 +2,9 @@ package com.jalvotro.hexfall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.grid.GridCell;
@@ -20,5 +22,6 @@ public class LaunchTest extends GameHarness {
 				assertNotNull(cell.getTile());
 			}
 		assertTrue(play.screens.open);
+		assertNull(shadowOf(activity.get()).getNextStartedActivity());
 	}
 }

@@ -15,9 +15,11 @@ import com.jalvotro.hexfall.g.mode.GameMode.ModeKind;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The new-game dialog, the two game modes it offers, and the ads shown between games and undos. */
 public class NewGameTest extends GameHarness {
@@ -51,6 +53,13 @@ public class NewGameTest extends GameHarness {
 		newGame(false);
 		assertEquals(ModeKind.STANDARD, play.scoreMode.getId());
 		assertSame(icon("menu_button-01"), play.ui.hexRegion);
+
+		// with no save left, the mode of the last new game is kept in the settings
+		newGame(true);
+		stop();
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "save.json").delete());
+		launch();
+		assertEquals(ModeKind.EMERALD, play.scoreMode.getId());
 	}
 
 	@Test

@@ -88,10 +88,10 @@ public class SaveRestoreTest extends GameHarness {
 		assertEquals(1, play.scoreTracker.moves);
 		assertEquals(blocks, play.scoreTracker.blocksDestroyed);
 
-		// a save whose checksum does not match its content starts a new game
+		// a save whose checksum does not match its content starts a new game in the last mode
 		Files.write(save().toPath(), ("1" + saved()).getBytes(StandardCharsets.UTF_8));
 		restart();
-		assertEquals(GameMode.ModeKind.STANDARD, play.scoreMode.getId());
+		assertEquals(GameMode.ModeKind.EMERALD, play.scoreMode.getId());
 		assertEquals(0, play.scoreTracker.score.longValue());
 		assertEquals(0, play.scoreTracker.moves);
 	}

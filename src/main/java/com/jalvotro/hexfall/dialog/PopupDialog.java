@@ -361,7 +361,6 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 								screen.scoreMode = (((NewGameScreen) screen.screens.getDialog(PopupTarget.NewGame)).emeraldSelected
 										? GameMode.ModeKind.EMERALD : GameMode.ModeKind.STANDARD) == GameMode.ModeKind.STANDARD
 										? new StandardMode(screen.app) : new EmeraldMode(screen.app);
-								screen.progress.setVariant(screen.scoreMode.getId());
 								screen.animator.assets.activeDestruction.clear();
 								screen.animator.assets.activeSwap.clear();
 								screen.pieceFactory.resetSelectors();

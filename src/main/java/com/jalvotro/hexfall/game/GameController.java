@@ -344,9 +344,9 @@ public final class GameController implements CompletionListener, DragListener, M
 			if (this.world.movingGems.size() >= scoreTracker.groups)
 				return;
 			GemFactory factory = this.world.gemFactory;
-			// Each attempt succeeds when the percent roll is at most the bomb chance expressed as
-			// a rounded percentage.
-			if (factory.nextPercent() <= Math.round(factory.chance / factory.bombChanceTotal * 100.0F)) {
+			// Each attempt succeeds when the percent roll is below the bomb chance expressed as
+			// a rounded percentage, so a chance of 0 never spawns one.
+			if (factory.nextPercent() < Math.round(factory.chance / factory.bombChanceTotal * 100.0F)) {
 				if (!pieces.isEmpty()) {
 					// prefer the gem with the fewest same-colored gems around it
 					int fewest = Integer.MAX_VALUE;

@@ -18,7 +18,7 @@ public final class EmeraldMode implements GameMode {
     */
    public EmeraldMode(GameContext context) {
       this.context = context;
-      context.getInput().showLeaderboard(ModeKind.EMERALD);
+      context.getServices().setVariant(ModeKind.EMERALD);
    }
 
    /** {@inheritDoc} */

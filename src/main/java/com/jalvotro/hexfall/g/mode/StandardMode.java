@@ -18,9 +18,7 @@ public final class StandardMode implements GameMode {
     */
    public StandardMode(GameContext context) {
       this.context = context;
-      // Building a mode shows its leaderboard through the platform services, so every construction
-      // makes that call.
-      context.getInput().showLeaderboard(ModeKind.STANDARD);
+      context.getServices().setVariant(ModeKind.STANDARD);
    }
 
    /** {@inheritDoc} */
