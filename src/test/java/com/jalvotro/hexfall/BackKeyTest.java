@@ -13,8 +13,10 @@ public class BackKeyTest extends GameHarness {
 
 	@Test
 	public void backDismissesTheDialogThenClosesTheMenuThenLeavesTheGame() {
+		// the system's back, as from a gesture, closes the dialog as the key does
 		assertTrue(play.screens.open);
-		back();
+		activity.get().onBackPressed();
+		frames(2);
 		assertFalse(play.screens.open);
 		assertSame(field(play, "inputProcessor"), Gdx.input.c());
 		assertFalse(activity.get().isFinishing());

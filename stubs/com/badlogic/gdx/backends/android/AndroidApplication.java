@@ -114,9 +114,10 @@ public class AndroidApplication extends Activity implements Application {
   }
 
   @Override public void onBackPressed() {
+    boolean leave = !input.catchBack;
     input.key(true, KeyEvent.KEYCODE_BACK);
     input.key(false, KeyEvent.KEYCODE_BACK);
-    if (!input.catchBack) super.onBackPressed();
+    if (leave) super.onBackPressed();
   }
 
   public void log(String tag, String msg) { Log.i(tag, msg); }
