@@ -23,6 +23,7 @@ public class AndroidApplication extends Activity implements Application {
   private final List<Runnable> runnables = new ArrayList<>();
   private final AndroidInput input = new AndroidInput();
   private final Display display = new Display();
+  private final AndroidAudio audio = new AndroidAudio();
   private ApplicationListener listener;
   private ApplicationLogger logger;
   private long lastFrame;
@@ -48,7 +49,7 @@ public class AndroidApplication extends Activity implements Application {
   public void initialize(ApplicationListener l, AndroidApplicationConfiguration c) {
     listener = l;
     Gdx.app = this; Gdx.graphics = display; Gdx.gl = display; Gdx.input = input;
-    Gdx.files = new AndroidFiles(getAssets(), getFilesDir()); Gdx.audio = new AndroidAudio();
+    Gdx.files = new AndroidFiles(getAssets(), getFilesDir()); Gdx.audio = audio;
     View view = new Surface();
     setContentView(view);
     view.requestFocus();
@@ -69,6 +70,7 @@ public class AndroidApplication extends Activity implements Application {
     Runnable[] queued;
     synchronized (runnables) { queued = runnables.toArray(new Runnable[0]); runnables.clear(); }
     for (Runnable r : queued) r.run();
+    audio.update(display.delta);
     listener.b();
   }
 

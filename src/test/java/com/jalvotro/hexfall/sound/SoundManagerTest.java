@@ -39,7 +39,11 @@ public class SoundManagerTest extends GameHarness {
 		assertFalse(calm.playing);
 		assertEquals(0.6f, agitated.volume, 0.02f);
 
-		sound.completionListener.a(agitated);
+		// the two-second clip ends and hands on to its preferred successor
+		frames(50);
+		assertTrue(agitated.playing);
+		frames(20);
+		assertFalse(agitated.playing);
 		assertEquals("calm_1", sound.currentTrackId);
 		assertTrue(calm.playing);
 	}
