@@ -27,25 +27,25 @@ public class a {
   }
   public InputStream read() {
     try { return file != null ? new FileInputStream(file) : assets.open(path); }
-    catch (IOException e) { throw new h("Error reading file: " + path, e); }
+    catch (IOException e) { throw new h("Could not open " + path, e); }
   }
   public boolean d() {
     if (file != null) return file.exists();
     try (InputStream in = assets.open(path)) { return true; } catch (IOException e) { return false; }
   }
   public byte[] n() {
-    try (InputStream in = read()) { return in.readAllBytes(); } catch (IOException e) { throw new h("Error reading file: " + path, e); }
+    try (InputStream in = read()) { return in.readAllBytes(); } catch (IOException e) { throw new h("Could not read " + path, e); }
   }
   public String m() { return new String(n(), StandardCharsets.UTF_8); }
   public Writer c(String charset) {
-    try { return new OutputStreamWriter(output(), charset); } catch (IOException e) { throw new h("Error writing file: " + path, e); }
+    try { return new OutputStreamWriter(output(), charset); } catch (IOException e) { throw new h("Could not open " + path + " for writing", e); }
   }
   public void a(byte[] bytes) {
-    try (OutputStream out = output()) { out.write(bytes); } catch (IOException e) { throw new h("Error writing file: " + path, e); }
+    try (OutputStream out = output()) { out.write(bytes); } catch (IOException e) { throw new h("Could not write " + path, e); }
   }
   public boolean o() { return file != null && file.delete(); }
   private OutputStream output() throws IOException {
-    if (file == null) throw new h("Cannot write to an internal file: " + path);
+    if (file == null) throw new h(path + " is an app asset, which is read-only");
     File parent = file.getParentFile();
     if (parent != null) parent.mkdirs();
     return new FileOutputStream(file, false);

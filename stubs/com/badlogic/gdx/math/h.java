@@ -2,7 +2,6 @@
 package com.badlogic.gdx.math;
 public class h {
   public float c, d, e, f;
-  public h() {}
   public h(float x, float y, float w, float hh) { c = x; d = y; e = w; f = hh; }
   public h a(h other) {
     float minX = Math.min(c, other.c), minY = Math.min(d, other.d);

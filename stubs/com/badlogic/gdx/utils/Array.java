@@ -2,5 +2,5 @@
 package com.badlogic.gdx.utils;
 public class Array<T> extends java.util.ArrayList<T> {
   public void a(T v) { add(v); }
-  public T c() { if (isEmpty()) throw new IllegalStateException("Array is empty."); return get(0); }
+  public T c() { if (isEmpty()) throw new IllegalStateException("No first item in an empty list"); return get(0); }
 }

@@ -9,7 +9,7 @@ public class j {
   private int depth;
   private interface Step { void run() throws JSONException, IOException; }
   private void write(Step step) {
-    try { step.run(); } catch (JSONException | IOException e) { throw new h("Error writing JSON", e); }
+    try { step.run(); } catch (JSONException | IOException e) { throw new h("The JSON could not be written", e); }
   }
   public void a(java.io.Writer w) { a_3 = new JsonWriter(); a_3.a = w; out = new JSONStringer(); depth = 0; }
   public void a() { write(() -> out.object()); depth++; }

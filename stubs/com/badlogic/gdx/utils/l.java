@@ -22,14 +22,14 @@ public class l {
   private l append(l last, l child) { if (last == null) b_3 = child; else last.c_3 = child; return child; }
   private l need(String name) {
     l child = a(name);
-    if (child == null) throw new IllegalArgumentException("Named value not found: " + name);
+    if (child == null) throw new IllegalArgumentException("No child named " + name);
     return child;
   }
   private Number number() {
     if (value instanceof Number) return (Number) value;
     if (value instanceof Boolean) return (Boolean) value ? 1 : 0;
     if (value instanceof String) return new BigDecimal((String) value);
-    throw new IllegalStateException("Value is not a number: " + a);
+    throw new IllegalStateException(a + " is not a number");
   }
   public l a(String name) { for (l c = b_3; c != null; c = c.c_3) if (name.equals(c.a)) return c; return null; }
   public boolean b(String name) { return a(name) != null; }

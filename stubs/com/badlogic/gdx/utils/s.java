@@ -6,7 +6,7 @@ public abstract class s<T> {
   protected abstract T a();
   public T c() { return free.isEmpty() ? a() : free.remove(free.size() - 1); }
   public void a(T object) {
-    if (object == null) throw new IllegalArgumentException("object cannot be null.");
+    if (object == null) throw new IllegalArgumentException("A null object can't go back to the pool");
     if (object instanceof a) ((a) object).a();
     free.add(object);
   }

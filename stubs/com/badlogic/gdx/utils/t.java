@@ -9,7 +9,7 @@ public class t {
     s<T> pool = (s<T>) pools.computeIfAbsent(type, k -> new s<T>() {
       protected T a() {
         try { return type.getDeclaredConstructor().newInstance(); }
-        catch (ReflectiveOperationException e) { throw new h("Unable to create " + type.getName(), e); }
+        catch (ReflectiveOperationException e) { throw new h("No new " + type.getName() + " could be made for the pool", e); }
       }
     });
     return pool.c();

@@ -11,13 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import java.util.ArrayList;
 import java.util.List;
-public class AndroidApplication extends Activity implements Application {
+public abstract class AndroidApplication extends Activity implements Application {
   private static final long FRAME_MILLIS = 16;
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final List<Runnable> runnables = new ArrayList<>();
@@ -25,7 +24,6 @@ public class AndroidApplication extends Activity implements Application {
   private final Display display = new Display();
   private final AndroidAudio audio = new AndroidAudio();
   private ApplicationListener listener;
-  private ApplicationLogger logger;
   private long lastFrame;
   private boolean paused, resized;
   private final Runnable frame = new Runnable() {
@@ -128,6 +126,4 @@ public class AndroidApplication extends Activity implements Application {
   }
   public void error(String tag, String msg) { Log.e(tag, msg); }
   public void postRunnable(Runnable r) { synchronized (runnables) { runnables.add(r); } }
-  public ApplicationLogger getApplicationLogger() { return logger; }
-  public void setApplicationLogger(ApplicationLogger l) { logger = l; }
 }

@@ -1,9 +1,8 @@
-// Stand-in for libGDX's Action (short name): acts on the actor it was added to (b(actor) sets it, c()/d() read it, b() restarts); not pooled.
+// Stand-in for libGDX's Action (short name): acts on the actor it was added to (b(actor) sets it, c()/d() read it); not pooled.
 package com.badlogic.gdx.e.a;
 public abstract class a_2 {
   public b_2 b_3;
   public abstract boolean a(float delta);
   public void b(b_2 actor) { b_3 = actor; }
   public b_2 c() { return b_3; } public b_2 d() { return b_3; }
-  public void b() {}
 }

@@ -10,7 +10,6 @@ public class e extends b_2 {
     if (actor.b_3 != null) actor.b_3.removeActor(actor);
     children.add(actor); actor.b_3 = this; actor.a(getStage());
   }
-  public void addActor(b_2 actor) { b(actor); }
   public boolean removeActor(Actor actor) {
     if (!children.remove(actor)) return false;
     actor.b_3 = null; actor.a((h) null);

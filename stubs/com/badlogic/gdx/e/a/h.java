@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 public class h implements com.badlogic.gdx.j {
   private static class Focus {
-    final EventListener listener; final b_2 actor, target; final int pointer, button;
-    Focus(EventListener listener, b_2 actor, b_2 target, int pointer, int button) { this.listener = listener; this.actor = actor; this.target = target; this.pointer = pointer; this.button = button; }
+    final EventListener listener; final b_2 actor; final int pointer, button;
+    Focus(EventListener listener, b_2 actor, int pointer, int button) { this.listener = listener; this.actor = actor; this.pointer = pointer; this.button = button; }
   }
   public com.badlogic.gdx.utils.viewport.Viewport b;
   private final e root = new e();
@@ -23,9 +23,9 @@ public class h implements com.badlogic.gdx.j {
   public void a(float delta) { root.act(delta); }
   public void a() {}
   public Vector2 a(Vector2 screen) { return b.a(screen); }
-  private static InputEvent event(int type, b_2 actor, b_2 target, float[] local, int pointer, int button) {
+  private static InputEvent event(int type, b_2 actor, float[] local, int pointer, int button) {
     InputEvent event = new InputEvent();
-    event.type = type; event.c = actor; event.target = target; event.x = local[0]; event.y = local[1]; event.pointer = pointer; event.button = button;
+    event.type = type; event.c = actor; event.x = local[0]; event.y = local[1]; event.pointer = pointer; event.button = button;
     return event;
   }
   private boolean toFocuses(int type, int x, int y, int pointer, boolean release) {
@@ -34,7 +34,7 @@ public class h implements com.badlogic.gdx.j {
     for (Focus focus : new ArrayList<>(focuses)) {
       if (focus.pointer != pointer) continue;
       if (release) focuses.remove(focus);
-      focus.listener.handle(event(type, focus.actor, focus.target, focus.actor.stageToLocal(p.x, p.y), pointer, focus.button));
+      focus.listener.handle(event(type, focus.actor, focus.actor.stageToLocal(p.x, p.y), pointer, focus.button));
       any = true;
     }
     return any;
@@ -48,8 +48,8 @@ public class h implements com.badlogic.gdx.j {
     for (Actor actor = hit; actor != null; actor = actor.b_3) {
       float[] local = actor.stageToLocal(p.x, p.y);
       for (EventListener listener : new ArrayList<>(actor.getListeners())) {
-        if (listener.handle(event(f.TOUCH_DOWN, (b_2) actor, (b_2) hit, local, pointer, button))) {
-          handled = true; focuses.add(new Focus(listener, (b_2) actor, (b_2) hit, pointer, button));
+        if (listener.handle(event(f.TOUCH_DOWN, (b_2) actor, local, pointer, button))) {
+          handled = true; focuses.add(new Focus(listener, (b_2) actor, pointer, button));
         }
       }
     }

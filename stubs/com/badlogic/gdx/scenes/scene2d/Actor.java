@@ -20,7 +20,6 @@ public class Actor {
   }
   public void a(float x, float y) { f_2 = x; g_3 = y; }
   public void b(float x) { f_2 = x; } public void c(float y) { g_3 = y; }
-  public void setX(float x) { b(x); } public void setY(float y) { c(y); }
   public void c(float w, float hh) { h_3 = w; i_2 = hh; } public void d(float w) { h_3 = w; } public void e(float hh) { i_2 = hh; }
   public void d(float ox, float oy) { j_2 = ox; k = oy; } public void e(float sx, float sy) { l = sx; m = sy; }
   public void f(float rot) { n = rot; } public void g(float deg) { n += deg; } public void h(float alpha) { o.L = alpha; }

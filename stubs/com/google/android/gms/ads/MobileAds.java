@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class MobileAds {
-	private MobileAds() {
-	}
-
 	public static void initialize(Context context, String applicationId) {
 	}
 }

@@ -5,9 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class HitBuilders {
-	private HitBuilders() {
-	}
-
 	public static final class EventBuilder {
 		private final Map<String, String> hit = new LinkedHashMap<>();
 

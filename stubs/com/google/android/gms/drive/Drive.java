@@ -5,9 +5,6 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class Drive {
-	public static final Api API = new Api("drive");
-	public static final Scope SCOPE_APPFOLDER = new Scope("drive.appfolder");
-
-	private Drive() {
-	}
+	public static final Api API = new Api();
+	public static final Scope SCOPE_APPFOLDER = new Scope();
 }

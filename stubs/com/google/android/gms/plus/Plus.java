@@ -5,9 +5,6 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class Plus {
-	public static final Api API = new Api("plus");
-	public static final Scope SCOPE_PLUS_LOGIN = new Scope("plus.login");
-
-	private Plus() {
-	}
+	public static final Api API = new Api();
+	public static final Scope SCOPE_PLUS_LOGIN = new Scope();
 }

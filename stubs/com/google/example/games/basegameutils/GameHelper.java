@@ -82,7 +82,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	public void assertConfigured(String operation) {
 		if (!mSetupDone) {
-			String error = "GameHelper: " + operation + " called before setup.";
+			String error = operation + " needs setup to run first";
 			logError(error);
 			throw new IllegalStateException(error);
 		}

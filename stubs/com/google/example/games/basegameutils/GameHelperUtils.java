@@ -2,9 +2,6 @@
 package com.google.example.games.basegameutils;
 
 public final class GameHelperUtils {
-	private GameHelperUtils() {
-	}
-
 	public static String activityResponseCodeToString(int code) {
 		switch (code) {
 		case -1:

@@ -3,5 +3,5 @@ package com.badlogic.gdx.e.a.a;
 public class c extends com.badlogic.gdx.e.a.a_2 {
   float duration; private float time;
   public boolean a(float delta) { time += delta; return time >= duration; }
-  @Override public void b() { time = 0; }
+  public void b() { time = 0; }
 }

@@ -13,5 +13,4 @@ public class g extends a_2 {
   }
   public void a(a_2 action) { if (action == null) return; actions.add(action); if (b_3 != null) action.b(b_3); }
   @Override public void b(com.badlogic.gdx.e.a.b_2 actor) { super.b(actor); for (a_2 action : actions) action.b(actor); }
-  @Override public void b() { done.clear(); for (a_2 action : actions) action.b(); }
 }

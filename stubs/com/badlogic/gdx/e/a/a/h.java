@@ -16,5 +16,4 @@ public abstract class h extends com.badlogic.gdx.e.a.a_2 {
   protected void begin() {}
   protected void update(float percent) { c(percent - last); last = percent; }
   protected abstract void c(float percent);
-  @Override public void b() { time = last = 0; began = done = false; }
 }

@@ -7,5 +7,4 @@ public class m extends g {
     if (index < actions.size() && actions.get(index).a(delta)) index++;
     return index >= actions.size();
   }
-  @Override public void b() { super.b(); index = 0; }
 }

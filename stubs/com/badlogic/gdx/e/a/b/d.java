@@ -1,14 +1,13 @@
-// Stand-in for libGDX's Image (short name): a drawable, sized to it when made; with fillParent q it takes its parent's (or the stage's) size when hit; draws nothing.
+// Stand-in for libGDX's Image (short name): sized to its drawable when made; with fillParent q it takes its parent's (or the stage's) size when hit; draws nothing.
 package com.badlogic.gdx.e.a.b;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 public class d extends com.badlogic.gdx.e.a.b_2 {
   public com.badlogic.gdx.utils.w p; public boolean q;
-  private com.badlogic.gdx.e.a.c.Drawable drawable;
   public d() {}
   public d(com.badlogic.gdx.graphics.g2d.l r) { this(new com.badlogic.gdx.e.a.c.i(r)); }
   public d(com.badlogic.gdx.graphics.g2d.e patch) { this(new com.badlogic.gdx.e.a.c.g(patch)); }
-  public d(com.badlogic.gdx.e.a.c.Drawable dr) { drawable = dr; c(dr.getMinWidth(), dr.getMinHeight()); }
-  public void a(com.badlogic.gdx.e.a.c.Drawable dr) { drawable = dr; }
+  public d(com.badlogic.gdx.e.a.c.Drawable dr) { c(dr.getMinWidth(), dr.getMinHeight()); }
+  public void a(com.badlogic.gdx.e.a.c.Drawable dr) {}
   public void i() {}
   @Override public Actor hit(float x, float y) {
     if (q && b_3 != null) {
