@@ -25,8 +25,8 @@ public interface GameMode {
     */
    final class ModeKind {
       /**
-       * These values also serve as leaderboard IDs. The mode constructors and MenuScreen pass them
-       * to showLeaderboard, so renumbering them changes which leaderboard opens.
+       * These values also serve as leaderboard IDs. MenuScreen passes them to showLeaderboard, so
+       * renumbering them changes which leaderboard opens. The mode constructors save them as the variant.
        */
       public static final int EMERALD = 1;
       public static final int STANDARD = 2;
