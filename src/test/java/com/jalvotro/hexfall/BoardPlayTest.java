@@ -25,7 +25,6 @@ import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.ui.NumberFormatter;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,11 +313,5 @@ public class BoardPlayTest extends GameHarness {
 		assertEquals(0, live.countLabel.intValue());
 		assertSame(PopupTarget.ScoreScreen, field(play.screens, "currentOption"));
 		assertFalse(new File(activity.get().getFilesDir(), "save.json").exists());
-	}
-
-	private static void setField(Object owner, String name, Object value) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
 	}
 }

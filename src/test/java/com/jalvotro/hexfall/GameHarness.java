@@ -284,15 +284,29 @@ public abstract class GameHarness {
 
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) {
+		try {
+			return (T) declared(owner, name).get(owner);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void setField(Object owner, String name, Object value) {
+		try {
+			declared(owner, name).set(owner, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(Object owner, String name) {
 		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
 			try {
 				Field field = type.getDeclaredField(name);
 				field.setAccessible(true);
-				return (T) field.get(owner);
+				return field;
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
 			}
 		}
 		throw new AssertionError("no field " + name);

@@ -13,7 +13,7 @@ final class AndroidAudio implements Audio {
     musics.add(music);
     return music;
   }
-  void update(float delta) { for (AndroidMusic music : new ArrayList<>(musics)) music.update(delta); }
+  void update(float delta) { for (AndroidMusic music : musics) music.update(delta); }
   private static void check(com.badlogic.gdx.c.a f) { if (!f.d()) throw new h("No audio file at " + f.path()); }
 
   /** An Ogg Vorbis clip's length: its last page's granule position over the rate in its identification header. */

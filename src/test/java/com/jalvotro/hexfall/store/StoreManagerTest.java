@@ -17,7 +17,6 @@ import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
 import com.jalvotro.hexfall.dialog.StorePopup;
 import com.jalvotro.hexfall.settings.GameSettings;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +36,8 @@ public class StoreManagerTest extends GameHarness {
 		store.undoListener = () -> undosUnlocked = true;
 	}
 
-	private boolean shown(String widget) throws Exception {
-		Field f = StorePopup.class.getDeclaredField(widget);
-		f.setAccessible(true);
-		return ((Actor) f.get(popup)).isVisible();
+	private boolean shown(String widget) {
+		return ((Actor) field(popup, widget)).isVisible();
 	}
 
 	@Test
