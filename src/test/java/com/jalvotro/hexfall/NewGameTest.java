@@ -78,11 +78,17 @@ public class NewGameTest extends GameHarness {
 		menuItem(1);
 		PopupDialog dialog = play.screens.getDialog(PopupTarget.NewGame);
 		assertTrue(((Actor) field(dialog, "messageLabel")).isVisible());
+		// the chosen gem stops sparkling and the other sparkles
+		assertTrue(GameHarness.<Boolean>field(field(dialog, "diamondOption"), "particlesDisabled"));
+		assertFalse(GameHarness.<Boolean>field(field(dialog, "emeraldOption"), "particlesDisabled"));
 		tap(GameHarness.<List<Actor>>field(dialog, "buttons").get(1));
 		assertFalse(play.screens.open);
 		assertEquals(score, play.scoreTracker.score);
 
+		tapBoard(paint(2, 5, GemKind.Emerald).marker.getPosition());
+		assertTrue(play.pieceFactory.alternatingSelector.isVisible());
 		newGame(true);
+		assertFalse(play.pieceFactory.alternatingSelector.isVisible());
 		assertEquals(ModeKind.EMERALD, play.scoreMode.getId());
 		assertEquals(ModeKind.EMERALD, game.getServices().variant);
 		assertEquals(0L, play.scoreTracker.score.longValue());

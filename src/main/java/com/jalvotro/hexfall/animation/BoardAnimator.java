@@ -555,6 +555,9 @@ public final class BoardAnimator {
 			for (int y = 0; y < context.rows; y++) {
 				GridCell cell = context.cellAt(x, y);
 				GemTile tile = cell.getTile();
+				if (tile == null) {
+					continue;
+				}
 
 				// The list holds only the current cell, so each cell is scored alone with
 				// multiplier 3.
@@ -566,8 +569,9 @@ public final class BoardAnimator {
 						3);
 				cells.remove(cell);
 
-				// The same music request is attached to every cell's action.
+				// Each cell's action gets its own music request.
 				scoringAction.a(musicRequest);
+				musicRequest = skinLoader.createMusicRequest(SoundManager.CLUSTER);
 				fullScoring.addActionThen(tile, scoringAction,
 						a.a());
 			}

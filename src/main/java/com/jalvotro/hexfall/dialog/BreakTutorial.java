@@ -71,7 +71,7 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		super.d(delta);
 
 		//	Update animator position
-		board2.b(h_3 / 2f - board2.bounds.e / 2f - board2.bounds.c);
+		board2.b(h_3 / 2f - board2.bounds.e * board2.scale / 2f - board2.bounds.c * board2.scale);
 		// Recomputed on every layout so the board follows changes in dialog size.
 		board2.c(i_2 * 0.25f);	
 	}

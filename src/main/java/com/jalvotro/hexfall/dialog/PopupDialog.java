@@ -350,7 +350,9 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Gdx.app.wait(1000);
+									synchronized (Gdx.app) {
+										Gdx.app.wait(1000);
+									}
 								} catch (Exception e) {
 
 								}
@@ -478,7 +480,9 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							@Override
 							public void run() {
 								try {
-									Gdx.app.wait(1000);
+									synchronized (Gdx.app) {
+										Gdx.app.wait(1000);
+									}
 								} catch (Exception e) {
 
 								}

@@ -909,6 +909,7 @@ public final class GameController implements CompletionListener, DragListener, M
 				world.lockFallingGems();
 				// A stalled board ends the game instead of continuing the turn.
 				if (stalled) {
+					saveManager.deleteSave();
 					animator.animateFinishGame(board);
 					return;
 				}

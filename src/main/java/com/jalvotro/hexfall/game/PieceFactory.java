@@ -66,5 +66,6 @@ public final class PieceFactory {
         plainSelector.a(false);
         starSelector.a(false);
         chainSelector.a(false);
+        alternatingSelector.a(false);
     }
 }

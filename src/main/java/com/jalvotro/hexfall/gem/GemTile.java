@@ -350,13 +350,13 @@ public final class GemTile extends b_2 implements s.a
 				batch.a(spriteTint.I, spriteTint.J, spriteTint.K,
 					  o.L * parentAlpha);
 			}
-			else if (pulsing)
+			if (pulsing)
 			{
 				// Keeps the texture's D/E ratio at height i_2. For example, D = 64 and E = 32 give
 				// a width of 2 × i_2.
 				float scale = (float)gemTexture.D / gemTexture.E;
 				float size = i_2 * scale;
-				batch.a(gemTexture, f_2 + h_3 / 2 - i_2 / 2, g_3, j_2, k,
+				batch.a(gemTexture, f_2 + h_3 / 2 - size / 2, g_3, j_2, k,
 						size, i_2, l, m, n);
 				
 				if (!suppressLabel && font != null) {
@@ -469,7 +469,7 @@ public final class GemTile extends b_2 implements s.a
 
 		public void setMultiplier(int value) { countLabel = value; }
 		public void setParticlesDisabled(boolean value) { 
-			particlesDisabled = !value;
+			particlesDisabled = value;
 		}
 	
 		/**

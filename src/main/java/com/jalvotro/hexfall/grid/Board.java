@@ -99,7 +99,7 @@ final public class Board {
         }
 
         if (y < ymin) {
-          ymin = y - Board.rowHeight;
+          ymin = y - Board.rowHeight / 2;
         }
 
         cells[c][r] = new GridCell(Board.marginX + x, Board.marginY + y, c, r);

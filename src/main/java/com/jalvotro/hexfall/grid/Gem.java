@@ -48,6 +48,11 @@ final public class Gem {
     return super.equals(o);
   }
 
+  @Override
+  public final int hashCode() {
+    return kind.hashCode();
+  }
+
   public static Gem fromIndex(int index) {
     // Only the six normal kinds can result. For example, 7 gives Red. A negative index throws.
     GemKind kind = GemKind.values()[index % 6];

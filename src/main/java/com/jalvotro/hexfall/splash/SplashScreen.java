@@ -41,7 +41,7 @@ public final class SplashScreen implements n {
         this.batch = new j();
         this.batch.h.a(Gdx.graphics.a(), Gdx.graphics.b());
 
-        this.logoWidth = Gdx.graphics.a() * 2.0f;
+        this.logoWidth = Gdx.graphics.a() * 0.9f;
         // The height keeps the region's E/D ratio. For example, with E 300, D 600 and a width of
         // 1080, the height is 540.
         this.logoHeight = this.splashRegion.E / (float) this.splashRegion.D * this.logoWidth;

@@ -54,6 +54,9 @@ public class GameSettingsTest extends GameHarness {
 		new ObjectOutputStream(bytes).writeObject(legacy);
 		Gdx.files.c("settings.json").o();
 		Gdx.files.c("settings.dat").a(bytes.toByteArray());
+		// reading the file leaves its progress on disk
+		new SettingsSnapshot();
+		assertTrue(new SettingsSnapshot().basicTutorialDone);
 
 		GameSettings migrated = new GameSettings(context);
 

@@ -71,7 +71,6 @@ public class SettingsSnapshot implements Serializable {
 			if(listener != null) {
 				listener.onSoundToggled(soundEnabled);
 			}
-			save();
 			
 			colorblindEnabled = snapshot.colorblindEnabled;
 			
@@ -82,6 +81,7 @@ public class SettingsSnapshot implements Serializable {
 			bombTutorialDone = snapshot.bombTutorialDone;
 			
 			numberOfGames = snapshot.numberOfGames;
+			save();
 		}
 		catch(Exception e) {
 			// A file that cannot be read is rewritten from the defaults set above.
