@@ -633,6 +633,9 @@ public final class BoardAnimator {
 			for (int y = 0; y < bomb.rows; y++) {
 				GridCell cell = bomb.cellAt(x, y);
 				GemTile tile = cell.getTile();
+				if (tile == null) {
+					continue;
+				}
 				m scoringAction = (m) createCellAction(cell, 0.0f);
 
 				if(musicRequest != null) {
