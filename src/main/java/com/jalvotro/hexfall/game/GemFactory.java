@@ -137,7 +137,9 @@ public final class GemFactory {
         }
         
         // The vetted gems are moved into the column queues and the cells are emptied. pollGem
-        // later hands them out in this order before generating new ones.
+        // later hands them out in this order before generating new ones. The grid's row index
+        // names a vertical line (Board.layoutCells takes x from it), so the queues are keyed by
+        // row and the callers size them with board.rows.
         for(int i = 0;i < board.columns;i++) {
             for(int j = 0;j < board.rows;j++) {
                 GridCell cell = board.cellAt(i, j);
