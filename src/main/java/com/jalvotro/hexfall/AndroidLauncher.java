@@ -26,7 +26,7 @@ import com.google.example.games.basegameutils.GameHelper;
 import com.google.example.games.basegameutils.GameHelperUtils;
 import com.jalvotro.hexfall.events.AdHandler;
 import com.jalvotro.hexfall.grid.StringMap;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.game.MainGame;
 import com.jalvotro.hexfall.services.GameServices;
 

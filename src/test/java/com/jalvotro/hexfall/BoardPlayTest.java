@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.games.Games;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.game.GemFactory;
 import com.jalvotro.hexfall.gem.AlternatingSelector;

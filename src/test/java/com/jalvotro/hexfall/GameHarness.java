@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.games.Games;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
-import com.jalvotro.hexfall.g.mode.EmeraldMode;
+import com.jalvotro.hexfall.mode.EmeraldMode;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.game.MainGame;
 import com.jalvotro.hexfall.gem.GemTile;

@@ -132,7 +132,7 @@ public class MenuTest extends GameHarness {
 
 	@Test
 	public void settingsRowsFlipTheirSettingAndTheMusicAndAreKeptAcrossARestart() {
-		GameSettings settings = game.getServices();
+		GameSettings settings = game.getSettings();
 		SoundManager sound = game.getSoundManager();
 		AndroidMusic music = (AndroidMusic) sound.musicClips.get(sound.currentTrackId);
 		assertEquals(MusicTrack.Mood.Calm, sound.tracks.get(sound.currentTrackId).mood);
@@ -155,7 +155,7 @@ public class MenuTest extends GameHarness {
 		assertTrue(settings.colorblindEnabled);
 
 		restart();
-		settings = game.getServices();
+		settings = game.getSettings();
 		assertTrue(settings.musicEnabled);
 		assertFalse(settings.soundEnabled);
 		assertTrue(settings.colorblindEnabled);
@@ -172,7 +172,7 @@ public class MenuTest extends GameHarness {
 	@Test
 	public void theStoreGrantsNothingUnpaidRestoresNothingAndCloses() {
 		PopupDialog store = openedFromItem(6, PopupTarget.Store);
-		GameSettings settings = game.getServices();
+		GameSettings settings = game.getSettings();
 		tap(field(store, "leftPanel"));
 		tap(field(store, "rightPanel"));
 		assertFalse(settings.noAdsPurchased || settings.unlimitedUndosPurchased);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalvotro.hexfall.dialog.PopupDialog;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
-import com.jalvotro.hexfall.g.mode.GameMode.ModeKind;
+import com.jalvotro.hexfall.mode.GameMode.ModeKind;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 
@@ -29,7 +29,7 @@ public class NewGameTest extends GameHarness {
 	}
 
 	private Object icon(String name) {
-		return game.getResources().atlas.a(name);
+		return game.getSprites().atlas.a(name);
 	}
 
 	private void moveAndUndo() {
@@ -90,7 +90,7 @@ public class NewGameTest extends GameHarness {
 		newGame(true);
 		assertFalse(play.pieceFactory.alternatingSelector.isVisible());
 		assertEquals(ModeKind.EMERALD, play.scoreMode.getId());
-		assertEquals(ModeKind.EMERALD, game.getServices().variant);
+		assertEquals(ModeKind.EMERALD, game.getSettings().variant);
 		assertEquals(0L, play.scoreTracker.score.longValue());
 		assertEquals("0", play.ui.bigCounter.getText().toString());
 		assertEquals(5, play.speed);
@@ -117,7 +117,7 @@ public class NewGameTest extends GameHarness {
 		PopupDialog store = play.screens.getDialog(PopupTarget.Store);
 		tap((Actor) field(store, "leftPanel"));
 		tap(GameHarness.<List<Actor>>field(store, "buttons").get(0));
-		assertTrue(game.getServices().noAdsPurchased);
+		assertTrue(game.getSettings().noAdsPurchased);
 		newGame(false);
 		moveAndUndo();
 		assertEquals(4, play.speed);

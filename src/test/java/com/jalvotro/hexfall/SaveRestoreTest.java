@@ -3,7 +3,7 @@ package com.jalvotro.hexfall;
 import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.games.Games;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Cluster;
 import com.jalvotro.hexfall.ui.NumberFormatter;

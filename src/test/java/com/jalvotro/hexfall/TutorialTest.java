@@ -31,12 +31,12 @@ public class TutorialTest extends GameHarness {
 	@Test
 	public void theFirstEffectiveMoveShowsTheStarTutorialOnceAndEachShownTutorialIsRemembered() {
 		assertTrue(showing(PopupTarget.TutorialBasic));
-		assertTrue(game.getServices().basicTutorialDone);
+		assertTrue(game.getSettings().basicTutorialDone);
 		back();
 
 		matchMove();
 		assertTrue(showing(PopupTarget.TutorialStar));
-		assertTrue(game.getServices().starTutorialDone);
+		assertTrue(game.getSettings().starTutorialDone);
 		back();
 
 		matchMove();

@@ -101,11 +101,11 @@ public final class BoardAnimator {
 		this.assets = assets;
 		this.scoreCalculator = calculator;
 		// Font size is 70% of the row height, truncated to int; a row height of 40 gives 28.
-		this.font = context.getAssets().getFont((int) (Board.rowHeight * 0.7f), true);
+		this.font = context.getFonts().getFont((int) (Board.rowHeight * 0.7f), true);
 
 		this.font.a(com.badlogic.gdx.graphics.b.c);
 		// Built with the same size and colour as font, so both labels currently render alike.
-		this.smallFont = context.getAssets().getFont((int) (Board.rowHeight * 0.7f), true);
+		this.smallFont = context.getFonts().getFont((int) (Board.rowHeight * 0.7f), true);
 		this.smallFont.a(com.badlogic.gdx.graphics.b.c);
 		this.comboState = comboState;
 		random = new Random();

@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.dialog;
 
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -15,8 +15,8 @@ import java.util.List;
  */
 public final class BombTutorial extends PopupDialog implements CompletionListener {
 
-	private BoardAnimator2 firstBoard;
-	private BoardAnimator2 secondBoard;
+	private TutorialBoard firstBoard;
+	private TutorialBoard secondBoard;
 
 	//	State -------------------------------------------------------------------------------------
 	private int stage = 0;
@@ -155,7 +155,7 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		buildLayout();
 		
 		//	Set bomb tutorial done and save settings
-		final GameSettings settings = gameContext.getServices();
+		final GameSettings settings = gameContext.getSettings();
 		settings.bombTutorialDone = true;
 		settings.saveSettings();
 
@@ -184,7 +184,7 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		setButtons(buttons);
 
 		//	Create and add first animator
-		firstBoard = new BoardAnimator2(4, 3, gameContext, this, 0.75f);	
+		firstBoard = new TutorialBoard(4, 3, gameContext, this, 0.75f);	
 		// The same two cells are blocked on both 4x3 boards so the two layouts match.
 		firstBoard.blockCell(3, 0);
 		firstBoard.blockCell(3, 2);
@@ -195,7 +195,7 @@ public final class BombTutorial extends PopupDialog implements CompletionListene
 		b(firstBoard.highlight);
 		
 		//	Create and add second animator
-		secondBoard = new BoardAnimator2(4, 3, gameContext, this, 0.75f);	
+		secondBoard = new TutorialBoard(4, 3, gameContext, this, 0.75f);	
 		secondBoard.blockCell(3, 0);
 		secondBoard.blockCell(3, 2);
 		

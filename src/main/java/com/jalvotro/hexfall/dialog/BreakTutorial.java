@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.dialog;
 
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class BreakTutorial extends PopupDialog implements CompletionListener {
 
-	private BoardAnimator2 board2;
+	private TutorialBoard board2;
 	
 	//	Lifecycle ---------------------------------------------------------------------------------
 	public BreakTutorial() {
@@ -93,7 +93,7 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		buildLayout();
 		
 		//	Set basic tutorial done and save settings
-		final GameSettings settings = gameContext.getServices();
+		final GameSettings settings = gameContext.getSettings();
 		settings.basicTutorialDone = true;
 		settings.saveSettings();
 
@@ -122,7 +122,7 @@ public final class BreakTutorial extends PopupDialog implements CompletionListen
 		setButtons(buttons);
 
 		//	Create animator
-		board2 = new BoardAnimator2(3, 3, gameContext, this, 0.95f);	
+		board2 = new TutorialBoard(3, 3, gameContext, this, 0.95f);	
 		// Two cells of the 3x3 grid are blocked to shape the board.
 		board2.blockCell(2, 0);
 		board2.blockCell(2, 2);

@@ -1,11 +1,11 @@
 package com.jalvotro.hexfall.dialog;
 
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
-import com.jalvotro.hexfall.g.mode.GameMode.ModeKind;
+import com.jalvotro.hexfall.mode.GameMode.ModeKind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ComboTutorial extends PopupDialog implements CompletionListener {
 
-	private BoardAnimator2 board;
+	private TutorialBoard board;
 	
 	//	Lifecycle ---------------------------------------------------------------------------------
 	public ComboTutorial() {
@@ -105,7 +105,7 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 		buildLayout();
 		
 		//	Set combo tutorial done and save settings
-		final GameSettings settings = gameContext.getServices();
+		final GameSettings settings = gameContext.getSettings();
 		settings.bonusTutorialDone = true;
 		settings.saveSettings();
 
@@ -136,7 +136,7 @@ public final class ComboTutorial extends PopupDialog implements CompletionListen
 		setButtons(buttons);
 
 		//	Create animator
-		board = new BoardAnimator2(3, 5, gameContext, this, 0.8f);	
+		board = new TutorialBoard(3, 5, gameContext, this, 0.8f);	
 		// Unlike the other tutorials, no cells are blocked on this board.
 		board.flashBoard();
 		

@@ -45,8 +45,8 @@ public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, 
 	public DialogManager(GameController screen, GameContext gc) {
 		gameContext = gc;
 		gameScreen = screen;
-		assets = gc.getResources();
-		preferences = gc.getServices();
+		assets = gc.getSprites();
+		preferences = gc.getSettings();
 
 		dialogs = new HashMap<PopupTarget, PopupDialog>();
 
@@ -61,13 +61,13 @@ public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, 
 
 		// Font sizes scale with Board.rowHeight, truncated. For rowHeight 100, the title gets 60
 		// and body and buttons get 38.
-		titleFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.60f), true);
+		titleFont = gc.getFonts().getFont((int) (Board.rowHeight * 0.60f), true);
 		titleFont.a(com.badlogic.gdx.graphics.b.f);
 
-		bodyFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.38f), false);
+		bodyFont = gc.getFonts().getFont((int) (Board.rowHeight * 0.38f), false);
 		bodyFont.a(com.badlogic.gdx.graphics.b.e);
 
-		buttonFont = gc.getAssets().getFont((int) (Board.rowHeight * 0.38f), true);
+		buttonFont = gc.getFonts().getFont((int) (Board.rowHeight * 0.38f), true);
 		buttonFont.a(com.badlogic.gdx.graphics.b.e);
 	
 		

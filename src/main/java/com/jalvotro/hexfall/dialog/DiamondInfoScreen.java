@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.ScoreLabel;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class DiamondInfoScreen extends PopupDialog implements CompletionListener
 {
-        private BoardAnimator2 board3;
+        private TutorialBoard board3;
 	private ScoreLabel infoLabel;
         
         /**
@@ -103,7 +103,7 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
             // The demo is queued before super.onShow, and the diamond tutorial is marked done on
             // every show.
             populateBoard(); 
-            gameContext.getServices().setDiamondTutorialDone();
+            gameContext.getSettings().setDiamondTutorialDone();
             
             super.onShow();
 	}
@@ -131,7 +131,7 @@ public final class DiamondInfoScreen extends PopupDialog implements CompletionLi
                 
                 // Passing this as the CompletionListener is what lets onSequenceFinished restart
                 // the demo.
-                board3 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+                board3 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
                 board3.blockCell(3, 0);
                 board3.blockCell(3, 2);
                 board3.flashBoard();

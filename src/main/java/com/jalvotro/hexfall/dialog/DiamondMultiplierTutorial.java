@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.settings.GameSettings;
 
@@ -17,7 +17,7 @@ import static com.jalvotro.hexfall.gem.GemTile.TileKind.PLAIN;
  */
 public final class DiamondMultiplierTutorial extends PopupDialog implements CompletionListener {
 
-    private BoardAnimator2 board8;
+    private TutorialBoard board8;
 
     public DiamondMultiplierTutorial() {
         super(PopupTarget.TutorialDiamond, PopupTarget.TutorialX10, PopupTarget.None);
@@ -96,7 +96,7 @@ public final class DiamondMultiplierTutorial extends PopupDialog implements Comp
         // x10TutorialDone is saved on show, not on dismissal. Unlike EmeraldWinTutorial, the
         // target stays as set in the constructor.
         loadTutorialBoard();
-        GameSettings settings = gameContext.getServices();
+        GameSettings settings = gameContext.getSettings();
         settings.x10TutorialDone = true;
         settings.saveSettings();
         super.onShow();
@@ -115,7 +115,7 @@ public final class DiamondMultiplierTutorial extends PopupDialog implements Comp
         buttonList.add(ButtonAction.No);
         setButtons(buttonList);
         // board8 is created here, so buildUi must run before onShow, d or onUpdate.
-        board8 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+        board8 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
         board8.blockCell(3, 0);
         board8.blockCell(3, 2);
         board8.flashBoard();

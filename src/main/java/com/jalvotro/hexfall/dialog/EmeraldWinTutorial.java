@@ -1,9 +1,9 @@
 package com.jalvotro.hexfall.dialog;
 
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.settings.GameSettings;
 
@@ -18,7 +18,7 @@ import static com.jalvotro.hexfall.gem.GemTile.TileKind.PLAIN;
  */
 public final class EmeraldWinTutorial extends PopupDialog implements CompletionListener {
 
-    private BoardAnimator2 board7;
+    private TutorialBoard board7;
 
     public EmeraldWinTutorial() {
         super(PopupTarget.TutorialDiamond, PopupTarget.TutorialWin, PopupTarget.None);
@@ -96,7 +96,7 @@ public final class EmeraldWinTutorial extends PopupDialog implements CompletionL
     public void onShow() {
         // winTutorialDone is saved as soon as the popup is shown, not when it is dismissed.
         loadTutorialBoard();
-        GameSettings settings = gameContext.getServices();
+        GameSettings settings = gameContext.getSettings();
         settings.winTutorialDone = true;
         settings.saveSettings();
         PopupTarget modeTutorialTarget = PopupTarget.TutorialDiamond;
@@ -124,7 +124,7 @@ public final class EmeraldWinTutorial extends PopupDialog implements CompletionL
         setButtons(buttonList);
         // board7 is created here. loadTutorialBoard, d and onUpdate all use it, so buildUi must
         // run first.
-        board7 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+        board7 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
         board7.blockCell(3, 0);
         board7.blockCell(3, 2);
         board7.flashBoard();

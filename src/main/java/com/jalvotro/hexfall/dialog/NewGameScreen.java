@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jalvotro.hexfall.game.GameContext;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.PromoPanel;
 import com.jalvotro.hexfall.grid.Board;
@@ -171,13 +171,13 @@ public final class NewGameScreen extends PopupDialog
 				
 		
 		// Both backgrounds are built from this same selection region.
-		l pr = game.getResources().getDiamondSelector();
+		l pr = game.getSprites().getDiamondSelector();
 		
 		diamondBackground = new d(new i(pr));
 		b(diamondBackground);
 
 		//Diamond Option
-		diamondOption = new GemTile(game.getResources(), game.getServices());
+		diamondOption = new GemTile(game.getSprites(), game.getSettings());
 		diamondOption.a(true);
 		diamondOption.a(Integer.MAX_VALUE);
 		diamondOption.c(Board.hexWidth*scale, Board.rowHeight*scale);
@@ -192,7 +192,7 @@ public final class NewGameScreen extends PopupDialog
 		b(emeraldBackground);
 
 		//Emerald Option
-		emeraldOption = new GemTile(game.getResources(), game.getServices());
+		emeraldOption = new GemTile(game.getSprites(), game.getSettings());
 		emeraldOption.a(true);
 		emeraldOption.a(Integer.MAX_VALUE);
 		emeraldOption.c(Board.hexWidth*scale, Board.rowHeight*scale);
@@ -233,7 +233,7 @@ public final class NewGameScreen extends PopupDialog
 		});
 		
 		// Both option labels share this 25-size font and style.
-		BitmapFont labelFont = game.getAssets().getFont(25, false);
+		BitmapFont labelFont = game.getFonts().getFont(25, false);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(labelFont, Color.f);
 		
 		diamondLabel = new Label("Diamond", labelStyle);
@@ -247,7 +247,7 @@ public final class NewGameScreen extends PopupDialog
 		emeraldLabel.d(emeraldOption.h_3);
 		b(emeraldLabel);
 		
-		BitmapFont variantFont = game.getAssets().getFont(35, true);
+		BitmapFont variantFont = game.getFonts().getFont(35, true);
 		Label.LabelStyle variantStyle = new Label.LabelStyle(variantFont, Color.e);
 		variantLabel = new Label("Game variant", variantStyle);
 		variantLabel.b(1);
@@ -255,7 +255,7 @@ public final class NewGameScreen extends PopupDialog
 		b(variantLabel);
 		
 		
-		variantPanel = new PromoPanel(game.getServices(), game.getResources());
+		variantPanel = new PromoPanel(game.getSettings(), game.getSprites());
 		b(variantPanel);		
 	}
 }

@@ -7,12 +7,12 @@ import com.jalvotro.hexfall.events.Listener;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.game.Counters;
-import com.jalvotro.hexfall.g.mode.EmeraldMode;
-import com.jalvotro.hexfall.g.mode.GameMode;
-import com.jalvotro.hexfall.g.mode.StandardMode;
+import com.jalvotro.hexfall.mode.EmeraldMode;
+import com.jalvotro.hexfall.mode.GameMode;
+import com.jalvotro.hexfall.mode.StandardMode;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.game2.GameHud;
+import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.snapshot.SnapshotManager;
 import com.jalvotro.hexfall.sound.MusicTrack;
@@ -124,14 +124,14 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 	 * DialogManager.addDialog does this in that order. Both labels start with empty text.
 	 */
 	public void buildUi() {
-		background = gameContext.getResources().atlas.b("dialog");
+		background = gameContext.getSprites().atlas.b("dialog");
 		dialogPanel = new com.badlogic.gdx.e.a.b.d(background);
 		b(dialogPanel);
 		
 		dialogPanel.q = true;
 
 		// Left
-		leftButton = createButton(gameContext.getResources().atlas.a("left_btn-01"));
+		leftButton = createButton(gameContext.getSprites().atlas.a("left_btn-01"));
 		leftButton.a(new com.badlogic.gdx.e.a.c.c() {
 			@Override
 			public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
@@ -144,7 +144,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 		});
 
 		// Right
-		rightButton = createButton(gameContext.getResources().atlas.a("right_btn-01"));
+		rightButton = createButton(gameContext.getSprites().atlas.a("right_btn-01"));
 		rightButton.a(new com.badlogic.gdx.e.a.c.c() {
 			@Override
 			public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
@@ -300,7 +300,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 	 * dialogPanel.
 	 */
 	protected final void setButtons(final List<ButtonAction> buttonOptions) {
-		Sprites resources = gameContext.getResources();
+		Sprites resources = gameContext.getSprites();
 		final SoundManager sound = gameContext.getSoundManager();
 
 		ButtonAction[] options = buttonOptions.toArray(new ButtonAction[buttonOptions.size()]);
@@ -337,8 +337,8 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							li.closeDialog();
 						}
 
-						if (!gameContext.getServices().noAdsPurchased) {
-							AdHandler adHandler = gameContext.getInput().getPlatform();
+						if (!gameContext.getSettings().noAdsPurchased) {
+							AdHandler adHandler = gameContext.getGameServices().getPlatform();
 							int slot = AdHandler.AdSlot.NEW_GAME;
 							adHandler.showAd(new Listener() {
 							});
@@ -357,7 +357,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 
 								}
 								GameController screen = gameScreen;
-								screen.app.getAudio().onEvent("Game", "NewGame");
+								screen.app.getTracker().onEvent("Game", "NewGame");
 								// Standard mode unless the NewGame dialog has emeraldSelected.
 								// That dialog must be registered and must be a NewGameScreen.
 								screen.scoreMode = (((NewGameScreen) screen.screens.getDialog(PopupTarget.NewGame)).emeraldSelected
@@ -469,8 +469,8 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 							li.closeDialog();
 						}
 
-						if (!gameContext.getServices().noAdsPurchased) {
-							AdHandler adHandler = gameContext.getInput().getPlatform();
+						if (!gameContext.getSettings().noAdsPurchased) {
+							AdHandler adHandler = gameContext.getGameServices().getPlatform();
 							int slot = AdHandler.AdSlot.UNDO;
 							adHandler.showAd(new Listener() {
 							});
@@ -508,7 +508,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 								// restored.
 								screen.ui.refreshButton();
 								screen.app.getSoundManager().playEffect(SoundManager.UNDO);
-								screen.app.getAudio().onEvent("Undo", "UndoClick");
+								screen.app.getTracker().onEvent("Undo", "UndoClick");
 							}
 						});
 					}
@@ -544,7 +544,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 					public void a(com.badlogic.gdx.e.a.f arg1, float arg2, float arg3) {
 						sound.playEffect(SoundManager.DIALOG_BUTTON_CLICK);
 						super.a(arg1, arg2, arg3);
-						gameContext.getInput().showLeaderboard(gameScreen.scoreMode.getId());
+						gameContext.getGameServices().showLeaderboard(gameScreen.scoreMode.getId());
 					}
 				});
 			}

@@ -2,7 +2,7 @@ package com.jalvotro.hexfall.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.jalvotro.hexfall.game.Counters;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.MultiplierPanel;
 import com.jalvotro.hexfall.gem.ScoreHeader;
 import com.jalvotro.hexfall.gem.ScoreLabel;

@@ -182,18 +182,18 @@ public final class StorePopup extends PopupDialog {
         // popup is the same object as StorePopup.this. The listeners below use both forms.
         final StorePopup popup = this;
 
-        leftPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchaseBox());
+        leftPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getPurchaseBox());
         b((leftPanel));
-        rightPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchaseBox());
+        rightPanel = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getPurchaseBox());
         b((rightPanel));
 
-        noAdsButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("no-ads-01"));
+        noAdsButton = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().atlas.a("no-ads-01"));
         b((noAdsButton));
-        unlimitedUndosButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("unlimited_undos-01"));
+        unlimitedUndosButton = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().atlas.a("unlimited_undos-01"));
         b((unlimitedUndosButton));
         // Sizes derive from Board.rowHeight and are truncated to int. A rowHeight of 100 gives 30
         // for the texts and 28 for the prices.
-        com.badlogic.gdx.graphics.g2d.b font = gameContext.getAssets().getFont((int) (Board.rowHeight * 0.3f), false);
+        com.badlogic.gdx.graphics.g2d.b font = gameContext.getFonts().getFont((int) (Board.rowHeight * 0.3f), false);
         com.badlogic.gdx.e.a.b.e.a labelStyle = new com.badlogic.gdx.e.a.b.e.a(font, com.badlogic.gdx.graphics.b.f);
         noAdsText = new com.badlogic.gdx.e.a.b.e("", labelStyle);
         noAdsText.b(1);
@@ -206,7 +206,7 @@ public final class StorePopup extends PopupDialog {
         unlimitedUndosText.c(true);
         b((unlimitedUndosText));
 
-        com.badlogic.gdx.graphics.g2d.b priceFont = gameContext.getAssets().getFont((int) (Board.rowHeight * 0.28f), true);
+        com.badlogic.gdx.graphics.g2d.b priceFont = gameContext.getFonts().getFont((int) (Board.rowHeight * 0.28f), true);
         com.badlogic.gdx.e.a.b.e.a priceStyle = new com.badlogic.gdx.e.a.b.e.a(priceFont, com.badlogic.gdx.graphics.b.b);
         noAdsPrice = new com.badlogic.gdx.e.a.b.e("", priceStyle);
         noAdsPrice.b(1);
@@ -225,12 +225,12 @@ public final class StorePopup extends PopupDialog {
         b(rightButtons);
         // Each side has three icons: buy, purchased and pending. buildUi starts both sides on the
         // third icon. The two set...State methods switch between them later.
-        leftFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getBuyNowButton());
-        rightFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getBuyNowButton());
-        leftSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchasedButton());
-        rightSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getPurchasedButton());
-        leftThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getUnavailable());
-        rightThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().getUnavailable());
+        leftFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getBuyNowButton());
+        rightFirstIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getBuyNowButton());
+        leftSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getPurchasedButton());
+        rightSecondIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getPurchasedButton());
+        leftThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getUnavailable());
+        rightThirdIcon = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().getUnavailable());
         leftButtons.b((leftFirstIcon));
         leftButtons.b((leftSecondIcon));
         leftButtons.b((leftThirdIcon));
@@ -250,9 +250,9 @@ public final class StorePopup extends PopupDialog {
         rightSecondIcon.a(false);
         rightThirdIcon.a(true);
 
-        restorePurchasesButton = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("restore_purchases_btn-01"));
+        restorePurchasesButton = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().atlas.a("restore_purchases_btn-01"));
         restorePurchasesButton.q = true;
-        contactingServerLabel = new com.badlogic.gdx.e.a.b.d(gameContext.getResources().atlas.a("contacting-server-01"));
+        contactingServerLabel = new com.badlogic.gdx.e.a.b.d(gameContext.getSprites().atlas.a("contacting-server-01"));
         contactingServerLabel.q = true;
         // The image starts false. Only setPurchaseState changes it afterwards.
         contactingServerLabel.a(false);

@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class TutorialDiamondScreen extends PopupDialog implements CompletionListener
 {
-        private BoardAnimator2 board4;
+        private TutorialBoard board4;
 	
         /**
          * Same script as the diamond info screen. The board is cleared, sixteen pieces are spawned
@@ -101,7 +101,7 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
         {
             // The diamond tutorial is marked done each time this screen is shown.
             populateBoard(); 
-            gameContext.getServices().setDiamondTutorialDone();
+            gameContext.getSettings().setDiamondTutorialDone();
             
             super.onShow();
 	}
@@ -125,7 +125,7 @@ public final class TutorialDiamondScreen extends PopupDialog implements Completi
                 setButtons(buttonList);
                 
                 // Registers this screen as the listener that drives the replay loop.
-                board4 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+                board4 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
                 board4.blockCell(3, 0);
                 board4.blockCell(3, 2);
                 board4.flashBoard();

@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class TutorialEmeraldScreen extends PopupDialog implements CompletionListener
 {
-        private BoardAnimator2 board5;
+        private TutorialBoard board5;
         
         /**
          * Builds the emerald demo. After the fusion into EMERALD, the fused piece turns -120, -120
@@ -94,7 +94,7 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
         public final void onShow()
         {
             populateBoard(); 
-            GameSettings services = gameContext.getServices();
+            GameSettings services = gameContext.getSettings();
             // The flag is written and saved as the screen appears, so it persists even if the demo
             // is never watched to the end.
             services.emeraldTutorialDone = true;
@@ -121,7 +121,7 @@ public final class TutorialEmeraldScreen extends PopupDialog implements Completi
                 setButtons(buttonList);
                 
                 // Passing this as the listener lets onSequenceFinished loop the demo.
-                board5 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+                board5 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
                 board5.blockCell(3, 0);
                 board5.blockCell(3, 2);
                 board5.flashBoard();

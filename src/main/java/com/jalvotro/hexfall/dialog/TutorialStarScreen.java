@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
-import com.jalvotro.hexfall.animation.BoardAnimator2;
 import com.jalvotro.hexfall.animation.CompletionListener;
+import com.jalvotro.hexfall.animation.TutorialBoard;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class TutorialStarScreen extends PopupDialog implements CompletionListener
 {
-	private BoardAnimator2 board6;
+	private TutorialBoard board6;
         
 	
         /**
@@ -98,7 +98,7 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
 	public final void onShow()
         {
             populateBoard(); 
-            GameSettings services = gameContext.getServices();
+            GameSettings services = gameContext.getSettings();
             // Saved immediately, so the star tutorial counts as seen once shown.
             services.starTutorialDone = true;
             services.saveSettings();
@@ -125,7 +125,7 @@ public final class TutorialStarScreen extends PopupDialog implements CompletionL
                 setButtons(buttonList);
                 
                 // Passing this as the listener lets finished sequences restart the demo.
-                board6 = new BoardAnimator2(4, 3, gameContext, this, 0.8f);
+                board6 = new TutorialBoard(4, 3, gameContext, this, 0.8f);
                 board6.blockCell(3, 0);
                 board6.blockCell(3, 2);
                 board6.flashBoard();

@@ -56,7 +56,7 @@ public final class UndoPopup extends PopupDialog {
         titleLabel.a("Ooops, wrong move?");
         messageLabel.a("Do you want to use a wildcard to undo your last move?");
         // wildcardButton exists only after buildUi, so d must not run earlier.
-        wildcardButton = new PromoPanel(boardState.getServices(), boardState.getResources());
+        wildcardButton = new PromoPanel(boardState.getSettings(), boardState.getSprites());
         b(wildcardButton);
     }
 }

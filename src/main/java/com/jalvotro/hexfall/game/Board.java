@@ -52,7 +52,7 @@ public final class Board {
 	Set<GemTile> movingGems;
 	
 	public Board(com.jalvotro.hexfall.grid.Board board, GameContext context) {
-		resources = context.getResources();
+		resources = context.getSprites();
 		grid = board;
 		final com.badlogic.gdx.math.h bounds = board.bounds;
 		// The world size is the bounds plus marginX on both sides and marginY on both sides, with

@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.game;
 
-import com.jalvotro.hexfall.g.mode.GameMode;
-import com.jalvotro.hexfall.game2.GameHud;
+import com.jalvotro.hexfall.mode.GameMode;
+import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.services.GameServices;
@@ -41,7 +41,7 @@ public final class Counters {
         this.hud = hud;
         this.gemFactory = gemFactory;
         pendingScore = 0L;
-        services = context.getInput();
+        services = context.getGameServices();
         this.controller = controller;
         
         // The fields used by updateLevel (services, controller, hud, gemFactory) must already be

@@ -16,20 +16,20 @@ public interface GameContext {
 
 	public abstract void setInputHandler(InputHandler handler);
 
-	public abstract void setNavigator(StoreManager nav);
+	public abstract void setStoreManager(StoreManager nav);
 	
-	public abstract GameServices getInput();
+	public abstract GameServices getGameServices();
 	
-	public abstract GameSettings getServices();
+	public abstract GameSettings getSettings();
 
-	public abstract Sprites getResources();
+	public abstract Sprites getSprites();
 
 	public abstract SoundManager getSoundManager();
 
 
-	public abstract FontCache getAssets();
+	public abstract FontCache getFonts();
 	
-	public abstract Callback getAudio();
+	public abstract Callback getTracker();
 	
-	public abstract StoreManager getNavigator();
+	public abstract StoreManager getStoreManager();
 }

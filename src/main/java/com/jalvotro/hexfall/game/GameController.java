@@ -24,9 +24,9 @@ import com.jalvotro.hexfall.dialog.TutorialDiamondScreen;
 import com.jalvotro.hexfall.dialog.TutorialEmeraldScreen;
 import com.jalvotro.hexfall.dialog.TutorialStarScreen;
 import com.jalvotro.hexfall.dialog.UndoPopup;
-import com.jalvotro.hexfall.g.mode.EmeraldMode;
-import com.jalvotro.hexfall.g.mode.GameMode;
-import com.jalvotro.hexfall.g.mode.StandardMode;
+import com.jalvotro.hexfall.mode.EmeraldMode;
+import com.jalvotro.hexfall.mode.GameMode;
+import com.jalvotro.hexfall.mode.StandardMode;
 import com.jalvotro.hexfall.gem.BaseSelector;
 import com.jalvotro.hexfall.gem.ChainSelector;
 import com.jalvotro.hexfall.gem.GemTile;
@@ -37,7 +37,7 @@ import com.jalvotro.hexfall.grid.Cluster.Orientation;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.game2.GameHud;
+import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.input.DragInput;
 import com.jalvotro.hexfall.input.DragInput.DragListener;
 import com.jalvotro.hexfall.menu.MenuController;
@@ -88,13 +88,13 @@ public final class GameController implements CompletionListener, DragListener, M
 
 	public GameController(GameContext app) {
 		this.app = app;
-		services = app.getInput();
-		scoreMode = app.getServices().variant == GameMode.ModeKind.EMERALD ? new EmeraldMode(app) : new StandardMode(app);
+		services = app.getGameServices();
+		scoreMode = app.getSettings().variant == GameMode.ModeKind.EMERALD ? new EmeraldMode(app) : new StandardMode(app);
 		this.board = new com.jalvotro.hexfall.grid.Board(9, 8);
-		progress = app.getServices();
+		progress = app.getSettings();
 		speed = startLevel;
 		world = new Board(this.board, app);
-		pieceFactory = new PieceFactory(world, app.getResources());
+		pieceFactory = new PieceFactory(world, app.getSprites());
 		fallTimer = new ParticleEffects(world.stage, 1.0F);
 		ui = new GameHud(this, app);
 		scoreTracker = new Counters(ui, world.gemFactory, app,this);
@@ -148,8 +148,8 @@ public final class GameController implements CompletionListener, DragListener, M
 		final StorePopup storePopup = new StorePopup();
 		screens.addDialog(storePopup);
 		// The store needs storePopup already registered with the dialog manager.
-		app.setNavigator(new StoreManager(app, progress, storePopup));
-		app.getNavigator().undoListener = new UndoListener() {
+		app.setStoreManager(new StoreManager(app, progress, storePopup));
+		app.getStoreManager().undoListener = new UndoListener() {
 			@Override
 			public void onUndosUnlocked() {
 				ui.onSnapshot();
@@ -895,13 +895,13 @@ public final class GameController implements CompletionListener, DragListener, M
 			inputHandler.refresh();
 			progress.incrementNumberOfGames();
 			scoreTracker.won = true;
-			app.getInput().unlockAchievement(Achievement.Champion);
+			app.getGameServices().unlockAchievement(Achievement.Champion);
 			Long highScore = highScores.getHighScore(scoreMode.getId());
 			if (scoreTracker.score > highScore) {
 				scoreTracker.newHighScore = true;
 			}
 			highScores.recordScore(scoreTracker.score);
-			app.getAudio().onEvent("Game","Victory");
+			app.getTracker().onEvent("Game","Victory");
 			screens.showDialogAndFocus(PopupTarget.ScoreScreen, false);
 		} else if (activeMove != null) {
 			if (activeMove.canSelect()) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.glutils.q;
 import com.badlogic.gdx.n;
 import com.jalvotro.hexfall.dialog.DialogManager;
 import com.jalvotro.hexfall.dialog.PopupDialog;
-import com.jalvotro.hexfall.game2.GameHud;
+import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.menu.MenuItem;
 import com.jalvotro.hexfall.menu.MenuLayout;
@@ -114,19 +114,19 @@ public final class GameScreen implements n {
 		// fonts scaled to the label heights
 		float scoreFontSize = hud.bigCounter.i_2 * 0.6F;
 		// Font sizes are truncated to int: a label height of 50 times 0.6 requests size 30.
-		com.badlogic.gdx.graphics.g2d.b scoreFont = hud.context.getAssets().getFont((int) scoreFontSize, true);
+		com.badlogic.gdx.graphics.g2d.b scoreFont = hud.context.getFonts().getFont((int) scoreFontSize, true);
 		hud.bigCounter.a(new com.badlogic.gdx.e.a.b.e.a(scoreFont, com.badlogic.gdx.graphics.b.c));
 		float captionFontSize = hud.movesTitle.i_2 * 0.85F;
-		com.badlogic.gdx.graphics.g2d.b captionFont = hud.context.getAssets().getFont((int) captionFontSize, true);
+		com.badlogic.gdx.graphics.g2d.b captionFont = hud.context.getFonts().getFont((int) captionFontSize, true);
 		hud.movesTitle.a(new com.badlogic.gdx.e.a.b.e.a(captionFont, com.badlogic.gdx.graphics.b.c));
 		float movesFontSize = hud.movesCounter.i_2 * 0.8F;
-		com.badlogic.gdx.graphics.g2d.b movesFont = hud.context.getAssets().getFont((int) movesFontSize, true);
+		com.badlogic.gdx.graphics.g2d.b movesFont = hud.context.getFonts().getFont((int) movesFontSize, true);
 		hud.movesCounter.a(new com.badlogic.gdx.e.a.b.e.a(movesFont, com.badlogic.gdx.graphics.b.c));
 		float levelFontSize = hud.movesCounter.i_2 * 0.4F;
-		com.badlogic.gdx.graphics.g2d.b levelFont = hud.context.getAssets().getFont((int) levelFontSize, true);
+		com.badlogic.gdx.graphics.g2d.b levelFont = hud.context.getFonts().getFont((int) levelFontSize, true);
 		hud.multiplierLabel.a(new com.badlogic.gdx.e.a.b.e.a(levelFont, com.badlogic.gdx.graphics.b.c));
 		float menuFontSize = hud.undoButton.i_2 * 0.25F;
-		com.badlogic.gdx.graphics.g2d.b menuFont = hud.context.getAssets().getFont((int) menuFontSize, true);
+		com.badlogic.gdx.graphics.g2d.b menuFont = hud.context.getFonts().getFont((int) menuFontSize, true);
 		hud.countdownLabel.a(new com.badlogic.gdx.e.a.b.e.a(menuFont, com.badlogic.gdx.graphics.b.c));
 
 		// board layout below the HUD

@@ -40,9 +40,9 @@ public final class GemFactory {
     public s<GemTile> gemPool;
     
     public GemFactory(final GameContext context) {
-        this.sprites = context.getResources();
-        this.settings = context.getServices();
-        this.font = context.getAssets().getFont(60, true);
+        this.sprites = context.getSprites();
+        this.settings = context.getSettings();
+        this.font = context.getFonts().getFont(60, true);
         
         // A local settings object is created when the context supplies none.
         if(settings == null)

@@ -3,7 +3,7 @@ package com.jalvotro.hexfall.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.c.a;
 import com.badlogic.gdx.utils.l;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 
 import java.io.StringWriter;
 import java.io.Writer;
@@ -45,22 +45,22 @@ public final class InputHandler {
         // Retries a submission that failed on an earlier run; the flag stays false if the service
         // declines again, so it is retried next start.
         if(!diamondSubmitted) {
-            diamondSubmitted = context.getInput().submitScore(diamondHigh, GameMode.ModeKind.STANDARD);
+            diamondSubmitted = context.getGameServices().submitScore(diamondHigh, GameMode.ModeKind.STANDARD);
         }
         
         if(!emeraldSubmitted) {
-            emeraldSubmitted = context.getInput().submitScore(emeraldHigh, GameMode.ModeKind.EMERALD);
+            emeraldSubmitted = context.getGameServices().submitScore(emeraldHigh, GameMode.ModeKind.EMERALD);
         }
         
         // Remote scores are merged later. applyRemoteScore keeps the higher of local and remote,
         // so the order of these two calls does not matter.
-        context.getInput().runDelayed(new Runnable() {
+        context.getGameServices().runDelayed(new Runnable() {
             public void run() {
                 applyRemoteScore(GameMode.ModeKind.STANDARD);
             }
         }, GameMode.ModeKind.STANDARD);
         
-        context.getInput().runDelayed(new Runnable() {
+        context.getGameServices().runDelayed(new Runnable() {
             public void run() {
                 applyRemoteScore(GameMode.ModeKind.EMERALD);
             }
@@ -171,11 +171,11 @@ public final class InputHandler {
         int mode = controller.scoreMode.getId();
         
         if(mode == GameMode.ModeKind.STANDARD && score > diamondHigh) {
-            diamondSubmitted = context.getInput().submitScore(score, mode);
+            diamondSubmitted = context.getGameServices().submitScore(score, mode);
             diamondHigh = score;
         }
         else if(mode == GameMode.ModeKind.EMERALD && score > emeraldHigh) {
-            emeraldSubmitted = context.getInput().submitScore(score, mode);
+            emeraldSubmitted = context.getGameServices().submitScore(score, mode);
             emeraldHigh = score;
         }
         
@@ -187,7 +187,7 @@ public final class InputHandler {
      * the service already holds it. The HUD refresh and save run either way.
      */
     protected final void applyRemoteScore(int mode) {
-        Long remote = context.getInput().getScore(mode);
+        Long remote = context.getGameServices().getScore(mode);
         
         if(mode == GameMode.ModeKind.STANDARD) {
             if(remote > diamondHigh) {

@@ -24,38 +24,38 @@ public class MainGame extends e_2 implements GameContext {
 
 	protected n screen;
 	
-	protected GameSettings services;
+	protected GameSettings settings;
 	
-	protected Sprites resources;
-	protected FontCache assets;
+	protected Sprites sprites;
+	protected FontCache fonts;
 	protected SoundManager soundManager;
 	protected InputHandler inputHandler = null;
-	protected StoreManager navigator;
+	protected StoreManager storeManager;
 	
 	private boolean initPosted = false;
 	
-	protected AdHandler preferences;
-	protected GameServices input;
-	protected StringMap rules;
+	protected AdHandler adHandler;
+	protected GameServices gameServices;
+	protected StringMap audioParameters;
 
-	protected Callback audio;
+	protected Callback tracker;
 	
-	public MainGame(AdHandler preferences, GameServices input, StringMap rules, Callback audio) {
+	public MainGame(AdHandler adHandler, GameServices gameServices, StringMap audioParameters, Callback tracker) {
 		super();
 		// Checked only when assertions are enabled.
-		assert(preferences != null);
-		this.preferences = preferences;
-		this.input = input;
-		this.rules = rules;
-		this.audio = audio;
+		assert(adHandler != null);
+		this.adHandler = adHandler;
+		this.gameServices = gameServices;
+		this.audioParameters = audioParameters;
+		this.tracker = tracker;
 	}
 	
 	@Override
 	public final void a() {
 		// The settings must exist before SoundManager, which takes them in its constructor.
-		services = new GameSettings(this);
+		settings = new GameSettings(this);
 		
-		soundManager = new SoundManager(services, rules);
+		soundManager = new SoundManager(settings, audioParameters);
 
 		// start the default music, cross-fading from any track already playing
 		final SoundManager sound = soundManager;
@@ -168,8 +168,8 @@ public class MainGame extends e_2 implements GameContext {
 	 */
 	protected final void setUpServices() {
 
-		resources = new Sprites();
-        assets = new FontCache();
+		sprites = new Sprites();
+        fonts = new FontCache();
         
         screen = new GameScreen(this);
 	}
@@ -180,23 +180,23 @@ public class MainGame extends e_2 implements GameContext {
 	}
 
 	@Override
-	public final void setNavigator(StoreManager mng) {
-		navigator = mng;
+	public final void setStoreManager(StoreManager mng) {
+		storeManager = mng;
 	}
 
 	@Override
-	public final GameServices getInput() {
-		return input;
+	public final GameServices getGameServices() {
+		return gameServices;
 	}
 
 	@Override
-	public final GameSettings getServices() {
-		return services;
+	public final GameSettings getSettings() {
+		return settings;
 	}
 	
 	@Override
-	public final Sprites getResources() {
-		return resources;
+	public final Sprites getSprites() {
+		return sprites;
 	}
 
 	@Override
@@ -206,18 +206,18 @@ public class MainGame extends e_2 implements GameContext {
 
 
 	@Override
-	public final FontCache getAssets() {
-		return assets;
+	public final FontCache getFonts() {
+		return fonts;
 	}
 
 	@Override
-	public final Callback getAudio() {
-		return audio;
+	public final Callback getTracker() {
+		return tracker;
 	}
 	
 	@Override
-	public final StoreManager getNavigator() {
-		return navigator;
+	public final StoreManager getStoreManager() {
+		return storeManager;
 	}
 
 

@@ -12,11 +12,11 @@ public final class MultiplierPanel extends com.badlogic.gdx.e.a.e {
 	com.badlogic.gdx.e.a.b.d	image;
 
 	public MultiplierPanel(final GameContext game, final String imageRegion, final String text) {
-		blankBackground = Actors.createImage(game.getResources().getRegion("blank-01"));
+		blankBackground = Actors.createImage(game.getSprites().getRegion("blank-01"));
 		blankBackground.q = true;
 		blankBackground.a(new com.badlogic.gdx.graphics.b(0xd3d3d3ff));
 
-		l r = game.getResources().getRegion(imageRegion);
+		l r = game.getSprites().getRegion(imageRegion);
 		image = Actors.createImage(r);
 		// ratio keeps the image proportional in layout. With r.D = 200, r.E = 100 and i_2 = 50, h
 		// is 30 and w is 60.

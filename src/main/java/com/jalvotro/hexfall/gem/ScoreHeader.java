@@ -8,7 +8,7 @@ public final class ScoreHeader extends com.badlogic.gdx.e.a.e {
 	com.badlogic.gdx.e.a.b.d	background;
 
 	public ScoreHeader(final GameContext game) {
-		background = Actors.createImage(game.getResources().getRegion("blank-01"));
+		background = Actors.createImage(game.getSprites().getRegion("blank-01"));
 		background.q = true;
 		background.a(new com.badlogic.gdx.graphics.b(0x31c66dff));
 

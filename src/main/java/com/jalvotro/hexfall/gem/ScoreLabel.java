@@ -14,7 +14,7 @@ public final class ScoreLabel extends com.badlogic.gdx.e.a.b.e {
 
 	public ScoreLabel(final GameContext game, final boolean bold, final com.badlogic.gdx.graphics.b color) {
 		// Starts with the size-1 font; a sized font only arrives once e(height) runs.
-		super("", new com.badlogic.gdx.e.a.b.e.a(game.getAssets().getFont(1, bold), color));
+		super("", new com.badlogic.gdx.e.a.b.e.a(game.getFonts().getFont(1, bold), color));
 		this.bold = bold;
 		scale = 1.0f;
 		this.game = game;
@@ -26,7 +26,7 @@ public final class ScoreLabel extends com.badlogic.gdx.e.a.b.e {
 		super.e(height);
 		// Each height change loads a new font at height times scale, truncated: height 40 with
 		// scale 0.85 asks for size 34.
-		com.badlogic.gdx.graphics.g2d.b font = game.getAssets().getFont((int) (height * scale), bold);
+		com.badlogic.gdx.graphics.g2d.b font = game.getFonts().getFont((int) (height * scale), bold);
 		a(new com.badlogic.gdx.e.a.b.e.a(font, color));
 	}
 }

@@ -1,6 +1,6 @@
 package com.jalvotro.hexfall.menu;
 
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 
 /**
  * Provides an interface for signalling menu events to a handler.

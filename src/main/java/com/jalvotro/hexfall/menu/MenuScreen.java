@@ -15,7 +15,7 @@ import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.CompletionListener;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.game.GameContext;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.input.BackKeyInput;
 import com.jalvotro.hexfall.services.GameServices;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -84,10 +84,10 @@ public final class MenuScreen implements CompletionListener {
     */
    public MenuScreen(final MenuController controller, GameContext game) {
       this.game = game;
-      this.settings = game.getServices();
-      this.assets = game.getResources();
+      this.settings = game.getSettings();
+      this.assets = game.getSprites();
       this.listener = controller;
-      this.social = game.getInput();
+      this.social = game.getGameServices();
       tweenManager = new ScreenViewport();
       stage = new Stage(tweenManager);
       menuInput = new BackKeyInput(this);
@@ -106,7 +106,7 @@ public final class MenuScreen implements CompletionListener {
       menuItems = new ArrayList<MenuItem>();
       // The back item has to stay at index 0. toggle casts menuItems.get(0) to MenuItem2 and
       // gives index 0 special treatment when closing.
-      MenuItem2 back = new MenuItem2(assets.getMenuBack(), game, false);
+      ImageMenuItem back = new ImageMenuItem(assets.getMenuBack(), game, false);
       back.setAction(new Runnable() {
          @Override
          public void run() {
@@ -116,7 +116,7 @@ public final class MenuScreen implements CompletionListener {
       
       menuItems.add(back);
       
-      MenuItem2 newGame = new MenuItem2(assets.atlas.a("new_game-01"), game, true);
+      ImageMenuItem newGame = new ImageMenuItem(assets.atlas.a("new_game-01"), game, true);
       newGame.setAction(new Runnable() {
          @Override
          public void run() {
@@ -124,13 +124,13 @@ public final class MenuScreen implements CompletionListener {
             // animation finishes, which is after restartGame has already run.
             screen.refresh();
             controller.restartGame();
-            game.getAudio().onEvent("Menu", "Restart");
+            game.getTracker().onEvent("Menu", "Restart");
          }
       });
       newGame.setLabel("New game");
       menuItems.add(newGame);
       
-      MenuItem2 leaderboard = new MenuItem2(assets.atlas.a("leaderboards-01"), game, true);
+      ImageMenuItem leaderboard = new ImageMenuItem(assets.atlas.a("leaderboards-01"), game, true);
       leaderboard.setAction(new Runnable() {
          @Override
          public void run() {
@@ -139,20 +139,20 @@ public final class MenuScreen implements CompletionListener {
             returnMode = ReturnTarget.LEADERBOARD;
             screen.refresh();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().onEvent("Menu", "Leaderboard");
+            game.getTracker().onEvent("Menu", "Leaderboard");
          }
       });
       leaderboard.setLabel("Leaderboard");
       menuItems.add(leaderboard);
 
-      MenuItem2 achievements = new MenuItem2(assets.atlas.a("achievements-01"), game, true);
+      ImageMenuItem achievements = new ImageMenuItem(assets.atlas.a("achievements-01"), game, true);
       achievements.setAction(new Runnable() {
          @Override
          public void run() {
             returnMode = ReturnTarget.ACHIEVEMENTS;
             screen.refresh();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().onEvent("Menu", "Achievements");
+            game.getTracker().onEvent("Menu", "Achievements");
          }
       });
       achievements.setLabel("Achievements");
@@ -202,20 +202,20 @@ public final class MenuScreen implements CompletionListener {
       settingsPanel.setLabel("Settings");
       menuItems.add(settingsPanel);
       
-      MenuItem2 tutorials = new MenuItem2(assets.getHelp(), game, true);
+      ImageMenuItem tutorials = new ImageMenuItem(assets.getHelp(), game, true);
       tutorials.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             controller.openTutorials();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().onEvent("Menu", "Tutorials");
+            game.getTracker().onEvent("Menu", "Tutorials");
          }
       });
       tutorials.setLabel("Tutorials");
       menuItems.add(tutorials);
 
-      MenuItem2 shop = new MenuItem2(assets.atlas.a("shop-01"), game, true);
+      ImageMenuItem shop = new ImageMenuItem(assets.atlas.a("shop-01"), game, true);
       shop.setAction(new Runnable() {
          @Override
          public void run() {
@@ -227,27 +227,27 @@ public final class MenuScreen implements CompletionListener {
       shop.setLabel("Store");
       menuItems.add(shop);
 
-      MenuItem2 rate = new MenuItem2(assets.atlas.a("rate-01"), game, true);
+      ImageMenuItem rate = new ImageMenuItem(assets.atlas.a("rate-01"), game, true);
       rate.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             social.rateApp();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().onEvent("Menu", "Rate");
+            game.getTracker().onEvent("Menu", "Rate");
          }
       });
       rate.setLabel("Rate us");
       menuItems.add(rate);
       
-      MenuItem2 facebook = new MenuItem2(assets.atlas.a("fcb-01"), game, true);
+      ImageMenuItem facebook = new ImageMenuItem(assets.atlas.a("fcb-01"), game, true);
       facebook.setAction(new Runnable() {
          @Override
          public void run() {
             screen.refresh();
             social.connectFacebook();
             soundManager.playEffect(SoundManager.MENU_BUTTON_CLICK);
-            game.getAudio().onEvent("Menu", "Facebook");
+            game.getTracker().onEvent("Menu", "Facebook");
          }
       });
       facebook.setLabel("Connect with us");
@@ -285,8 +285,8 @@ public final class MenuScreen implements CompletionListener {
             super.clicked(event, x, y);
             
             // Tapping the logo starts a platform sign-in.
-            game.getInput().signIn();
-            game.getAudio().onEvent("Menu", "Brightpeak");
+            game.getGameServices().signIn();
+            game.getTracker().onEvent("Menu", "Brightpeak");
          }
        });
       backdrop.h(0);
@@ -296,7 +296,7 @@ public final class MenuScreen implements CompletionListener {
    public void toggle() {
       // The back image follows the current mode on every call, even a call later dropped because
       // an animation is running. Any mode other than Standard gets the emerald image.
-      MenuItem2 backItem = (MenuItem2)menuItems.get(0);
+      ImageMenuItem backItem = (ImageMenuItem)menuItems.get(0);
       boolean standardMode = listener.getMode().getId() == GameMode.ModeKind.STANDARD;
       backItem.buildFrame(standardMode ? assets.getMenuBack() : assets.atlas.a("menu_back_emerald-01"));
       

@@ -70,7 +70,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         // Background
         panel = new com.badlogic.gdx.e.a.b.d();
 
-        l panelTexture = host.getResources().getMenuItemDescription();
+        l panelTexture = host.getSprites().getMenuItemDescription();
         panel.a(new i(panelTexture));
         b(panel);
 
@@ -80,7 +80,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         panel.a(false);
 
         // Title
-        com.badlogic.gdx.graphics.g2d.b font = host.getAssets().getFont
+        com.badlogic.gdx.graphics.g2d.b font = host.getFonts().getFont
                 ((int)(Gdx.graphics.b() * 0.15f), true);
 
         com.badlogic.gdx.e.a.b.e.a labelStyle =
@@ -93,7 +93,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         b(titleLabel);
 
         // Header button
-        l headerTexture = host.getResources().atlas.a("settings-01");
+        l headerTexture = host.getSprites().atlas.a("settings-01");
 
         com.badlogic.gdx.graphics.b white = com.badlogic.gdx.graphics.b.c;
         com.badlogic.gdx.graphics.b gray = com.badlogic.gdx.graphics.b.d;
@@ -225,14 +225,14 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         headerRatio /= headerTexture.E;
 
         // Separator
-        l separatorTexture = host.getResources().getSeparatorRegion();
+        l separatorTexture = host.getSprites().getSeparatorRegion();
         separatorRatio = separatorTexture.D;
         separatorRatio /= separatorTexture.E;
 
         // Table for the rest of the content
         stripTable = new com.badlogic.gdx.e.a.b.d();
 
-        l stripTexture = host.getResources().atlas.a("settings_strip-01");
+        l stripTexture = host.getSprites().atlas.a("settings_strip-01");
         stripRatio = stripTexture.D;
         stripRatio /= stripTexture.E;
 
@@ -457,10 +457,10 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         panel.c(0.0f);
 
         // This is the same inset as MenuItem2: stripTable.h_3 200 and i_2 100 give 175.
-        panel.b(stripTable.h_3 - i_2 * MenuItem2.labelInset);
+        panel.b(stripTable.h_3 - i_2 * ImageMenuItem.labelInset);
 
         // Title label
-        com.badlogic.gdx.graphics.g2d.b font = host.getAssets().getFont
+        com.badlogic.gdx.graphics.g2d.b font = host.getFonts().getFont
                 ((int)(i_2 * 0.3f), true);
 
         com.badlogic.gdx.e.a.b.e.a labelStyle =
@@ -488,7 +488,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
                 com.badlogic.gdx.e.a.a.a.b(duration),
                         com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f, null),
                         com.badlogic.gdx.e.a.a.a.a(true),
-                        com.badlogic.gdx.e.a.a.a.a(1.0f, MenuItem2.fadeDuration, null)
+                        com.badlogic.gdx.e.a.a.a.a(1.0f, ImageMenuItem.fadeDuration, null)
                 )
         );
 
@@ -498,7 +498,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
                         (com.badlogic.gdx.e.a.a.a.b(duration),
                                 com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f, null),
                                 com.badlogic.gdx.e.a.a.a.a(true),
-                                com.badlogic.gdx.e.a.a.a.a(1.0f, MenuItem2.fadeDuration, null)
+                                com.badlogic.gdx.e.a.a.a.a(1.0f, ImageMenuItem.fadeDuration, null)
                         )
         );
 
@@ -514,7 +514,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         panel.a(com.badlogic.gdx.e.a.a.a.a
                 (
                         com.badlogic.gdx.e.a.a.a.b(duration),
-                        com.badlogic.gdx.e.a.a.a.a(0.0f, MenuItem2.fadeDuration, null),
+                        com.badlogic.gdx.e.a.a.a.a(0.0f, ImageMenuItem.fadeDuration, null),
                         com.badlogic.gdx.e.a.a.a.a(false)
                 )
         );
@@ -524,7 +524,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         titleLabel.a
                 (com.badlogic.gdx.e.a.a.a.a
                         (com.badlogic.gdx.e.a.a.a.b(duration),
-                                com.badlogic.gdx.e.a.a.a.a(0.0f, MenuItem2.fadeDuration, null),
+                                com.badlogic.gdx.e.a.a.a.a(0.0f, ImageMenuItem.fadeDuration, null),
                                 com.badlogic.gdx.e.a.a.a.a(false)
                         )
                 );
@@ -537,7 +537,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
     {
         // Example: stripTable.h_3 300 and slideOffset 40 give -(300 - 40) - 40 * 0.087 = -263.48.
         return -(stripTable.h_3  - slideOffset) -
-                (slideOffset * MenuItem2.offsetRatio);
+                (slideOffset * ImageMenuItem.offsetRatio);
     }
 
     /* Helpers */

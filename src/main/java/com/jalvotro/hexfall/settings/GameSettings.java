@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.k;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.callbacks.Callback;
 import com.jalvotro.hexfall.game.GameContext;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.settings.store.SettingsSnapshot;
 
 import java.io.Serializable;
@@ -121,7 +121,7 @@ public final class GameSettings implements Serializable {
 		
 		// Events reflect the values after loading. Any variant other than STANDARD is reported as
 		// Emerald.
-		Callback callback = this.game.getAudio();
+		Callback callback = this.game.getTracker();
 		if(colorblindEnabled) {
 			callback.onEvent("Settings", "Colorblind");
 		}

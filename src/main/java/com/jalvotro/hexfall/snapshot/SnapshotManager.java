@@ -8,8 +8,8 @@ import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.game.Counters;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.game.GameController;
-import com.jalvotro.hexfall.g.mode.GameMode;
-import com.jalvotro.hexfall.game2.GameHud;
+import com.jalvotro.hexfall.mode.GameMode;
+import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.Gem;
 import com.jalvotro.hexfall.grid.GridCell;
@@ -92,12 +92,12 @@ public final class SnapshotManager
       // This writes the new file before the legacy file is deleted below. The legacy file is
       // deleted after a failed migration as well.
       save();
-      this.context.getAudio().onEvent("Game", "MigrationV1Successful");
+      this.context.getTracker().onEvent("Game", "MigrationV1Successful");
       Gdx.app.error("GameSnapshot", "Migration successful.");
     }
     else
     {
-      this.context.getAudio().onEvent("Game", "MigrationV1Failed");
+      this.context.getTracker().onEvent("Game", "MigrationV1Failed");
       Gdx.app.error("GameSnapshot", "Migration failed.");
     }
     

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.action.ChainScoreAction;
 import com.jalvotro.hexfall.action.ScoreAwardAction;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.GridCell;
 

@@ -3,7 +3,7 @@ package com.jalvotro.hexfall.game;
 import static org.junit.Assert.assertEquals;
 
 import com.jalvotro.hexfall.GameHarness;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 
 import org.junit.Test;
 

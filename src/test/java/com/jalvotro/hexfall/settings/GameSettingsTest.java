@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.jalvotro.hexfall.GameHarness;
-import com.jalvotro.hexfall.g.mode.GameMode;
+import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.settings.store.SettingsSnapshot;
 
@@ -20,7 +20,7 @@ public class GameSettingsTest extends GameHarness {
 	@Test
 	public void settingsAreKeptAndATamperedFileIsIgnored() {
 		GameContext context = game;
-		GameSettings settings = context.getServices();
+		GameSettings settings = context.getSettings();
 		settings.setMusicEnabled(false);
 		settings.setColorblindEnabled(true);
 		settings.setVariant(GameMode.ModeKind.EMERALD);

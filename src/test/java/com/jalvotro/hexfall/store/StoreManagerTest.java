@@ -30,8 +30,8 @@ public class StoreManagerTest extends GameHarness {
 
 	@Before
 	public void startGame() {
-		store = game.getNavigator();
-		settings = game.getServices();
+		store = game.getStoreManager();
+		settings = game.getSettings();
 		popup = (StorePopup) play.screens.getDialog(PopupTarget.Store);
 		store.undoListener = () -> undosUnlocked = true;
 	}

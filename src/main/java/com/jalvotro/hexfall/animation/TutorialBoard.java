@@ -39,7 +39,7 @@ import java.util.Set;
  * Methods queue ActionSequences in sequences; runSequences then plays them strictly in the order
  * they were added.
  */
-public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
+public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 	
 	/**
 	 * Static, so every instance shares it; the highlight is sized from it.
@@ -73,7 +73,7 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 	
 	public com.badlogic.gdx.math.h bounds;
 	
-	public BoardAnimator2(
+	public TutorialBoard(
 			int size,
 			int numGemTypes,
 			GameContext context,
@@ -84,8 +84,8 @@ public class BoardAnimator2 extends com.badlogic.gdx.e.a.e {
 		this.e(scale, scale);
 
 		// unpack resources
-		atlas = context.getResources();
-		config = context.getServices();
+		atlas = context.getSprites();
+		config = context.getSettings();
 
 		finishListener = listener;
 		actorFactory = new GemFactory(context);

@@ -9,7 +9,7 @@ import com.jalvotro.hexfall.game.GameContext;
 /**
  * Menu item made of an image button with a description panel and an optional label
  */
-public class MenuItem2 extends MenuItem
+public class ImageMenuItem extends MenuItem
 {
     /**
      * Public and mutable. SettingsPanel also reads offsetRatio, labelInset and fadeDuration from
@@ -39,7 +39,7 @@ public class MenuItem2 extends MenuItem
      * With enableIcon false, descriptionLabel is never created and stays null. Every later use of
      * it is guarded by hasDescription.
      */
-    public MenuItem2(l texture, GameContext screen, boolean enableIcon)
+    public ImageMenuItem(l texture, GameContext screen, boolean enableIcon)
     {
         this.screen = screen;
         onClick = null;
@@ -72,11 +72,11 @@ public class MenuItem2 extends MenuItem
         // description is shown.
         if (enableIcon)
         {
-            descriptionTexture = screen.getResources().getMenuItemDescription();
+            descriptionTexture = screen.getSprites().getMenuItemDescription();
         }
         else
         {
-            descriptionTexture = screen.getResources().atlas.a
+            descriptionTexture = screen.getSprites().atlas.a
                     ("menuitem_empty_description-01");
         }
 
@@ -93,7 +93,7 @@ public class MenuItem2 extends MenuItem
         {
             // This style is provisional. e(height) replaces it with one sized from the item's
             // height.
-            com.badlogic.gdx.graphics.g2d.b font = screen.getAssets().getFont
+            com.badlogic.gdx.graphics.g2d.b font = screen.getFonts().getFont
                     ((int)(Gdx.graphics.b() * 0.15f), true);
 
             com.badlogic.gdx.e.a.b.e.a labelStyle =
@@ -107,7 +107,7 @@ public class MenuItem2 extends MenuItem
         }
 
         // Click handler for the whole item
-        MenuItem2 self = this;
+        ImageMenuItem self = this;
 
         // onClick is read at click time, so setAction may run after construction or swap the
         // action later. A null action makes clicks do nothing.
@@ -211,7 +211,7 @@ public class MenuItem2 extends MenuItem
         {
             // The size is truncated to int, so height 50 requests 15. A new style is built on
             // every call.
-            com.badlogic.gdx.graphics.g2d.b font = screen.getAssets().getFont
+            com.badlogic.gdx.graphics.g2d.b font = screen.getFonts().getFont
                     ((int)(0.3f * height), true);
 
             com.badlogic.gdx.e.a.b.e.a labelStyle =

@@ -1,4 +1,4 @@
-package com.jalvotro.hexfall.game2;
+package com.jalvotro.hexfall.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b.a;
@@ -18,8 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.jalvotro.hexfall.assets.Sprites;
-import com.jalvotro.hexfall.game.GameContext;
-import com.jalvotro.hexfall.game.GameController;
 import com.jalvotro.hexfall.gem.ScoreLabel;
 import com.jalvotro.hexfall.action.RecentValuesAction;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
@@ -213,13 +211,13 @@ public final class GameHud implements SnapshotListener {
             return;
         }
         // Undo is offered only with unlimited undo or while game.speed is above 0.
-        if(context.getServices().unlimitedUndosPurchased || game.speed > 0){
+        if(context.getSettings().unlimitedUndosPurchased || game.speed > 0){
             // Show undo button
             undoButton.a(true);
             undoButton.h(1);
 
             // With unlimited undo the countdown label gets an empty string instead of game.speed.
-            if(!context.getServices().unlimitedUndosPurchased) {
+            if(!context.getSettings().unlimitedUndosPurchased) {
                 countdownLabel.a(game.speed + "");
             } else {
                 countdownLabel.a("");
@@ -239,7 +237,7 @@ public final class GameHud implements SnapshotListener {
      * score starts at 0 so addScore and updateHighscore can unbox it.
      */
     public GameHud(GameController game, final GameContext context){
-        this.sprites = context.getResources();
+        this.sprites = context.getSprites();
         this.game = game;
         this.context = context;
         score = 0L;
@@ -264,7 +262,7 @@ public final class GameHud implements SnapshotListener {
         Color fontColor = Color.f;
         // Sizes are fractions of the graphics value, truncated by the cast. For example 0.08 ×
         // 1080 = 86.4 becomes 86.
-        BitmapFont font = context.getAssets().getFont((int)(Gdx.graphics.a() * 0.08f), true);
+        BitmapFont font = context.getFonts().getFont((int)(Gdx.graphics.a() * 0.08f), true);
         Label.LabelStyle fontStyle = new Label.LabelStyle(font, fontColor);
         timerLabel = new Label("0", fontStyle);
         timerLabel.b(Align.center);
@@ -272,7 +270,7 @@ public final class GameHud implements SnapshotListener {
         stage.a(timerLabel);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.a() * 0.05f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.a() * 0.05f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         adErrorLabel = new Label("The ad could not be loaded...", fontStyle);
         adErrorLabel.b(Align.center);
@@ -280,7 +278,7 @@ public final class GameHud implements SnapshotListener {
         stage.a(adErrorLabel);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.a() * 0.03f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.a() * 0.03f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         countdownLabel = new Label("3", fontStyle);
         countdownLabel.b(Align.center);
@@ -336,21 +334,21 @@ public final class GameHud implements SnapshotListener {
         stage.a(undoButton);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.b() * 0.15f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.b() * 0.15f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         bigCounter = new Label("0", fontStyle);
         bigCounter.b(Align.center);
         stage.a(bigCounter);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.b() * 0.1f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.b() * 0.1f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         movesTitle = new Label("#MOVES", fontStyle);
         movesTitle.b(Align.center);
         stage.a(movesTitle);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.b() * 0.1f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.b() * 0.1f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         movesCounter = new Label("0", fontStyle);
         movesCounter.b(Align.center);
@@ -365,7 +363,7 @@ public final class GameHud implements SnapshotListener {
         stage.a(multiplierBar);
 
         fontColor = Color.c;
-        font = context.getAssets().getFont((int)(Gdx.graphics.b() * 0.1f), true);
+        font = context.getFonts().getFont((int)(Gdx.graphics.b() * 0.1f), true);
         fontStyle = new Label.LabelStyle(font, fontColor);
         multiplierLabel = new Label("x1", fontStyle);
         multiplierLabel.b(Align.center);

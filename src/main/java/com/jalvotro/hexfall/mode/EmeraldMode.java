@@ -1,4 +1,4 @@
-package com.jalvotro.hexfall.g.mode;
+package com.jalvotro.hexfall.mode;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,7 +18,7 @@ public final class EmeraldMode implements GameMode {
     */
    public EmeraldMode(GameContext context) {
       this.context = context;
-      context.getServices().setVariant(ModeKind.EMERALD);
+      context.getSettings().setVariant(ModeKind.EMERALD);
    }
 
    /** {@inheritDoc} */
@@ -73,7 +73,7 @@ public final class EmeraldMode implements GameMode {
    /** {@inheritDoc} */
    @Override
    public TextureRegion getIcon() {
-      return context.getResources().atlas.a("menu_button_emerald-01");
+      return context.getSprites().atlas.a("menu_button_emerald-01");
    }
 
    /** {@inheritDoc} */

@@ -1,4 +1,4 @@
-package com.jalvotro.hexfall.g.mode;
+package com.jalvotro.hexfall.mode;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
