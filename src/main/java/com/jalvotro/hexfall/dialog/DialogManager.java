@@ -1,6 +1,7 @@
 package com.jalvotro.hexfall.dialog;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.e.a.b_2;
 import com.jalvotro.hexfall.animation.ActorRemovalListener;
 import com.jalvotro.hexfall.action.ToggleStateAction;
@@ -246,8 +247,7 @@ public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, 
 
 	@Override
 	public final boolean a(int arg0) {
-		// 4 is the Android back key
-		if (arg0 == 4) {
+		if (arg0 == Input.Keys.BACK) {
 			// A dialog can refuse the back key through canDismiss. The handler returns false even
 			// after dismissing.
 			if (currentOption != PopupTarget.None && dialogs.get(currentOption).canDismiss()) {

@@ -1,5 +1,6 @@
 package com.jalvotro.hexfall.game;
 
+import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.glutils.q;
@@ -188,7 +189,7 @@ public final class GameScreen implements n {
 	public final void a(float delta) {
 		Gdx.gl.glClearColor(0.2F, 0.2F, 0.2F, 1.0F);
 		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// board
 		scene.world.stage.b.a(false);

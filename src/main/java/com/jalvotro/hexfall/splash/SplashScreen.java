@@ -1,5 +1,6 @@
 package com.jalvotro.hexfall.splash;
 
+import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.graphics.g2d.l;
@@ -76,7 +77,7 @@ public final class SplashScreen implements n {
     @Override
     public final void a(final float delta) {
         Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         this.batch.a();
 
