@@ -2,11 +2,11 @@
 package com.badlogic.gdx.pay;
 
 public interface PurchaseManager {
-	void install(j observer, i config);
+	void install(PurchaseObserver observer, PurchaseManagerConfig config);
 
 	boolean installed();
 
-	c getInformation(String id);
+	Information getInformation(String id);
 
 	void purchase(String id);
 

@@ -13,7 +13,8 @@ import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.pay.k;
+import com.badlogic.gdx.pay.PurchaseSystem;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -385,7 +386,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices 
 		// Both the ad handler and the tracker must exist before initialize(), since MainGame
 		// receives them.
 		adHandler = new AdManager(this);
-		k.a(new com.badlogic.gdx.pay.android.a.a(this));
+		PurchaseSystem.a(new com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling(this));
         this.initialize(new MainGame(this.adHandler,this,audioParameters,tracker), config);
 	}
 	

@@ -55,7 +55,7 @@ public abstract class GameHarness {
 	public void start() {
 		Games.Leaderboards.best.clear();
 		Games.Achievements.unlocked.clear();
-		com.badlogic.gdx.pay.android.a.a.bought.clear();
+		com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling.bought.clear();
 		launch();
 	}
 

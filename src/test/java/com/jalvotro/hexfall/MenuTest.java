@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidMusic;
 import com.badlogic.gdx.backends.android.AndroidSound;
-import com.badlogic.gdx.pay.android.a.a;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -176,7 +176,7 @@ public class MenuTest extends GameHarness {
 		tap(field(store, "leftPanel"));
 		tap(field(store, "rightPanel"));
 		assertFalse(settings.noAdsPurchased || settings.unlimitedUndosPurchased);
-		assertTrue(a.bought.isEmpty());
+		assertTrue(PurchaseManagerGoogleBilling.bought.isEmpty());
 		// no price is known, so both offers stay unavailable
 		assertTrue(((Actor) field(store, "leftThirdIcon")).isVisible());
 		assertTrue(((Actor) field(store, "rightThirdIcon")).isVisible());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.pay.android.a.a;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalvotro.hexfall.dialog.PopupDialog;
@@ -112,7 +112,7 @@ public class NewGameTest extends GameHarness {
 		moveAndUndo();
 		assertEquals(2, ad.shown);
 
-		a.bought.add("remove_ads");
+		PurchaseManagerGoogleBilling.bought.add("remove_ads");
 		menuItem(6);
 		PopupDialog store = play.screens.getDialog(PopupTarget.Store);
 		tap((Actor) field(store, "leftPanel"));

@@ -6,7 +6,7 @@ public class TextureAtlas {
   private static class Region { final TextureRegion region = new TextureRegion(); int[] split, pad; }
   private final Map<String, Region> regions = new HashMap<>();
   public TextureAtlas(com.badlogic.gdx.c.a file) {
-    com.badlogic.gdx.graphics.m page = null;
+    com.badlogic.gdx.graphics.Texture page = null;
     Region region = null;
     boolean pageNext = true;
     for (String raw : file.m().split("\r?\n")) {
@@ -15,7 +15,7 @@ public class TextureAtlas {
       if (line.isEmpty()) {
         pageNext = true; region = null;
       } else if (colon < 0 && pageNext) {
-        page = new com.badlogic.gdx.graphics.m(file.parent().child(line)); pageNext = false;
+        page = new com.badlogic.gdx.graphics.Texture(file.parent().child(line)); pageNext = false;
       } else if (colon < 0) {
         region = new Region(); region.region.y = page; regions.putIfAbsent(line, region);
       } else if (region != null) {
@@ -34,10 +34,10 @@ public class TextureAtlas {
     return v;
   }
   public TextureRegion a(String name) { Region r = regions.get(name); return r == null ? null : r.region; }
-  public e b(String name) {
+  public NinePatch b(String name) {
     Region r = regions.get(name);
     if (r == null || r.split == null) throw new IllegalArgumentException("No nine-patch region in the atlas: " + name);
-    e patch = new e(r.region, r.split[0], r.split[1], r.split[2], r.split[3]);
+    NinePatch patch = new NinePatch(r.region, r.split[0], r.split[1], r.split[2], r.split[3]);
     if (r.pad != null) { patch.j = r.pad[0]; patch.k = r.pad[1]; patch.l = r.pad[2]; patch.m = r.pad[3]; }
     return patch;
   }

@@ -5,10 +5,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 public class b {
-  public BitmapFontData a; public c c;
+  public BitmapFontData a; public BitmapFontCache c;
   final com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(0xffffffff);
-  public b() { a = new BitmapFontData(""); c = new c(this); }
-  b(com.badlogic.gdx.c.a fontFile) { a = new BitmapFontData(fontFile.m()); c = new c(this); }
+  public b() { a = new BitmapFontData(""); c = new BitmapFontCache(this); }
+  b(com.badlogic.gdx.c.a fontFile) { a = new BitmapFontData(fontFile.m()); c = new BitmapFontCache(this); }
   public void a(com.badlogic.gdx.graphics.b tint) { a(tint.I, tint.J, tint.K, tint.L); }
   public void a(float r, float g, float bl, float al) { color.I = r; color.J = g; color.K = bl; color.L = al; }
   public static class BitmapFontData {

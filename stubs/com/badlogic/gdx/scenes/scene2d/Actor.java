@@ -30,7 +30,7 @@ public class Actor {
   public List<EventListener> getListeners() { return listeners; }
   public void c() { actions.clear(); }
   public float e() { return g_3 + i_2; } public float f() { return f_2 + h_3; }
-  public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {}
+  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {}
   public boolean remove() { return b_3 != null && b_3.removeActor(this); }
   public void act(float delta) {
     for (a_2 action : new ArrayList<>(actions)) if (actions.contains(action) && action.a(delta)) actions.remove(action);

@@ -3,7 +3,8 @@ package com.jalvotro.hexfall.action;
 import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+
 import com.jalvotro.hexfall.game.ParticleEffects;
 import com.jalvotro.hexfall.gem.GemTile;
 
@@ -54,7 +55,7 @@ public final class SpawnEffectAction extends a_2 {
         // Effect from HEX.
         else if ((actor instanceof GemTile) && kind == ParticleEffects.EffectType.DESTRUCTION) {
             // Instance.
-            f effect = board.destructionPool.b();
+            ParticleEffect effect = board.destructionPool.b();
             // Tint by gem kind.
             GemTile actorGem = (GemTile) actor;
             b tint = actorGem.jewel.tint;
@@ -85,7 +86,7 @@ public final class SpawnEffectAction extends a_2 {
         // Effect for SWAP.
         else if ((actor instanceof GemTile) && kind == ParticleEffects.EffectType.SWAP) {
             // Instance.
-            f effect = board.swapPool.b();
+            ParticleEffect effect = board.swapPool.b();
             // Position.
             effect.a.c().a(startX, startY);
             // Newly created.

@@ -3,9 +3,10 @@ package com.jalvotro.hexfall.assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,11 @@ public class FontCache {
             // regular
             FontEntry entry = new FontEntry();
             entry.fontSize = asset;
-            m texture = new  m(
+            Texture texture = new  Texture(
                 Gdx.files.b("fonts/regular-" + asset + ".png"), (byte) 0
             );
 
-            m.a filter = m.a.Linear;
+            Texture.TextureFilter filter = Texture.TextureFilter.Linear;
             texture.b(filter, filter);
             entry.region = new TextureRegion(texture);
             entry.fontFile = Gdx.files.b("fonts/regular-" + asset + ".fnt");
@@ -70,11 +71,11 @@ public class FontCache {
             // bold
             entry = new FontEntry();
             entry.fontSize = asset;
-            texture = new  m(
+            texture = new  Texture(
                 Gdx.files.b("fonts/bold-" + asset + ".png"), (byte) 0
             );
 
-            filter = m.a.Linear;
+            filter = Texture.TextureFilter.Linear;
             texture.b(filter, filter);
             entry.region = new TextureRegion(texture);
             entry.fontFile = Gdx.files.b("fonts/bold-" + asset + ".fnt");

@@ -1,9 +1,9 @@
 package com.jalvotro.hexfall.assets;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.e;
 
 /**
  * Wraps one atlas. Every getter looks up a region by name on each call, and the names must match
@@ -52,7 +52,7 @@ public final class Sprites {
     /**
      * Uses atlas.b rather than atlas.a and returns e, not TextureRegion.
      */
-    public e getPurchaseBox() { return atlas.b("purchase-box"); }
+    public NinePatch getPurchaseBox() { return atlas.b("purchase-box"); }
 
     public TextureRegion getBgHexagon() { return atlas.a("bg_hexagon"); }
 

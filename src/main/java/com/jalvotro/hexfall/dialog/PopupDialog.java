@@ -37,7 +37,7 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 		Play, Yes, No, Undo, Leaderboard
 	}
 
-	protected com.badlogic.gdx.graphics.g2d.e background;
+	protected com.badlogic.gdx.graphics.g2d.NinePatch background;
 
 	protected List<com.badlogic.gdx.e.a.b.a> buttons;
 	protected com.badlogic.gdx.e.a.b.a leftButton;
@@ -98,12 +98,12 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 		com.badlogic.gdx.graphics.b up = com.badlogic.gdx.graphics.b.c;
 		com.badlogic.gdx.graphics.b down = com.badlogic.gdx.graphics.b.d;
 
-		com.badlogic.gdx.graphics.g2d.e sprite = new com.badlogic.gdx.graphics.g2d.e(region);
+		com.badlogic.gdx.graphics.g2d.NinePatch sprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
 		sprite.a(up);
 
 		com.badlogic.gdx.e.a.c.g upd = new com.badlogic.gdx.e.a.c.g(sprite);
 
-		sprite = new com.badlogic.gdx.graphics.g2d.e(region);
+		sprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
 		sprite.a(down);
 
 		com.badlogic.gdx.e.a.c.g downd = new com.badlogic.gdx.e.a.c.g(sprite);

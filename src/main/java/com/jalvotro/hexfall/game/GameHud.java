@@ -7,7 +7,7 @@ import com.badlogic.gdx.e.a.c.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -46,7 +46,7 @@ public final class GameHud implements SnapshotListener {
     public Label countdownLabel;
     public Long score;
     public TextureRegion hexRegion;
-    public q renderer;
+    public ShapeRenderer renderer;
     public Color highlightColor;
     public a hexButton;
     public a undoButton;
@@ -71,11 +71,11 @@ public final class GameHud implements SnapshotListener {
     private static a createButton(TextureRegion region, ClickListener listener) {
         Color buttonColor = Color.c;
         Color hoverColor = Color.e;
-        com.badlogic.gdx.graphics.g2d.e upSprite = new com.badlogic.gdx.graphics.g2d.e(region);
+        com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
         upSprite.a(buttonColor);
         g upDrawable = new g(upSprite);
 
-        com.badlogic.gdx.graphics.g2d.e hoverSprite = new com.badlogic.gdx.graphics.g2d.e(region);
+        com.badlogic.gdx.graphics.g2d.NinePatch hoverSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
         hoverSprite.a(hoverColor);
         g hoverDrawable = new g(hoverSprite);
 
@@ -99,11 +99,11 @@ public final class GameHud implements SnapshotListener {
         hexRegion = game.scoreMode.getIcon();
         Color buttonColor = Color.c;
         Color hoverColor = Color.e;
-        com.badlogic.gdx.graphics.g2d.e upSprite = new com.badlogic.gdx.graphics.g2d.e(hexRegion);
+        com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(hexRegion);
         upSprite.a(buttonColor);
         g upDrawable = new g(upSprite);
 
-        com.badlogic.gdx.graphics.g2d.e hoverSprite = new com.badlogic.gdx.graphics.g2d.e(hexRegion);
+        com.badlogic.gdx.graphics.g2d.NinePatch hoverSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(hexRegion);
         hoverSprite.a(hoverColor);
         g hoverDrawable = new g(hoverSprite);
 
@@ -286,7 +286,7 @@ public final class GameHud implements SnapshotListener {
         stage.a(countdownLabel);
 
         // scorebox
-        renderer = new q();
+        renderer = new ShapeRenderer();
         // Same value as level 1 in setColorLevel.
         highlightColor = Color.a("#00E068FF");
 

@@ -3,7 +3,8 @@ package com.jalvotro.hexfall.game;
 import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.n;
 import com.jalvotro.hexfall.dialog.DialogManager;
 import com.jalvotro.hexfall.dialog.PopupDialog;
@@ -202,7 +203,7 @@ public final class GameScreen implements n {
 		scene.ui.viewport.a(false);
 		final GameHud hud = scene.ui;
 		hud.renderer.a(hud.viewport.a.f);
-		hud.renderer.a(q.a.Filled);
+		hud.renderer.a(ShapeRenderer.ShapeType.Filled);
 		hud.renderer.a(hud.game.scoreMode.getColor());
 		// Bar background across the strip width, then the accent over its right 20%, matching the
 		// moves caption placed at 0.8 of the strip width.

@@ -1,9 +1,10 @@
 package com.jalvotro.hexfall.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,16 +17,16 @@ import java.util.Set;
 public final class ParticleEffects {
 
 	private com.badlogic.gdx.e.a.h stage;
-	private j batch;
+	private SpriteBatch batch;
 
-	public g destructionPool;
-	public g swapPool;
+	public ParticleEffectPool destructionPool;
+	public ParticleEffectPool swapPool;
 	
-    public Set<f> activeDestruction;
-    public Set<f> activeSwap;
+    public Set<ParticleEffect> activeDestruction;
+    public Set<ParticleEffect> activeSwap;
 
-    private List<f> finishedDestruction;
-    private List<f> finishedSwap;
+    private List<ParticleEffect> finishedDestruction;
+    private List<ParticleEffect> finishedSwap;
 
     public boolean forceFinish;
     
@@ -36,27 +37,27 @@ public final class ParticleEffects {
 	public ParticleEffects(com.badlogic.gdx.e.a.h stage, float scale) {
 
     	this.stage = stage;
-    	batch = new j();
+    	batch = new SpriteBatch();
 
     	// Each pool is built from a prototype that is loaded once from its file and scaled by
     	// scale.
-    	final f destructionFX = new f();
+    	final ParticleEffect destructionFX = new ParticleEffect();
     	destructionFX.a(Gdx.files.b("particles/destruction_particle.party"),
     			Gdx.files.b("sprites"));
     	destructionFX.a(scale);
-        this.destructionPool = new g(destructionFX, 1000);
+        this.destructionPool = new ParticleEffectPool(destructionFX, 1000);
         
-        final f swapFX = new f();
+        final ParticleEffect swapFX = new ParticleEffect();
         swapFX.a(Gdx.files.b("particles/swap.party"),
         		Gdx.files.b("sprites"));
         swapFX.a(scale);
-        this.swapPool = new g(swapFX, 200);
+        this.swapPool = new ParticleEffectPool(swapFX, 200);
     	
-    	this.activeDestruction = new HashSet<f>();
-        this.activeSwap = new HashSet<f>();
+    	this.activeDestruction = new HashSet<ParticleEffect>();
+        this.activeSwap = new HashSet<ParticleEffect>();
 
-        this.finishedDestruction = new ArrayList<f>();
-        this.finishedSwap = new ArrayList<f>();
+        this.finishedDestruction = new ArrayList<ParticleEffect>();
+        this.finishedSwap = new ArrayList<ParticleEffect>();
     	
     	this.forceFinish = false;
     }
@@ -77,7 +78,7 @@ public final class ParticleEffects {
 
         // Finished effects are only collected during these loops and removed afterwards. Removing
         // from a HashSet while iterating over it throws ConcurrentModificationException.
-        for (f effect : activeDestruction) {
+        for (ParticleEffect effect : activeDestruction) {
             effect.a(batch, delta);
             // With forceFinish set, every active effect is drawn once more and then returned to
             // its pool in the same frame.
@@ -86,7 +87,7 @@ public final class ParticleEffects {
             }
         }
 
-        for (f effect : activeSwap) {
+        for (ParticleEffect effect : activeSwap) {
             effect.a(batch, delta);
             if (effect.c() || forceFinish) {
                 finishedSwap.add(effect);
@@ -96,18 +97,18 @@ public final class ParticleEffects {
         batch.c();
 
         // finished effects go back to their pools
-        for (f effect : finishedDestruction) {
+        for (ParticleEffect effect : finishedDestruction) {
             effect.a();
             activeDestruction.remove(effect);
             // The cast requires each active effect to come from this pool; any other instance
             // throws ClassCastException.
-            destructionPool.a((g.a) effect);
+            destructionPool.a((ParticleEffectPool.PooledEffect) effect);
         }
         
-        for (f effect : finishedSwap) {
+        for (ParticleEffect effect : finishedSwap) {
             effect.a();
             activeSwap.remove(effect);
-            swapPool.a((g.a) effect);
+            swapPool.a((ParticleEffectPool.PooledEffect) effect);
         }
     }
 

@@ -24,7 +24,7 @@ public final class ChainSelector extends BaseSelector {
 	}
 
 	@Override
-	public final void a(final com.badlogic.gdx.graphics.g2d.a batch, final float parentAlpha) {
+	public final void a(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
 		super.a(batch, parentAlpha);
 		com.badlogic.gdx.graphics.b co = com.badlogic.gdx.graphics.b.c;
 		batch.a(co);

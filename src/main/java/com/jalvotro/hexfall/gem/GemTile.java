@@ -2,6 +2,8 @@ package com.jalvotro.hexfall.gem;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.utils.s;
 import com.badlogic.gdx.utils.t;
@@ -36,7 +38,7 @@ public final class GemTile extends b_2 implements s.a
 	private l							shadowTexture;
 	private l							glyphRegion;
 	private l							glowTexture;
-	private com.badlogic.gdx.graphics.g2d.f	sparkles;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect	sparkles;
 	private GameSettings					settings;
 	private float							widthFactor;
 	private float							heightFactor;
@@ -203,7 +205,7 @@ public final class GemTile extends b_2 implements s.a
 		countLabel = 8;
 		state = new GemState();
 		
-		sparkles = new com.badlogic.gdx.graphics.g2d.f();
+		sparkles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 		sparkles.a(Gdx.files.b("particles/sparkles.party"), Gdx.files.b("sprites"));
 		
 		refreshTextures();
@@ -296,7 +298,7 @@ public final class GemTile extends b_2 implements s.a
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha)
+	public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha)
 	{
 		com.badlogic.gdx.graphics.b spriteTint;
 
@@ -379,9 +381,9 @@ public final class GemTile extends b_2 implements s.a
 				    // Lays out the count text in the font's cache and draws it
 				    CharSequence text = countLabel.toString();
 				    font.c.a();
-				    com.badlogic.gdx.graphics.g2d.c cache = font.c;
+				    com.badlogic.gdx.graphics.g2d.BitmapFontCache cache = font.c;
 				    int length = text.length();
-				    com.badlogic.gdx.graphics.g2d.d layout = t.b(com.badlogic.gdx.graphics.g2d.d.class);
+				    com.badlogic.gdx.graphics.g2d.GlyphLayout layout = t.b(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
 				    cache.e.a(layout);
 				    layout.a(cache.b_3, text, 0, length, cache.h, 0.0f, 8, false, null);
 				    cache.a(layout, labelX, labelY);

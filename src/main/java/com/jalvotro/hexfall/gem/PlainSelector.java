@@ -18,7 +18,7 @@ public final class PlainSelector extends BaseSelector {
 	}
 
 	@Override
-	public final void a(final com.badlogic.gdx.graphics.g2d.a b, final float parentAlpha) {
+	public final void a(final com.badlogic.gdx.graphics.g2d.Batch b, final float parentAlpha) {
 		com.badlogic.gdx.graphics.b co = com.badlogic.gdx.graphics.b.c;
 		b.a(co.I, co.J, co.K, co.L * parentAlpha);
 		b.a(texture2, f_2, g_3, j_2, k, h_3, i_2, l, m, n);

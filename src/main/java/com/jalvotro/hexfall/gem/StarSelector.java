@@ -13,7 +13,7 @@ public class StarSelector extends BaseSelector {
 	}
 
 	@Override
-	public final void a(final com.badlogic.gdx.graphics.g2d.a b, final float parentAlpha) {
+	public final void a(final com.badlogic.gdx.graphics.g2d.Batch b, final float parentAlpha) {
 		super.a(b, parentAlpha);
 		b.g();
 		com.badlogic.gdx.graphics.b co = com.badlogic.gdx.graphics.b.c;

@@ -138,11 +138,11 @@ public class ImageMenuItem extends MenuItem
         com.badlogic.gdx.graphics.b white = com.badlogic.gdx.graphics.b.c;
         com.badlogic.gdx.graphics.b gray = com.badlogic.gdx.graphics.b.d;
 
-        com.badlogic.gdx.graphics.g2d.e upSprite = new com.badlogic.gdx.graphics.g2d.e(texture);
+        com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(texture);
         upSprite.a(white);
         g upDrawable = new g(upSprite);
 
-        com.badlogic.gdx.graphics.g2d.e downSprite = new com.badlogic.gdx.graphics.g2d.e(texture);
+        com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(texture);
         downSprite.a(gray);
         g downDrawable = new g(downSprite);
 

@@ -98,11 +98,11 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         com.badlogic.gdx.graphics.b white = com.badlogic.gdx.graphics.b.c;
         com.badlogic.gdx.graphics.b gray = com.badlogic.gdx.graphics.b.d;
 
-        com.badlogic.gdx.graphics.g2d.e upSprite = new com.badlogic.gdx.graphics.g2d.e(headerTexture);
+        com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(headerTexture);
         upSprite.a(white);
         g upDrawable = new g(upSprite);
 
-        com.badlogic.gdx.graphics.g2d.e downSprite = new com.badlogic.gdx.graphics.g2d.e(headerTexture);
+        com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(headerTexture);
         downSprite.a(gray);
         g downDrawable = new g(downSprite);
 
@@ -316,15 +316,15 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         // Textures for the frame
         com.badlogic.gdx.graphics.b white = com.badlogic.gdx.graphics.b.c;
 
-        com.badlogic.gdx.graphics.g2d.e upSprite = new com.badlogic.gdx.graphics.g2d.e(background);
+        com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(background);
         upSprite.a(white);
         g upDrawable = new g(upSprite);
 
-        com.badlogic.gdx.graphics.g2d.e downSprite = new com.badlogic.gdx.graphics.g2d.e(background);
+        com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(background);
         downSprite.a(white);
         g downDrawable = new g(downSprite);
 
-        com.badlogic.gdx.graphics.g2d.e iconSprite = new com.badlogic.gdx.graphics.g2d.e(icon);
+        com.badlogic.gdx.graphics.g2d.NinePatch iconSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(icon);
         iconSprite.a(white);
         g iconDrawable = new g(iconSprite);
 

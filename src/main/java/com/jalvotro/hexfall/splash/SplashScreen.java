@@ -2,9 +2,10 @@ package com.jalvotro.hexfall.splash;
 
 import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.n;
 
 /**
@@ -14,7 +15,7 @@ import com.badlogic.gdx.n;
 public final class SplashScreen implements n {
     l splashRegion = null;
     l backgroundRegion = null;
-    j batch = null;
+    SpriteBatch batch = null;
     l urbexRegion = null;
 
     float logoWidth;
@@ -28,18 +29,18 @@ public final class SplashScreen implements n {
 
     @Override
     public final void a() {
-        final m splashTex = new m(
+        final Texture splashTex = new Texture(
                 Gdx.files.b("sprites/splashscreen-01.png"));
         {
-            final m.a TextureFilter;
+            final Texture.TextureFilter TextureFilter;
             // The assignment inside the call passes Linear as both arguments. The same pattern
             // repeats for the other two textures.
-            splashTex.b(TextureFilter = m.a.Linear, TextureFilter);
+            splashTex.b(TextureFilter = Texture.TextureFilter.Linear, TextureFilter);
         }
 
         this.splashRegion = new l(splashTex);
 
-        this.batch = new j();
+        this.batch = new SpriteBatch();
         this.batch.h.a(Gdx.graphics.a(), Gdx.graphics.b());
 
         this.logoWidth = Gdx.graphics.a() * 0.9f;
@@ -47,11 +48,11 @@ public final class SplashScreen implements n {
         // 1080, the height is 540.
         this.logoHeight = this.splashRegion.E / (float) this.splashRegion.D * this.logoWidth;
 
-        final m urbexTex = new m(
+        final Texture urbexTex = new Texture(
                 Gdx.files.b("sprites/urbex-01.png"));
         {
-            final m.a TextureFilter2;
-            urbexTex.b(TextureFilter2 = m.a.Linear, TextureFilter2);
+            final Texture.TextureFilter TextureFilter2;
+            urbexTex.b(TextureFilter2 = Texture.TextureFilter.Linear, TextureFilter2);
         }
 
         this.urbexRegion = new l(urbexTex);
@@ -59,11 +60,11 @@ public final class SplashScreen implements n {
         this.urbexWidth = Gdx.graphics.a() * 0.5f;
         this.urbexHeight = this.urbexRegion.E / (float) this.urbexRegion.D * this.urbexWidth;
 
-        final m backgroundTex = new m(
+        final Texture backgroundTex = new Texture(
                 Gdx.files.b("sprites/splash-background.png"));
         {
-            final m.a TextureFilter3;
-            backgroundTex.b(TextureFilter3 = m.a.Linear, TextureFilter3);
+            final Texture.TextureFilter TextureFilter3;
+            backgroundTex.b(TextureFilter3 = Texture.TextureFilter.Linear, TextureFilter3);
         }
 
         this.backgroundRegion = new l(backgroundTex);

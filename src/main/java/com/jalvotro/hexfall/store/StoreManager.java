@@ -1,14 +1,15 @@
 package com.jalvotro.hexfall.store;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.pay.c;
-import com.badlogic.gdx.pay.e;
-import com.badlogic.gdx.pay.f;
-import com.badlogic.gdx.pay.g;
-import com.badlogic.gdx.pay.i;
-import com.badlogic.gdx.pay.j;
-import com.badlogic.gdx.pay.k;
-import com.badlogic.gdx.pay.l;
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.ItemAlreadyOwnedException;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.PurchaseSystem;
+import com.badlogic.gdx.pay.Transaction;
+
 import com.jalvotro.hexfall.dialog.StorePopup;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.settings.GameSettings;
@@ -32,8 +33,8 @@ public final class StoreManager {
 	AtomicBoolean removeAdsPending = new AtomicBoolean();
 	AtomicBoolean undosPending = new AtomicBoolean();
 
-	i config;
-	j purchaseObserver;
+	PurchaseManagerConfig config;
+	PurchaseObserver purchaseObserver;
 
 	public StoreManager(GameContext game, GameSettings settings, StorePopup popup) {
 		this.game = game;
@@ -45,18 +46,18 @@ public final class StoreManager {
 		// store data arrives.
 		savePrices();
 
-		if (k.b()) {
-			this.config = new i();
-			this.config.a(new f().a(g.ENTITLEMENT).a("remove_ads"));
-			this.config.a(new f().a(g.ENTITLEMENT).a("unlimited_undos"));
+		if (PurchaseSystem.b()) {
+			this.config = new PurchaseManagerConfig();
+			this.config.a(new Offer().a(OfferType.ENTITLEMENT).a("remove_ads"));
+			this.config.a(new Offer().a(OfferType.ENTITLEMENT).a("unlimited_undos"));
 
-			this.purchaseObserver = new j() {
+			this.purchaseObserver = new PurchaseObserver() {
 				@Override
 				public void b(Throwable ex) {
 					Gdx.app.log("StoreManager", "Purchase error", ex);
 
 					// An e error while a purchase is pending still grants the pending item.
-					if (ex instanceof e) {
+					if (ex instanceof ItemAlreadyOwnedException) {
 						if (removeAdsPending.get()) {
 							settings.setNoAdsPurchased(true);
 						}
@@ -86,7 +87,7 @@ public final class StoreManager {
 				}
 
 				@Override
-				public void a(l transaction) {
+				public void a(Transaction transaction) {
 					// If a purchase is successful, make note of it
 
 					if (transaction.a.equals("remove_ads") && transaction.a()) {
@@ -123,13 +124,13 @@ public final class StoreManager {
 				}
 
 				@Override
-				public void a(l[] transactions) {
+				public void a(Transaction[] transactions) {
 					// Both flags are reset first, so an empty array revokes both purchases. A null
 					// h counts as valid. "Cancelled" and "Refunded" entries are skipped.
 					settings.setNoAdsPurchased(false);
 					settings.setUnlimitedUndosPurchased(false);
 
-					for (l transaction : transactions) {
+					for (Transaction transaction : transactions) {
 						if (transaction.h != null && (transaction.h.equals("Cancelled") || transaction.h.equals("Refunded"))) {
 							Gdx.app.log("StoreManager", "Transaction for " + transaction.a + " is in state: " + transaction.h);
 
@@ -155,17 +156,17 @@ public final class StoreManager {
 				public void a() {
 					Gdx.app.log("StoreManager", "Observer installed");
 
-					c info = k.b("remove_ads");
+					Information info = PurchaseSystem.b("remove_ads");
 					Gdx.app.log("StoreManager", info.toString());
 
-					if (info != null && !info.equals(c.a)) {
+					if (info != null && !info.equals(Information.a)) {
 						removeAdsPrice = info.b;
 					}
 
-					info = k.b("unlimited_undos");
+					info = PurchaseSystem.b("unlimited_undos");
 					Gdx.app.log("StoreManager", info.toString());
 
-					if (info != null && !info.equals(c.a)) {
+					if (info != null && !info.equals(Information.a)) {
 						undosPrice = info.b;
 					}
 
@@ -179,7 +180,7 @@ public final class StoreManager {
 			// pending.
 			restoring.set(true);
 
-			k.a(purchaseObserver, config);
+			PurchaseSystem.a(purchaseObserver, config);
 		}
 
 		popup.listener = new StorePopup.StoreListener() {
@@ -187,35 +188,35 @@ public final class StoreManager {
 			public void buyNoAds() {
 				// A second tap while a purchase is pending, or a tap on an item already owned,
 				// does nothing.
-				if (k.b() && k.c() && !settings.noAdsPurchased) {
+				if (PurchaseSystem.b() && PurchaseSystem.c() && !settings.noAdsPurchased) {
 					if (removeAdsPending.get()) {
 						return;
 					}
 					removeAdsPending.set(true);
 
-					k.a("remove_ads");
+					PurchaseSystem.a("remove_ads");
 				}
 			}
 
 			@Override
 			public void buyUnlimitedUndos() {
-				if (k.b() && k.c() && !settings.unlimitedUndosPurchased) {
+				if (PurchaseSystem.b() && PurchaseSystem.c() && !settings.unlimitedUndosPurchased) {
 					if (undosPending.get()) {
 						return;
 					}
 					undosPending.set(true);
 
-					k.a("unlimited_undos");
+					PurchaseSystem.a("unlimited_undos");
 				}
 			}
 
 			@Override
 			public void restorePurchases() {
-				if (k.b() && k.c()) {
+				if (PurchaseSystem.b() && PurchaseSystem.c()) {
 					// Stays true until the restore callback or the restore error callback sets it
 					// back to false.
 					popup.setPurchaseState(true);
-					k.e();
+					PurchaseSystem.e();
 				}
 			}
 
@@ -224,9 +225,9 @@ public final class StoreManager {
 				// Retry installing the store observer if it is not installed yet
 				if (!restoring.get()) {
 					// Retries only when no install is in progress and k.c() is false.
-					if (!k.c()) {
-						if (k.b()) {
-							k.a(purchaseObserver, config);
+					if (!PurchaseSystem.c()) {
+						if (PurchaseSystem.b()) {
+							PurchaseSystem.a(purchaseObserver, config);
 						}
 					}
 				}

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.android.a.a;
-import com.badlogic.gdx.pay.c;
-import com.badlogic.gdx.pay.i;
-import com.badlogic.gdx.pay.j;
-import com.badlogic.gdx.pay.k;
-import com.badlogic.gdx.pay.l;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.PurchaseSystem;
+import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalvotro.hexfall.GameHarness;
 import com.jalvotro.hexfall.dialog.PopupDialog.PopupTarget;
@@ -43,14 +43,14 @@ public class StoreManagerTest extends GameHarness {
 	@Test
 	public void installTakesThePricesTheStoreKnows() throws Exception {
 		// The stand-in installed at start and knows no price.
-		assertTrue(k.c());
+		assertTrue(PurchaseSystem.c());
 		assertFalse(store.restoring.get());
 		assertEquals("", store.removeAdsPrice);
 
-		k.a(new PurchaseManager() {
-			public void install(j observer, i config) {}
+		PurchaseSystem.a(new PurchaseManager() {
+			public void install(PurchaseObserver observer, PurchaseManagerConfig config) {}
 			public boolean installed() { return true; }
-			public c getInformation(String id) { return id.equals("remove_ads") ? new c("0.99") : c.a; }
+			public Information getInformation(String id) { return id.equals("remove_ads") ? new Information("0.99") : Information.a; }
 			public void purchase(String id) {}
 			public void purchaseRestore() {}
 		});
@@ -69,7 +69,7 @@ public class StoreManagerTest extends GameHarness {
 
 	@Test
 	public void alreadyOwnedItemIsGrantedAndShownOwned() throws Exception {
-		a.bought.add("unlimited_undos");
+		PurchaseManagerGoogleBilling.bought.add("unlimited_undos");
 		popup.listener.buyUnlimitedUndos();
 		assertTrue(settings.unlimitedUndosPurchased);
 		assertFalse(settings.noAdsPurchased);
@@ -81,16 +81,16 @@ public class StoreManagerTest extends GameHarness {
 	@Test
 	public void restoreKeepsOnlyValidOwnedItems() throws Exception {
 		settings.setNoAdsPurchased(true);
-		a.bought.add("unlimited_undos");
+		PurchaseManagerGoogleBilling.bought.add("unlimited_undos");
 		popup.listener.restorePurchases();
 		assertFalse(settings.noAdsPurchased);
 		assertTrue(settings.unlimitedUndosPurchased);
 		assertTrue(shown("restorePurchasesButton"));
 		assertFalse(shown("contactingServerLabel"));
 
-		l refunded = new l("unlimited_undos", true);
+		Transaction refunded = new Transaction("unlimited_undos", true);
 		refunded.h = "Refunded";
-		store.purchaseObserver.a(new l[] {refunded});
+		store.purchaseObserver.a(new Transaction[] {refunded});
 		assertFalse(settings.unlimitedUndosPurchased);
 	}
 }

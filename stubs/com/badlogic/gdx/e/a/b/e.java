@@ -6,7 +6,7 @@ public class e extends com.badlogic.gdx.e.a.b_2 {
   public e(CharSequence text, a style) {
     this.text = text;
     if (style != null && style.font != null) {
-      com.badlogic.gdx.graphics.g2d.d layout = new com.badlogic.gdx.graphics.g2d.d();
+      com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
       layout.a(style.font, text, 0, text.length(), style.fontColor, 0, align, false, null);
       c(layout.width, layout.height);
     }

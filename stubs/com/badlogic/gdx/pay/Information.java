@@ -1,14 +1,14 @@
 // Stand-in for gdx-pay's Information (shortened names): an item's price text; it reaches no store.
 package com.badlogic.gdx.pay;
 
-public class c {
+public class Information {
 	/** No information: the item can't be had. */
-	public static final c a = new c(null);
+	public static final Information a = new Information(null);
 
 	/** The localized price. */
 	public String b;
 
-	public c(String localPrice) {
+	public Information(String localPrice) {
 		b = localPrice;
 	}
 

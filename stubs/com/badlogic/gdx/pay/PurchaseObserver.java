@@ -1,7 +1,7 @@
 // Stand-in for gdx-pay's PurchaseObserver (shortened names): the store's answers; it reaches no store.
 package com.badlogic.gdx.pay;
 
-public interface j {
+public interface PurchaseObserver {
 	/** Installed. */
 	void a();
 
@@ -12,10 +12,10 @@ public interface j {
 	void c();
 
 	/** Purchased. */
-	void a(l t);
+	void a(Transaction t);
 
 	/** Restored. */
-	void a(l[] ts);
+	void a(Transaction[] ts);
 
 	/** Restore failed. */
 	void a(Throwable e);

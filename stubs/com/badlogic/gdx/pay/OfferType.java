@@ -1,4 +1,4 @@
 // Stand-in for gdx-pay's OfferType (shortened names); it reaches no store.
 package com.badlogic.gdx.pay;
 
-public enum g { ENTITLEMENT }
+public enum OfferType { ENTITLEMENT }

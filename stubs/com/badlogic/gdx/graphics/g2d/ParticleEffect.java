@@ -1,11 +1,11 @@
 // Stand-in for libGDX's ParticleEffect: reads emitter names, durations, tints and image names from a .party text and times the effect; simulates and draws no particles.
 package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.utils.Array;
-public class f {
+public class ParticleEffect {
   public Array<Emitter> a = new Array<>();
   private float elapsed, scale = 1;
-  public f() {}
-  f(f prototype) {
+  public ParticleEffect() {}
+  ParticleEffect(ParticleEffect prototype) {
     for (Emitter from : prototype.a) {
       Emitter to = new Emitter(from.name);
       to.duration = from.duration; to.image = from.image;
@@ -43,7 +43,7 @@ public class f {
     if (a.isEmpty()) a.add(new Emitter("default"));
   }
   public void a(float scale) { this.scale *= scale; }
-  public void a(a batch, float delta) { elapsed += delta; }
+  public void a(Batch batch, float delta) { elapsed += delta; }
   public boolean c() {
     float duration = 0;
     for (Emitter emitter : a) duration = Math.max(duration, emitter.duration);

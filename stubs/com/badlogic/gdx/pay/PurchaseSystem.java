@@ -1,7 +1,7 @@
 // Stand-in for gdx-pay's PurchaseSystem (shortened names): hands each call to the manager set; it reaches no store.
 package com.badlogic.gdx.pay;
 
-public class k {
+public class PurchaseSystem {
 	private static PurchaseManager manager;
 
 	/** Sets the manager. */
@@ -20,12 +20,12 @@ public class k {
 	}
 
 	/** Installs the observer with the offers of the config. */
-	public static void a(j observer, i config) {
+	public static void a(PurchaseObserver observer, PurchaseManagerConfig config) {
 		manager.install(observer, config);
 	}
 
 	/** The information for an item. */
-	public static c b(String id) {
+	public static Information b(String id) {
 		return manager.getInformation(id);
 	}
 

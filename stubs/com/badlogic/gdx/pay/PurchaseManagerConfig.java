@@ -4,11 +4,11 @@ package com.badlogic.gdx.pay;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i {
-	public final List<f> offers = new ArrayList<>();
+public class PurchaseManagerConfig {
+	public final List<Offer> offers = new ArrayList<>();
 
 	/** Adds an offer. */
-	public void a(f offer) {
+	public void a(Offer offer) {
 		offers.add(offer);
 	}
 }

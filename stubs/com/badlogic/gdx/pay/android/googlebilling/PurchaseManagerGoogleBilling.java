@@ -1,33 +1,33 @@
 // Stand-in for gdx-pay's Android Google Play purchase manager (shortened names): answers unpaid; it reaches no store.
-package com.badlogic.gdx.pay.android.a;
+package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
 import android.util.Log;
 
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.ItemAlreadyOwnedException;
 import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.c;
-import com.badlogic.gdx.pay.e;
-import com.badlogic.gdx.pay.i;
-import com.badlogic.gdx.pay.j;
-import com.badlogic.gdx.pay.l;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.Transaction;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class a implements PurchaseManager {
+public class PurchaseManagerGoogleBilling implements PurchaseManager {
 	/**
 	 * The items the player owns. Nothing here adds to it: only a test's own call may mark an item
 	 * bought.
 	 */
 	public static final Set<String> bought = ConcurrentHashMap.newKeySet();
 
-	private j observer;
+	private PurchaseObserver observer;
 
-	public a(Activity activity) {
+	public PurchaseManagerGoogleBilling(Activity activity) {
 	}
 
 	@Override
-	public void install(j observer, i config) {
+	public void install(PurchaseObserver observer, PurchaseManagerConfig config) {
 		this.observer = observer;
 		Log.i("PurchaseManager", "Installed with " + config.offers.size() + " offers");
 		observer.a();
@@ -39,15 +39,15 @@ public class a implements PurchaseManager {
 	}
 
 	@Override
-	public c getInformation(String id) {
-		return c.a;
+	public Information getInformation(String id) {
+		return Information.a;
 	}
 
 	/** An owned item answers "already owned"; any other purchase is cancelled, as nothing can be paid. */
 	@Override
 	public void purchase(String id) {
 		if (bought.contains(id)) {
-			observer.b(new e(id));
+			observer.b(new ItemAlreadyOwnedException(id));
 		} else {
 			observer.c();
 		}
@@ -55,6 +55,6 @@ public class a implements PurchaseManager {
 
 	@Override
 	public void purchaseRestore() {
-		observer.a(bought.stream().map(id -> new l(id, true)).toArray(l[]::new));
+		observer.a(bought.stream().map(id -> new Transaction(id, true)).toArray(Transaction[]::new));
 	}
 }
