@@ -3,9 +3,11 @@ package com.badlogic.gdx.e.a;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
+
 public class h implements com.badlogic.gdx.j {
   private static class Focus {
     final EventListener listener; final b_2 actor; final int pointer, button;

@@ -1,14 +1,12 @@
 // Stand-in for libGDX's Actor (kept name, root of every scene2d class): position, size, origin, scale, rotation, colour, visibility, listeners and actions; draws nothing.
 package com.badlogic.gdx.scenes.scene2d;
-import com.badlogic.gdx.e.a.EventListener;
-import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b_2;
 import java.util.ArrayList;
 import java.util.List;
 public class Actor {
   public com.badlogic.gdx.e.a.e b_3; public float f_2, g_3, h_3, i_2, j_2, k, l = 1, m = 1, n; public com.badlogic.gdx.graphics.b o = new com.badlogic.gdx.graphics.b(0xffffffff);
   private com.badlogic.gdx.e.a.h stage; private boolean visible = true;
-  private final List<EventListener> listeners = new ArrayList<>(); private final List<a_2> actions = new ArrayList<>();
+  private final List<EventListener> listeners = new ArrayList<>(); private final List<Action> actions = new ArrayList<>();
   public void a(com.badlogic.gdx.e.a.h stage) { this.stage = stage; }
   public com.badlogic.gdx.e.a.h getStage() { return stage; }
   public void a(boolean visible) { this.visible = visible; }
@@ -25,7 +23,7 @@ public class Actor {
   public void f(float rot) { n = rot; } public void g(float deg) { n += deg; } public void h(float alpha) { o.L = alpha; }
   public void a(com.badlogic.gdx.graphics.b color) { o.I = color.I; o.J = color.J; o.K = color.K; o.L = color.L; }
   public void setColor(com.badlogic.gdx.graphics.Color c) { a(c); }
-  public void a(a_2 action) { action.b((b_2) this); actions.add(action); }
+  public void a(Action action) { action.b((b_2) this); actions.add(action); }
   public boolean a(EventListener listener) { if (!listeners.contains(listener)) listeners.add(listener); return true; }
   public List<EventListener> getListeners() { return listeners; }
   public void c() { actions.clear(); }
@@ -33,7 +31,7 @@ public class Actor {
   public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {}
   public boolean remove() { return b_3 != null && b_3.removeActor(this); }
   public void act(float delta) {
-    for (a_2 action : new ArrayList<>(actions)) if (actions.contains(action) && action.a(delta)) actions.remove(action);
+    for (Action action : new ArrayList<>(actions)) if (actions.contains(action) && action.a(delta)) actions.remove(action);
   }
   public Actor hit(float x, float y) { return visible && x >= 0 && x < h_3 && y >= 0 && y < i_2 ? this : null; }
   public float[] parentToLocal(float x, float y) {

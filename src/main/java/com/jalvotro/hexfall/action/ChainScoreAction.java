@@ -1,12 +1,13 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import com.jalvotro.hexfall.game.Counters;
 import com.jalvotro.hexfall.gem.GemTile;
 
 import java.util.List;
 
-public final class ChainScoreAction extends a_2 {
+public final class ChainScoreAction extends Action {
     private List<GemTile> hexes;
     private Counters scorer;
 

@@ -1,6 +1,7 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.GridCell;
@@ -9,7 +10,7 @@ import com.jalvotro.hexfall.grid.Node;
 /**
  * Collects gem actor to be removed.
  */
-public final class CollectAction extends a_2 {
+public final class CollectAction extends Action {
     private Board collector;
 
     public CollectAction(Board collector) {

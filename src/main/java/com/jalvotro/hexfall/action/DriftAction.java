@@ -1,13 +1,13 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a.h;
 import com.badlogic.gdx.e.a.b.e;
 import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.RelativeTemporalAction;
 
 /**
  * Steadily raises a value of the target widget over a short duration.
  */
-public final class DriftAction extends h {
+public final class DriftAction extends RelativeTemporalAction {
 
     private e target;
     /**

@@ -1,13 +1,14 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import com.jalvotro.hexfall.animation.ActorRemovalListener;
 
-public final class ForwardAction extends a_2 {
+public final class ForwardAction extends Action {
     ActorRemovalListener host;
-    public a_2 nextAction;
+    public Action nextAction;
 
-    public ForwardAction(ActorRemovalListener host, a_2 next) {
+    public ForwardAction(ActorRemovalListener host, Action next) {
         this.host = host;
         this.nextAction = next;
     }

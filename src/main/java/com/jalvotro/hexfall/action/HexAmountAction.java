@@ -1,9 +1,10 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import com.jalvotro.hexfall.gem.GemTile;
 
-public final class HexAmountAction extends a_2 {
+public final class HexAmountAction extends Action {
     private int amount;
 
     public HexAmountAction(int amount) {

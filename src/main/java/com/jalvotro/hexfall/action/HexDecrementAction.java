@@ -1,9 +1,10 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import com.jalvotro.hexfall.gem.GemTile;
 
-public final class HexDecrementAction extends a_2 {
+public final class HexDecrementAction extends Action {
 
     @Override
     public final boolean a(float delta) {

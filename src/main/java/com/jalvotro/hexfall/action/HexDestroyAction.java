@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public final class HexDestroyAction extends a_2 {
+public final class HexDestroyAction extends Action {
 
     @Override
     public final boolean a(float delta) {

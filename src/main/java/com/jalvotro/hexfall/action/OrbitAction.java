@@ -1,10 +1,10 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a.h;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.scenes.scene2d.actions.RelativeTemporalAction;
 
-public final class OrbitAction extends h {
+public final class OrbitAction extends RelativeTemporalAction {
     /**
      * Rotational speed in degrees.
      */

@@ -1,15 +1,16 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a.c;
-import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b.e;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+
 import com.jalvotro.hexfall.ui.NumberFormatter;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
-public final class RecentValuesAction extends a_2 {
-    private c timer = null;
+public final class RecentValuesAction extends Action {
+    private DelayAction timer = null;
     private Queue<Long> values;
 
     public RecentValuesAction() {

@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a.f;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 
-public final class ScaledTravelAction extends f {
+public final class ScaledTravelAction extends MoveToAction {
     protected float speedFactor;
     protected boolean started;
 

@@ -1,14 +1,14 @@
 package com.jalvotro.hexfall.action;
 
-import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import com.jalvotro.hexfall.game.ParticleEffects;
 import com.jalvotro.hexfall.gem.GemTile;
 
-public final class SpawnEffectAction extends a_2 {
+public final class SpawnEffectAction extends Action {
     // References.
     ParticleEffects board;
     // Current emitter type to fire.

@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.animation;
 
 import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.a.m;
 import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.s;
 import com.jalvotro.hexfall.action.ForwardAction;
 
@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public final class ActionSequence implements s.a, ActorRemovalListener, CompletionListener {
 	
-	HashMap<b_2, com.badlogic.gdx.e.a.a_2> actions;
+	HashMap<b_2, com.badlogic.gdx.scenes.scene2d.Action> actions;
 	ArrayList<b_2> removedActors;
 	/* dependencies can finish in any order */
 	HashSet<ActionSequence> pendingSequences;
@@ -51,7 +51,7 @@ public final class ActionSequence implements s.a, ActorRemovalListener, Completi
 	
 	public ActionSequence(String name) {
 		this.name = name;
-		actions = new HashMap<b_2, com.badlogic.gdx.e.a.a_2>();
+		actions = new HashMap<b_2, com.badlogic.gdx.scenes.scene2d.Action>();
 		removedActors = new ArrayList<b_2>();
 		pendingSequences = new HashSet<ActionSequence>();
 		listeners = new ArrayList<CompletionListener >();
@@ -79,14 +79,14 @@ public final class ActionSequence implements s.a, ActorRemovalListener, Completi
 	/**
 	 * One entry per actor: adding again for the same actor replaces the earlier action.
 	 */
-	public final void addAction(b_2 actor, com.badlogic.gdx.e.a.a_2 action) {
-		m current = a.a(new ForwardAction(this, action), action);
+	public final void addAction(b_2 actor, com.badlogic.gdx.scenes.scene2d.Action action) {
+		SequenceAction current = a.a(new ForwardAction(this, action), action);
 		actions.put(actor,current);
 	}
 	
-	public final void addActionThen(b_2 actor, com.badlogic.gdx.e.a.a_2 action, com.badlogic.gdx.e.a.a_2 then) {
+	public final void addActionThen(b_2 actor, com.badlogic.gdx.scenes.scene2d.Action action, com.badlogic.gdx.scenes.scene2d.Action then) {
 		ForwardAction af = new ForwardAction(this, action);
-		m current = a.a(action, af);
+		SequenceAction current = a.a(action, af);
 		if (then != null)
 			current.a(then);
 		af.nextAction = current;

@@ -1,13 +1,12 @@
 package com.jalvotro.hexfall.animation;
-
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.a.g;
-import com.badlogic.gdx.e.a.a.m;
-import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b.e;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.s;
 import com.jalvotro.hexfall.action.ChainScoreAction;
 import com.jalvotro.hexfall.action.CollectAction;
@@ -133,7 +132,7 @@ public final class BoardAnimator {
 	 *            - the delay for the destroy action
 	 * @return the action, or null if the cell holds no tile
 	 */
-	private a_2 createCellAction(GridCell cell, float delay) {
+	private Action createCellAction(GridCell cell, float delay) {
 		if(cell.getTile() == null) {
 			return null;
 		}
@@ -368,7 +367,7 @@ public final class BoardAnimator {
 				GemTile tile = cell.getTile();
 
 				if (tile != null) {
-					g action = a.b(
+					ParallelAction action = a.b(
 							new HexFlagAction(),
 							new SpawnEffectAction(assets, EffectType.DESTRUCTION),
 							a.a(com.badlogic.gdx.math.c.x),
@@ -499,7 +498,7 @@ public final class BoardAnimator {
 			orbit.center = new i(cluster.getSelection().getX(), cluster.getSelection().getY());
 			orbit.speed = angle;
 			orbit.duration = 0.15f;
-			g ga = a.a(orbit,
+			ParallelAction ga = a.a(orbit,
 					a.a(tile.position.getX() - Board.hexWidth / 2.0f,
 							tile.position.getY() - Board.rowHeight / 2.0f, 0.0f, null));
 			
@@ -549,7 +548,7 @@ public final class BoardAnimator {
 		SendMessageAction musicRequest = skinLoader.createMusicRequest(SoundManager.CLUSTER);
 		ActionSequence fullScoring = newSequence("finish_game");
 		List<GridCell> cells = new ArrayList<GridCell>();
-		m scoringAction = null;
+		SequenceAction scoringAction = null;
 
 		for (int x = 0; x < context.columns; x++) {
 			for (int y = 0; y < context.rows; y++) {
@@ -564,7 +563,7 @@ public final class BoardAnimator {
 				cells.add(cell);
 				// Each cell starts after a random delay in [0, 3) seconds.
 				float delay = random.nextFloat() * 3.0f;
-				scoringAction = (m) createCellAction(cell, delay);
+				scoringAction = (SequenceAction) createCellAction(cell, delay);
 				addGroupScore(cells, fullScoring, delay,
 						3);
 				cells.remove(cell);
@@ -601,7 +600,7 @@ public final class BoardAnimator {
 		for (GemTile tile: remainingBombs) {
 			// Only bombs whose count has reached zero or below shake.
 			if (tile.countLabel.intValue() <= 0) {
-				m shakeAction = new m();
+				SequenceAction shakeAction = new SequenceAction();
 
 				if(musicRequest != null) {
 					shakeAction.a(musicRequest);
@@ -636,7 +635,7 @@ public final class BoardAnimator {
 				if (tile == null) {
 					continue;
 				}
-				m scoringAction = (m) createCellAction(cell, 0.0f);
+				SequenceAction scoringAction = (SequenceAction) createCellAction(cell, 0.0f);
 
 				if(musicRequest != null) {
 					scoringAction.a(musicRequest);
@@ -672,7 +671,7 @@ public final class BoardAnimator {
 			// Destroyed bombs are skipped. Here 18 pairs are used instead of the 25 used before an
 			// explosion.
 			if (!tile.state.isMatched()) {
-				m shakeAction = new m();
+				SequenceAction shakeAction = new SequenceAction();
 				
 				if(musicRequest != null) {
 					shakeAction.a(musicRequest);
@@ -730,7 +729,7 @@ public final class BoardAnimator {
 			GemTile t = cell.getTile();
 
 			if (t != null) {
-				g gAction = a.b(
+				ParallelAction gAction = a.b(
 						new HexFlagAction(),
 						new SpawnEffectAction(assets, EffectType.DESTRUCTION),
 						a.a(com.badlogic.gdx.math.c.x),
@@ -799,13 +798,13 @@ public final class BoardAnimator {
 						- cell.getY());
 
 				swapAmount.a(swapAmount.a() * 0.08f);
-				m moveBack = a.a(new HexDestroyAction(), 
+				SequenceAction moveBack = a.a(new HexDestroyAction(), 
 						a.b(a.a(1.0f, 0.0f, null), a.a(0.0f, 0.8f,
 								com.badlogic.gdx.math.c.g),
 								a.b(swapAmount.d, swapAmount.e, 0.8f, com.badlogic.gdx.math.c.g),
 								a.c(1.3f, 1.3f, 0.8f, com.badlogic.gdx.math.c.g)));
 				
-				m dropBack = a.a(a.b(1.0f));
+				SequenceAction dropBack = a.a(a.b(1.0f));
 
 				// Only the original tile is collected; copies get no collect step.
 				dropBack.a((mainTile == neighbor.getTile()) ? new CollectAction(game) : a.a());
@@ -820,7 +819,7 @@ public final class BoardAnimator {
 				key = SoundManager.FUSION_STAR;
 			}
 			
-			m scoringAction = a.a(
+			SequenceAction scoringAction = a.a(
 					skinLoader.createMusicRequest(key), new HexDestroyAction(),
 					// scale up the cell for a brief moment and
 					// then reset

@@ -1,8 +1,9 @@
 package com.jalvotro.hexfall.animation;
 
 import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.a.m;
 import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+
 import com.jalvotro.hexfall.action.HexAmountAction;
 import com.jalvotro.hexfall.action.HexDecrementAction;
 import com.jalvotro.hexfall.action.HexDestroyAction;
@@ -196,7 +197,7 @@ public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 		ActionSequence destroy = new ActionSequence("destroy");
 		for (GridCell cell: cells) {
 			// remove the tile
-			com.badlogic.gdx.e.a.a.g action =
+			com.badlogic.gdx.scenes.scene2d.actions.ParallelAction action =
 					a.b(
 						new HexFlagAction(),
 						new SpawnEffectAction(
@@ -510,7 +511,7 @@ public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 			cell.setTile(null);
 		}
 		
-		m releaseFusion = a.a(
+		SequenceAction releaseFusion = a.a(
 				new HexDestroyAction(),
 				new HexAmountAction(kind),
 				a.c(1.3f, 1.3f, 0.8f, com.badlogic.gdx.math.c.g),
@@ -581,7 +582,7 @@ public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 			orbit.speed = direction;
 			orbit.duration = 0.15f;
 
-			com.badlogic.gdx.e.a.a.g action = a.a(
+			com.badlogic.gdx.scenes.scene2d.actions.ParallelAction action = a.a(
 				new HexDestroyAction(),
 				orbit, 
 				a.a(
@@ -752,7 +753,7 @@ public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 					
 					gem.alignToPosition();
 			
-					m transition =
+					SequenceAction transition =
 						a.a(
 							a.a(
 								cell.getX() - Board.hexWidth / 2.0f,
@@ -814,7 +815,7 @@ public class TutorialBoard extends com.badlogic.gdx.e.a.e {
 					
 					GemTile gem = cell.getTile();
 					if (gem.pulsing) {
-						m sequence = new m();
+						SequenceAction sequence = new SequenceAction();
 						sequence.a(new HexDecrementAction());
 						sequence.a(a.b(0.1f));
 						sequence.a(a.a(1.2f, 1.2f));

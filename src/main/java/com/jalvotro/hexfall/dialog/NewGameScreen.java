@@ -2,12 +2,13 @@ package com.jalvotro.hexfall.dialog;
 
 import com.badlogic.gdx.e.a.b.d;
 import com.badlogic.gdx.e.a.c.c;
-import com.badlogic.gdx.e.a.c.i;
 import com.badlogic.gdx.e.a.f;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.GemTile;
@@ -173,7 +174,7 @@ public final class NewGameScreen extends PopupDialog
 		// Both backgrounds are built from this same selection region.
 		l pr = game.getSprites().getDiamondSelector();
 		
-		diamondBackground = new d(new i(pr));
+		diamondBackground = new d(new TextureRegionDrawable(pr));
 		b(diamondBackground);
 
 		//Diamond Option
@@ -188,7 +189,7 @@ public final class NewGameScreen extends PopupDialog
 		diamondBackground.a(Color.c);
 		
 		
-		emeraldBackground = new d(new i(pr));
+		emeraldBackground = new d(new TextureRegionDrawable(pr));
 		b(emeraldBackground);
 
 		//Emerald Option

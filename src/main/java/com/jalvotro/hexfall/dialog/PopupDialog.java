@@ -101,12 +101,12 @@ public class PopupDialog extends com.badlogic.gdx.e.a.e {
 		com.badlogic.gdx.graphics.g2d.NinePatch sprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
 		sprite.a(up);
 
-		com.badlogic.gdx.e.a.c.g upd = new com.badlogic.gdx.e.a.c.g(sprite);
+		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable upd = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(sprite);
 
 		sprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
 		sprite.a(down);
 
-		com.badlogic.gdx.e.a.c.g downd = new com.badlogic.gdx.e.a.c.g(sprite);
+		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable downd = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(sprite);
 
 		com.badlogic.gdx.e.a.b.a.a_2 cbs = new com.badlogic.gdx.e.a.b.a.a_2(upd, downd, upd);
 		com.badlogic.gdx.e.a.b.a button = new com.badlogic.gdx.e.a.b.a(cbs);

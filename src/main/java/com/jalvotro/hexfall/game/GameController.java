@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator;
 import com.jalvotro.hexfall.animation.CompletionListener;
@@ -773,7 +775,7 @@ public final class GameController implements CompletionListener, DragListener, M
 				GridCell dst = reversedGems.get(index);
 				GemTile tmp = src.getTile();
 				b_2 tmp2 = dst.getTile();
-				com.badlogic.gdx.e.a.a.m action = com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.m.class);
+				com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
 				// The start sound is attached to the first gem's action only.
 				if (soundAction != null) {
 					action.a(soundAction);

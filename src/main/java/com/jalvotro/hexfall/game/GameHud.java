@@ -2,8 +2,6 @@ package com.jalvotro.hexfall.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b.a;
-import com.badlogic.gdx.e.a.c.g;
-import com.badlogic.gdx.e.a.c.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.jalvotro.hexfall.assets.Sprites;
@@ -73,11 +73,11 @@ public final class GameHud implements SnapshotListener {
         Color hoverColor = Color.e;
         com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
         upSprite.a(buttonColor);
-        g upDrawable = new g(upSprite);
+        NinePatchDrawable upDrawable = new NinePatchDrawable(upSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch hoverSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(region);
         hoverSprite.a(hoverColor);
-        g hoverDrawable = new g(hoverSprite);
+        NinePatchDrawable hoverDrawable = new NinePatchDrawable(hoverSprite);
 
         a.a_2 buttonStyle = new a.a_2(
                 upDrawable,
@@ -101,11 +101,11 @@ public final class GameHud implements SnapshotListener {
         Color hoverColor = Color.e;
         com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(hexRegion);
         upSprite.a(buttonColor);
-        g upDrawable = new g(upSprite);
+        NinePatchDrawable upDrawable = new NinePatchDrawable(upSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch hoverSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(hexRegion);
         hoverSprite.a(hoverColor);
-        g hoverDrawable = new g(hoverSprite);
+        NinePatchDrawable hoverDrawable = new NinePatchDrawable(hoverSprite);
 
         a.a_2 buttonStyle = new a.a_2(
                 upDrawable,
@@ -247,7 +247,7 @@ public final class GameHud implements SnapshotListener {
 
         // background
         background = new Image();
-        background.a(new i(sprites.getMenuBackground()));
+        background.a(new TextureRegionDrawable(sprites.getMenuBackground()));
         background.h(0.9f);
         background.a(false);
         background.q = true;
@@ -255,7 +255,7 @@ public final class GameHud implements SnapshotListener {
 
         // banner
         timerIcon = new Image();
-        timerIcon.a(new i(sprites.atlas.a("timer-01")));
+        timerIcon.a(new TextureRegionDrawable(sprites.atlas.a("timer-01")));
         timerIcon.a(false);
         stage.a(timerIcon);
 

@@ -1,9 +1,10 @@
 package com.jalvotro.hexfall.menu;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e.a.c.g;
-import com.badlogic.gdx.e.a.c.i;
 import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import com.jalvotro.hexfall.game.GameContext;
 
 /**
@@ -80,7 +81,7 @@ public class ImageMenuItem extends MenuItem
                     ("menuitem_empty_description-01");
         }
 
-        iconTable.a(new i(descriptionTexture));
+        iconTable.a(new TextureRegionDrawable(descriptionTexture));
         b(iconTable);
 
         // Aspect ratio of the description texture
@@ -140,11 +141,11 @@ public class ImageMenuItem extends MenuItem
 
         com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(texture);
         upSprite.a(white);
-        g upDrawable = new g(upSprite);
+        NinePatchDrawable upDrawable = new NinePatchDrawable(upSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(texture);
         downSprite.a(gray);
-        g downDrawable = new g(downSprite);
+        NinePatchDrawable downDrawable = new NinePatchDrawable(downSprite);
 
         com.badlogic.gdx.e.a.b.a.a_2 drawable =
                 new com.badlogic.gdx.e.a.b.a.a_2(upDrawable, downDrawable, upDrawable);

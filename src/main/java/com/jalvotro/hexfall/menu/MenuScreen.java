@@ -93,7 +93,7 @@ public final class MenuScreen implements CompletionListener {
       menuInput = new BackKeyInput(this);
 
       table = new com.badlogic.gdx.e.a.b.d();
-      table.a(new com.badlogic.gdx.e.a.c.i(assets.getMenuBackground()));
+      table.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(assets.getMenuBackground()));
       table.h(0);
       stage.a(table);
       table.q = true;

@@ -2,9 +2,10 @@ package com.jalvotro.hexfall.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.c.g;
-import com.badlogic.gdx.e.a.c.i;
 import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import com.jalvotro.hexfall.animation.ActorRemovalListener;
 import com.jalvotro.hexfall.action.ForwardAction;
 import com.jalvotro.hexfall.game.GameContext;
@@ -71,7 +72,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         panel = new com.badlogic.gdx.e.a.b.d();
 
         l panelTexture = host.getSprites().getMenuItemDescription();
-        panel.a(new i(panelTexture));
+        panel.a(new TextureRegionDrawable(panelTexture));
         b(panel);
 
         panelRatio = panelTexture.D;
@@ -100,11 +101,11 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
 
         com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(headerTexture);
         upSprite.a(white);
-        g upDrawable = new g(upSprite);
+        NinePatchDrawable upDrawable = new NinePatchDrawable(upSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(headerTexture);
         downSprite.a(gray);
-        g downDrawable = new g(downSprite);
+        NinePatchDrawable downDrawable = new NinePatchDrawable(downSprite);
 
         com.badlogic.gdx.e.a.b.a.a_2 drawable =
                 new com.badlogic.gdx.e.a.b.a.a_2(upDrawable, downDrawable, upDrawable);
@@ -129,7 +130,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
                     return;
                 }
 
-                com.badlogic.gdx.e.a.a.f slideAction;
+                com.badlogic.gdx.scenes.scene2d.actions.MoveToAction slideAction;
 
                 // Expand or contract
                 if (self.expanded)
@@ -236,7 +237,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
         stripRatio = stripTexture.D;
         stripRatio /= stripTexture.E;
 
-        stripTable.a(new i(stripTexture));
+        stripTable.a(new TextureRegionDrawable(stripTexture));
         b(stripTable);
 
         // The strip shares the header's listener
@@ -250,7 +251,7 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
             public void a(com.badlogic.gdx.e.a.f event, float x, float y)
             {
                 super.a(event, x, y);
-                com.badlogic.gdx.e.a.a.f slideAction;
+                com.badlogic.gdx.scenes.scene2d.actions.MoveToAction slideAction;
 
                 // Expand or contract
                 if (self.expanded)
@@ -318,15 +319,15 @@ public class SettingsPanel extends MenuItem implements ActorRemovalListener {
 
         com.badlogic.gdx.graphics.g2d.NinePatch upSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(background);
         upSprite.a(white);
-        g upDrawable = new g(upSprite);
+        NinePatchDrawable upDrawable = new NinePatchDrawable(upSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch downSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(background);
         downSprite.a(white);
-        g downDrawable = new g(downSprite);
+        NinePatchDrawable downDrawable = new NinePatchDrawable(downSprite);
 
         com.badlogic.gdx.graphics.g2d.NinePatch iconSprite = new com.badlogic.gdx.graphics.g2d.NinePatch(icon);
         iconSprite.a(white);
-        g iconDrawable = new g(iconSprite);
+        NinePatchDrawable iconDrawable = new NinePatchDrawable(iconSprite);
 
         com.badlogic.gdx.e.a.b.a.a_2 drawable =
                 new com.badlogic.gdx.e.a.b.a.a_2(upDrawable, downDrawable, iconDrawable);

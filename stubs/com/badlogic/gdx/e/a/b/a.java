@@ -10,7 +10,7 @@ public class a extends com.badlogic.gdx.e.a.e {
   }
   public void a(a_2 style) {} public void c(boolean checked) { r = checked; }
   public static class a_2 {
-    public com.badlogic.gdx.e.a.c.Drawable up;
-    public a_2(com.badlogic.gdx.e.a.c.Drawable up, com.badlogic.gdx.e.a.c.Drawable down, com.badlogic.gdx.e.a.c.Drawable checked) { this.up = up; }
+    public com.badlogic.gdx.scenes.scene2d.utils.Drawable up;
+    public a_2(com.badlogic.gdx.scenes.scene2d.utils.Drawable up, com.badlogic.gdx.scenes.scene2d.utils.Drawable down, com.badlogic.gdx.scenes.scene2d.utils.Drawable checked) { this.up = up; }
   }
 }

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class d extends com.badlogic.gdx.e.a.b_2 {
   public com.badlogic.gdx.utils.w p; public boolean q;
   public d() {}
-  public d(com.badlogic.gdx.graphics.g2d.l r) { this(new com.badlogic.gdx.e.a.c.i(r)); }
-  public d(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this(new com.badlogic.gdx.e.a.c.g(patch)); }
-  public d(com.badlogic.gdx.e.a.c.Drawable dr) { c(dr.getMinWidth(), dr.getMinHeight()); }
-  public void a(com.badlogic.gdx.e.a.c.Drawable dr) {}
+  public d(com.badlogic.gdx.graphics.g2d.l r) { this(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r)); }
+  public d(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(patch)); }
+  public d(com.badlogic.gdx.scenes.scene2d.utils.Drawable dr) { c(dr.getMinWidth(), dr.getMinHeight()); }
+  public void a(com.badlogic.gdx.scenes.scene2d.utils.Drawable dr) {}
   public void i() {}
   @Override public Actor hit(float x, float y) {
     if (q && b_3 != null) {

@@ -2,7 +2,7 @@
 package com.badlogic.gdx.e.a.c;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.e.a.f;
-public class c implements com.badlogic.gdx.e.a.EventListener {
+public class c implements com.badlogic.gdx.scenes.scene2d.EventListener {
   private int pressedPointer = -1; private boolean over;
   public boolean handle(f event) {
     switch (event.type) {

@@ -1,6 +1,6 @@
 // Stand-in for libGDX's MoveToAction: moves its actor from where it was at the start to d,e; not pooled.
-package com.badlogic.gdx.e.a.a;
-public class f extends h {
+package com.badlogic.gdx.scenes.scene2d.actions;
+public class MoveToAction extends RelativeTemporalAction {
   public float d, e; private float startX, startY;
   public void a(float x, float y) { d = x; e = y; }
   @Override protected void begin() { startX = b_3.f_2; startY = b_3.g_3; }

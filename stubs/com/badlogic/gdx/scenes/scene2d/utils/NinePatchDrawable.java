@@ -1,8 +1,11 @@
 // Stand-in for libGDX's NinePatchDrawable: a nine-patch and its total size; draws nothing.
-package com.badlogic.gdx.e.a.c;
-public class g implements Drawable {
+package com.badlogic.gdx.scenes.scene2d.utils;
+
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+public class NinePatchDrawable implements Drawable {
   private final com.badlogic.gdx.graphics.g2d.NinePatch patch;
-  public g(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this.patch = patch; }
+  public NinePatchDrawable(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this.patch = patch; }
   public float getMinWidth() { return patch.b_3 + patch.d + patch.c; }
   public float getMinHeight() { return patch.f + patch.e + patch.g; }
 }

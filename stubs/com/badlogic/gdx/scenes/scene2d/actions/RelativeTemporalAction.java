@@ -1,8 +1,8 @@
 // Stand-in for libGDX's temporal action (short name h): runs for f (or duration) seconds, begun on its first act, feeding update(percent) and c(percent since last call); not pooled.
-package com.badlogic.gdx.e.a.a;
-public abstract class h extends com.badlogic.gdx.e.a.a_2 {
+package com.badlogic.gdx.scenes.scene2d.actions;
+public abstract class RelativeTemporalAction extends com.badlogic.gdx.scenes.scene2d.Action {
   public float f; public float duration;
-  com.badlogic.gdx.math.c interpolation;
+  public com.badlogic.gdx.math.c interpolation;
   private float time, last; private boolean began, done;
   public boolean a(float delta) {
     if (done) return true;

@@ -1,8 +1,0 @@
-// Stand-in for libGDX's TextureRegionDrawable: a region and its size; draws nothing.
-package com.badlogic.gdx.e.a.c;
-public class i implements Drawable {
-  private final com.badlogic.gdx.graphics.g2d.l region;
-  public i(com.badlogic.gdx.graphics.g2d.l region) { this.region = region; }
-  public float getMinWidth() { return region.D; }
-  public float getMinHeight() { return region.E; }
-}
