@@ -2,7 +2,8 @@
 package com.badlogic.gdx.c;
 import android.content.res.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,6 +13,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+
 public class a {
   private final AssetManager assets; private final String path; private final File file;
   public a(AssetManager assets, String path) { this.assets = assets; this.path = path; this.file = null; }
@@ -27,25 +29,25 @@ public class a {
   }
   public InputStream read() {
     try { return file != null ? new FileInputStream(file) : assets.open(path); }
-    catch (IOException e) { throw new h("Could not open " + path, e); }
+    catch (IOException e) { throw new GdxRuntimeException("Could not open " + path, e); }
   }
   public boolean d() {
     if (file != null) return file.exists();
     try (InputStream in = assets.open(path)) { return true; } catch (IOException e) { return false; }
   }
   public byte[] n() {
-    try (InputStream in = read()) { return in.readAllBytes(); } catch (IOException e) { throw new h("Could not read " + path, e); }
+    try (InputStream in = read()) { return in.readAllBytes(); } catch (IOException e) { throw new GdxRuntimeException("Could not read " + path, e); }
   }
   public String m() { return new String(n(), StandardCharsets.UTF_8); }
   public Writer c(String charset) {
-    try { return new OutputStreamWriter(output(), charset); } catch (IOException e) { throw new h("Could not open " + path + " for writing", e); }
+    try { return new OutputStreamWriter(output(), charset); } catch (IOException e) { throw new GdxRuntimeException("Could not open " + path + " for writing", e); }
   }
   public void a(byte[] bytes) {
-    try (OutputStream out = output()) { out.write(bytes); } catch (IOException e) { throw new h("Could not write " + path, e); }
+    try (OutputStream out = output()) { out.write(bytes); } catch (IOException e) { throw new GdxRuntimeException("Could not write " + path, e); }
   }
   public boolean o() { return file != null && file.delete(); }
   private OutputStream output() throws IOException {
-    if (file == null) throw new h(path + " is an app asset, which is read-only");
+    if (file == null) throw new GdxRuntimeException(path + " is an app asset, which is read-only");
     File parent = file.getParentFile();
     if (parent != null) parent.mkdirs();
     return new FileOutputStream(file, false);

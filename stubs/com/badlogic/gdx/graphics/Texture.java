@@ -4,7 +4,7 @@ public class Texture {
   private final int width, height;
   public Texture(com.badlogic.gdx.c.a file) {
     byte[] png = file.n();
-    if (png.length < 24 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') throw new com.badlogic.gdx.utils.h("Not a PNG file: " + file.path());
+    if (png.length < 24 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') throw new com.badlogic.gdx.utils.GdxRuntimeException("Not a PNG file: " + file.path());
     width = java.nio.ByteBuffer.wrap(png, 16, 8).getInt();
     height = java.nio.ByteBuffer.wrap(png, 20, 4).getInt();
   }

@@ -2,7 +2,7 @@
 package com.badlogic.gdx.backends.android;
 import java.util.LinkedHashMap;
 import java.util.Map;
-public class AndroidSound implements com.badlogic.gdx.b.b {
+public class AndroidSound implements com.badlogic.gdx.audio.Sound {
   public final Map<Long, Float> volumes = new LinkedHashMap<>();
   private long lastId;
   public long a() { long id = ++lastId; volumes.put(id, 1f); return id; }

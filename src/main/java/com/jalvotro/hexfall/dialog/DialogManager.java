@@ -32,7 +32,7 @@ public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, 
 	public Map<PopupTarget, PopupDialog> dialogs;
 	
 	private PopupTarget currentOption;
-	private com.badlogic.gdx.utils.c.a viewport;
+	private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 	public com.badlogic.gdx.e.a.h stage;
 	public boolean open;
 	private boolean busy;
@@ -53,7 +53,7 @@ public class DialogManager implements com.badlogic.gdx.j, ActorRemovalListener, 
 
 		currentOption = null;
 		// The viewport is 1.1 times one world cell in each dimension.
-		viewport = new com.badlogic.gdx.utils.c.a(screen.world.cellWidth * sizeScale, screen.world.cellHeight * sizeScale);
+		viewport = new com.badlogic.gdx.utils.viewport.FitViewport(screen.world.cellWidth * sizeScale, screen.world.cellHeight * sizeScale);
 		stage = new com.badlogic.gdx.e.a.h(viewport);
 		
 		open = false;

@@ -40,7 +40,7 @@ public final class Board {
 	public float cellWidth;
 	public float cellHeight;
 
-	com.badlogic.gdx.utils.c.a viewport;
+	com.badlogic.gdx.utils.viewport.FitViewport viewport;
 	public com.badlogic.gdx.e.a.h stage;
 	
 	private com.badlogic.gdx.e.a.e rootGroup;
@@ -59,7 +59,7 @@ public final class Board {
 		// one extra rowHeight vertically.
 		cellWidth = bounds.e + marginX * 2;
 		cellHeight = bounds.f + marginY*2 + rowHeight;
-		viewport = new com.badlogic.gdx.utils.c.a(cellWidth, cellHeight);
+		viewport = new com.badlogic.gdx.utils.viewport.FitViewport(cellWidth, cellHeight);
 		stage = new com.badlogic.gdx.e.a.h(viewport);
 
 		rootGroup = new com.badlogic.gdx.e.a.e();

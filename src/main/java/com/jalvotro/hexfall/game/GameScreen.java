@@ -2,10 +2,10 @@ package com.jalvotro.hexfall.game;
 
 import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
-import com.badlogic.gdx.n;
 import com.jalvotro.hexfall.dialog.DialogManager;
 import com.jalvotro.hexfall.dialog.PopupDialog;
 import com.jalvotro.hexfall.game.GameHud;
@@ -19,7 +19,7 @@ import com.jalvotro.hexfall.sound.MusicTrack;
  * Draws, in this order, the board, its particles, the HUD, the menu and the dialogs; each later
  * layer ends up over the earlier ones.
  */
-public final class GameScreen implements n {
+public final class GameScreen implements Screen {
 
 	private GameController scene;
 

@@ -71,7 +71,7 @@ public final class InputHandler {
         a file = Gdx.files.c("scores.json");
         
         try {
-            com.badlogic.gdx.utils.j json = new com.badlogic.gdx.utils.j();
+            com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
             json.a(new StringWriter());
             json.a();
             json.a("diamondHighScore", diamondHigh);
@@ -107,7 +107,7 @@ public final class InputHandler {
             return false;
         
         try {
-            com.badlogic.gdx.utils.k reader = new com.badlogic.gdx.utils.k();
+            com.badlogic.gdx.utils.JsonReader reader = new com.badlogic.gdx.utils.JsonReader();
             String content = file.m();
             String checkString = "";
             

@@ -1,8 +1,9 @@
 package com.jalvotro.hexfall.game;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Screen;
+
 import com.jalvotro.hexfall.assets.FontCache;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.callbacks.Callback;
@@ -20,9 +21,9 @@ import com.jalvotro.hexfall.store.StoreManager;
  * Application entry and shared context. Resources and fonts stay null until setUpServices runs
  * from the first posted runnable.
  */
-public class MainGame extends e_2 implements GameContext {
+public class MainGame extends Game implements GameContext {
 
-	protected n screen;
+	protected Screen screen;
 	
 	protected GameSettings settings;
 	
@@ -78,7 +79,7 @@ public class MainGame extends e_2 implements GameContext {
 				if (sound.currentTrackId.isEmpty()) {
 					sound.playTrack(name);
 				} else {
-					com.badlogic.gdx.b.a music = sound.musicClips.get(name);
+					com.badlogic.gdx.audio.Music music = sound.musicClips.get(name);
 					MusicTrack track = sound.tracks.get(name);
 					sound.currentMood = track.mood;
 					sound.transition = new MusicTransition(sound.tracks.get(sound.currentTrackId),

@@ -5,8 +5,8 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.s;
-import com.badlogic.gdx.utils.t;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.grid.Board;
 import com.jalvotro.hexfall.grid.Cluster;
@@ -383,7 +383,7 @@ public final class GemTile extends b_2 implements s.a
 				    font.c.a();
 				    com.badlogic.gdx.graphics.g2d.BitmapFontCache cache = font.c;
 				    int length = text.length();
-				    com.badlogic.gdx.graphics.g2d.GlyphLayout layout = t.b(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+				    com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.b(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
 				    cache.e.a(layout);
 				    layout.a(cache.b_3, text, 0, length, cache.h, 0.0f, 8, false, null);
 				    cache.a(layout, labelX, labelY);

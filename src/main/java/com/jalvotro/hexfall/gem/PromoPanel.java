@@ -1,7 +1,8 @@
 package com.jalvotro.hexfall.gem;
 
 import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Scaling;
+
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.settings.GameSettings;
 
@@ -55,7 +56,7 @@ public final class PromoPanel extends com.badlogic.gdx.e.a.e {
 			return;
 		}
 		button.e(i_2);
-		w fit = w.fit;
+		Scaling fit = Scaling.fit;
 		if (fit == null) {
 			throw new IllegalArgumentException("scaling cannot be null.");
 		}

@@ -2,8 +2,8 @@ package com.jalvotro.hexfall.settings;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.utils.j;
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.callbacks.Callback;
 import com.jalvotro.hexfall.game.GameContext;
@@ -149,7 +149,7 @@ public final class GameSettings implements Serializable {
 			return false;
 		}
 		try {
-			k jf = new k();
+			JsonReader jf = new JsonReader();
 			String contents = source.m();
 			String prefix = "";
 			// Leading digits are the checksum and the JSON starts at the first non-digit. For
@@ -223,7 +223,7 @@ public final class GameSettings implements Serializable {
 	public final void saveSettings() {
 		a destination = Gdx.files.c("settings.json");
 		try {
-			j jw = new j();
+			Json jw = new Json();
 			jw.a(new StringWriter());
 			jw.a();
 			jw.a("isSoundEnabled", soundEnabled);

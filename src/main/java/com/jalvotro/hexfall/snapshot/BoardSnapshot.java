@@ -1,6 +1,6 @@
 package com.jalvotro.hexfall.snapshot;
 
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.game.Counters;
@@ -60,7 +60,7 @@ public final class BoardSnapshot
    * Tiles are joined with no separator, so read depends on each tile writing exactly three
    * characters; 72 tiles give 216 characters.
    */
-  public final void save(j json)
+  public final void save(Json json)
   {
     json.a("score", score);
     json.a("numberOfMoves", numberOfMoves);

@@ -1,8 +1,8 @@
 package com.jalvotro.hexfall.snapshot;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.j;
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.game.Counters;
@@ -123,7 +123,7 @@ public final class SnapshotManager
     try
     {
       board.rebuildGemLists();
-      k reader = new k();
+      JsonReader reader = new JsonReader();
       String data = file.m();
       
       // leading digits hold the checksum
@@ -219,7 +219,7 @@ public final class SnapshotManager
     
     try
     {
-      j json = new j();
+      Json json = new Json();
       
       json.a(new StringWriter());
       

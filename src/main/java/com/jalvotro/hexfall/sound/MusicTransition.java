@@ -1,7 +1,7 @@
 package com.jalvotro.hexfall.sound;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Crossfade state between the outgoing and incoming track while a mood change is in progress.
@@ -10,8 +10,8 @@ public final class MusicTransition {
 	
 	public MusicTrack fromTrack;
 	public MusicTrack toTrack;
-	public a fromMusic;
-	public a toMusic;
+	public Music fromMusic;
+	public Music toMusic;
 	
 	public float elapsed;
 	public float remainingFade;
@@ -19,7 +19,7 @@ public final class MusicTransition {
 	public boolean toStartedImmediately;
 	public SoundManager manager;
 	
-	public MusicTransition(MusicTrack initialTrack, a initialMusic, MusicTrack finalTrack, a finalMusic, SoundManager manager) {
+	public MusicTransition(MusicTrack initialTrack, Music initialMusic, MusicTrack finalTrack, Music finalMusic, SoundManager manager) {
 		this.manager = manager;
 		this.fromTrack = initialTrack;
 		this.toTrack = finalTrack;

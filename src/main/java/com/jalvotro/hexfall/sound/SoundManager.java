@@ -1,10 +1,10 @@
 package com.jalvotro.hexfall.sound;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.a;
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.utils.h;
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.l;
 import com.jalvotro.hexfall.action.SendMessageAction;
 import com.jalvotro.hexfall.grid.StringMap;
@@ -23,8 +23,8 @@ public class SoundManager implements SettingsListener {
 	public GameSettings settings;
 	HashMap<String, SoundEffect> effects;
 	public HashMap<String, MusicTrack> tracks;
-	HashMap<String, b> effectClips;
-	public HashMap<String, a> musicClips;
+	HashMap<String, Sound> effectClips;
+	public HashMap<String, Music> musicClips;
 	
 	public String currentTrackId;
 	public MusicTrack.Mood currentMood;
@@ -43,8 +43,8 @@ public class SoundManager implements SettingsListener {
 		this.settings = settings;
 		effects = new HashMap<String, SoundEffect>();
 		tracks = new HashMap<String, MusicTrack>();
-		effectClips = new HashMap<String, b>();
-		musicClips = new HashMap<String, a>();
+		effectClips = new HashMap<String, Sound>();
+		musicClips = new HashMap<String, Music>();
 		
 		currentTrackId = "";
 		transition = null;
@@ -85,16 +85,16 @@ public class SoundManager implements SettingsListener {
 		
 		effects.clear();
 		tracks.clear();
-		for(b clip : effectClips.values()) {
+		for(Sound clip : effectClips.values()) {
 			clip.b();
 		}
 		effectClips.clear();
-		for(a clip : musicClips.values()) {
+		for(Music clip : musicClips.values()) {
 			clip.b();
 		}
 		musicClips.clear();
 		
-		k jf = new k();
+		JsonReader jf = new JsonReader();
 		l jv; 
 		
 		jv = jf.a(Gdx.files.b(soundListPath));
@@ -169,10 +169,10 @@ public class SoundManager implements SettingsListener {
 					// If the file is missing or fails to load, the metadata is kept but no clip is
 					// stored. playEffect and playTrack check the clip map, so such ids play
 					// nothing.
-					b soundSource = Gdx.audio.a(source);
+					Sound soundSource = Gdx.audio.a(source);
 					effectClips.put(effectId, soundSource);
 				}
-				catch(h e) {
+				catch(GdxRuntimeException e) {
 				}
 			}
 		}
@@ -184,10 +184,10 @@ public class SoundManager implements SettingsListener {
 			com.badlogic.gdx.c.a source = Gdx.files.b(track.filename);
 			if(source.d()) {
 				try {
-					a musicSource = Gdx.audio.b(source);
+					Music musicSource = Gdx.audio.b(source);
 					musicClips.put(trackId, musicSource);
 				}
-				catch(h e) {
+				catch(GdxRuntimeException e) {
 				}
 			}
 		}
@@ -213,7 +213,7 @@ public class SoundManager implements SettingsListener {
 		}
 		
 		if(!currentTrackId.isEmpty()) {
-			a music = musicClips.get(currentTrackId);
+			Music music = musicClips.get(currentTrackId);
 			music.a(null);
 			music.c();
 		}
@@ -222,7 +222,7 @@ public class SoundManager implements SettingsListener {
 		resetCompletionListener();
 	}
 	
-	public final class MusicCompletionListener implements a.a_2 {
+	public final class MusicCompletionListener implements Music.OnCompletionListener {
 
 		SoundManager manager;
 
@@ -235,7 +235,7 @@ public class SoundManager implements SettingsListener {
 		 * only with assertions enabled.
 		 */
 		@Override
-		public final void a(a music) {
+		public final void a(Music music) {
 			if(manager == null) return;
 
 			assert(!manager.currentTrackId.isEmpty());
@@ -291,7 +291,7 @@ public class SoundManager implements SettingsListener {
 		}
 		Gdx.app.log("SoundManager", "Playing " + trackId);
 		currentTrackId = trackId;
-		a music = musicClips.get(trackId);
+		Music music = musicClips.get(trackId);
 		music.a(tracks.get(trackId).volume);
 		music.e();
 		music.a();
@@ -330,7 +330,7 @@ public class SoundManager implements SettingsListener {
 			return true;
 		}
 		
-		a finalMusic = musicClips.get(nextTrackId);
+		Music finalMusic = musicClips.get(nextTrackId);
 		MusicTrack finalTrack = tracks.get(nextTrackId);
 		// The current id switches to the target at once, so a repeat request for this mood returns
 		// early.
@@ -409,7 +409,7 @@ public class SoundManager implements SettingsListener {
 		}
 		
 		SoundEffect effect = effects.get(effectId);
-		b soundSource = effectClips.get(effectId);
+		Sound soundSource = effectClips.get(effectId);
 		// A uniform offset in [-randomPitch/2, randomPitch/2). With randomPitch 0.2 the pitch
 		// lands between 0.9 and 1.1.
 		float randomPitch = effect.randomPitch * random.nextFloat() - effect.randomPitch / 2.f;

@@ -2,17 +2,17 @@ package com.jalvotro.hexfall.splash;
 
 import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.n;
 
 /**
  * Draws three images from sprites/: a background, a logo and a smaller image below it. Each keeps
  * its own E-to-D ratio while its size follows Gdx.graphics.a() or b().
  */
-public final class SplashScreen implements n {
+public final class SplashScreen implements Screen {
     l splashRegion = null;
     l backgroundRegion = null;
     SpriteBatch batch = null;

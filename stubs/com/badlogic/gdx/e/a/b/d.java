@@ -2,7 +2,7 @@
 package com.badlogic.gdx.e.a.b;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 public class d extends com.badlogic.gdx.e.a.b_2 {
-  public com.badlogic.gdx.utils.w p; public boolean q;
+  public com.badlogic.gdx.utils.Scaling p; public boolean q;
   public d() {}
   public d(com.badlogic.gdx.graphics.g2d.l r) { this(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r)); }
   public d(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(patch)); }

@@ -2,14 +2,14 @@
 package com.badlogic.gdx.utils;
 import java.util.HashMap;
 import java.util.Map;
-public class t {
+public class Pools {
   private static final Map<Class<?>, s<?>> pools = new HashMap<>();
   @SuppressWarnings("unchecked")
   public static synchronized <T> T b(Class<T> type) {
     s<T> pool = (s<T>) pools.computeIfAbsent(type, k -> new s<T>() {
       protected T a() {
         try { return type.getDeclaredConstructor().newInstance(); }
-        catch (ReflectiveOperationException e) { throw new h("No new " + type.getName() + " could be made for the pool", e); }
+        catch (ReflectiveOperationException e) { throw new GdxRuntimeException("No new " + type.getName() + " could be made for the pool", e); }
       }
     });
     return pool.c();

@@ -3,13 +3,13 @@ package com.badlogic.gdx.utils;
 import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONStringer;
-public class j {
+public class Json {
   public JsonWriter a_3;
   private JSONStringer out;
   private int depth;
   private interface Step { void run() throws JSONException, IOException; }
   private void write(Step step) {
-    try { step.run(); } catch (JSONException | IOException e) { throw new h("The JSON could not be written", e); }
+    try { step.run(); } catch (JSONException | IOException e) { throw new GdxRuntimeException("The JSON could not be written", e); }
   }
   public void a(java.io.Writer w) { a_3 = new JsonWriter(); a_3.a = w; out = new JSONStringer(); depth = 0; }
   public void a() { write(() -> out.object()); depth++; }

@@ -1,3 +1,3 @@
 // Stand-in for libGDX's Scaling: the one value the game sets; nothing scales, as nothing is drawn.
 package com.badlogic.gdx.utils;
-public enum w { fit }
+public enum Scaling { fit }

@@ -2,9 +2,9 @@
 package com.badlogic.gdx.utils;
 import org.json.JSONException;
 import org.json.JSONTokener;
-public class k {
+public class JsonReader {
   public l a(String json) {
-    try { return new l(null, new JSONTokener(json).nextValue()); } catch (JSONException e) { throw new h("The text is not valid JSON", e); }
+    try { return new l(null, new JSONTokener(json).nextValue()); } catch (JSONException e) { throw new GdxRuntimeException("The text is not valid JSON", e); }
   }
   public l a(com.badlogic.gdx.c.a file) { return a(file.m()); }
 }
