@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator;

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.jalvotro.hexfall.dialog.DialogManager;
 import com.jalvotro.hexfall.dialog.PopupDialog;
 import com.jalvotro.hexfall.game.GameHud;

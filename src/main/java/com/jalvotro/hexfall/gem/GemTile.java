@@ -2,8 +2,6 @@ package com.jalvotro.hexfall.gem;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.s;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /**
  * Draws three images from sprites/: a background, a logo and a smaller image below it. Each keeps
