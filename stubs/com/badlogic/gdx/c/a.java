@@ -3,7 +3,6 @@ package com.badlogic.gdx.c;
 import android.content.res.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

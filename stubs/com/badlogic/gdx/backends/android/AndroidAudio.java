@@ -2,7 +2,6 @@
 package com.badlogic.gdx.backends.android;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-
 import java.util.ArrayList;
 import java.util.List;
 

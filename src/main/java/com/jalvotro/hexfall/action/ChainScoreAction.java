@@ -1,7 +1,6 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-
 import com.jalvotro.hexfall.game.Counters;
 import com.jalvotro.hexfall.gem.GemTile;
 

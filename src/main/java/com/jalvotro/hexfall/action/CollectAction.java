@@ -1,7 +1,6 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-
 import com.jalvotro.hexfall.game.Board;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.grid.GridCell;

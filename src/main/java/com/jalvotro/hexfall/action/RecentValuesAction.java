@@ -3,7 +3,6 @@ package com.jalvotro.hexfall.action;
 import com.badlogic.gdx.e.a.b.e;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
-
 import com.jalvotro.hexfall.ui.NumberFormatter;
 
 import java.util.LinkedList;

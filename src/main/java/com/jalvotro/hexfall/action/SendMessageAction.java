@@ -1,7 +1,6 @@
 package com.jalvotro.hexfall.action;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-
 import com.jalvotro.hexfall.sound.SoundManager;
 
 public final class SendMessageAction extends Action {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Action;
-
 import com.jalvotro.hexfall.game.ParticleEffects;
 import com.jalvotro.hexfall.gem.GemTile;
 

@@ -3,7 +3,6 @@ package com.jalvotro.hexfall.animation;
 import com.badlogic.gdx.e.a.a.a;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-
 import com.jalvotro.hexfall.action.HexAmountAction;
 import com.jalvotro.hexfall.action.HexDecrementAction;
 import com.jalvotro.hexfall.action.HexDestroyAction;

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.mode.GameMode;
 import com.jalvotro.hexfall.gem.GemTile;

@@ -1,7 +1,6 @@
 package com.jalvotro.hexfall.game;
 
 import com.jalvotro.hexfall.mode.GameMode;
-import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.gem.GemTile;
 import com.jalvotro.hexfall.gem.GemTile.TileKind;
 import com.jalvotro.hexfall.services.GameServices;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.math.Vector2;
-
 import com.jalvotro.hexfall.animation.ActionSequence;
 import com.jalvotro.hexfall.animation.BoardAnimator;
 import com.jalvotro.hexfall.animation.CompletionListener;
@@ -38,7 +37,6 @@ import com.jalvotro.hexfall.grid.Cluster.Orientation;
 import com.jalvotro.hexfall.grid.Edge;
 import com.jalvotro.hexfall.grid.Gem.GemKind;
 import com.jalvotro.hexfall.grid.GridCell;
-import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.input.DragInput;
 import com.jalvotro.hexfall.input.DragInput.DragListener;
 import com.jalvotro.hexfall.menu.MenuController;

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.jalvotro.hexfall.dialog.DialogManager;
 import com.jalvotro.hexfall.dialog.PopupDialog;
-import com.jalvotro.hexfall.game.GameHud;
 import com.jalvotro.hexfall.grid.GridCell;
 import com.jalvotro.hexfall.menu.MenuItem;
 import com.jalvotro.hexfall.menu.MenuLayout;

@@ -3,7 +3,6 @@ package com.jalvotro.hexfall.game;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-
 import com.jalvotro.hexfall.assets.FontCache;
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.callbacks.Callback;

@@ -2,7 +2,6 @@ package com.jalvotro.hexfall.gem;
 
 import com.badlogic.gdx.e.a.b.d;
 import com.badlogic.gdx.utils.Scaling;
-
 import com.jalvotro.hexfall.assets.Sprites;
 import com.jalvotro.hexfall.settings.GameSettings;
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
 import com.jalvotro.hexfall.animation.ActorRemovalListener;
 import com.jalvotro.hexfall.action.ForwardAction;
 import com.jalvotro.hexfall.game.GameContext;

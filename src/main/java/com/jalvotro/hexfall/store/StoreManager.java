@@ -9,7 +9,6 @@ import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.PurchaseSystem;
 import com.badlogic.gdx.pay.Transaction;
-
 import com.jalvotro.hexfall.dialog.StorePopup;
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.settings.GameSettings;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.e.a.b.d;
 import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
 import com.jalvotro.hexfall.game.GameContext;
 import com.jalvotro.hexfall.gem.ScoreLabel;
 

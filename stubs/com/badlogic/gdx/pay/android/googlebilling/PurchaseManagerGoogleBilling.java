@@ -3,14 +3,12 @@ package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
 import android.util.Log;
-
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.ItemAlreadyOwnedException;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
-
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -1,7 +1,6 @@
 // Stand-in for libGDX's ParallelAction: acts all its actions each frame and is done when all are; not pooled.
 package com.badlogic.gdx.scenes.scene2d.actions;
 import com.badlogic.gdx.scenes.scene2d.Action;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -1,8 +1,6 @@
 // Stand-in for libGDX's SequenceAction: acts its actions one after another and is done after the last; not pooled.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
-
 public class SequenceAction extends ParallelAction {
   private int index;
   public SequenceAction() {}

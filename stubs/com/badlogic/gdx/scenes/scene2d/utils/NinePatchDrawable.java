@@ -1,8 +1,6 @@
 // Stand-in for libGDX's NinePatchDrawable: a nine-patch and its total size; draws nothing.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-
 public class NinePatchDrawable implements Drawable {
   private final com.badlogic.gdx.graphics.g2d.NinePatch patch;
   public NinePatchDrawable(com.badlogic.gdx.graphics.g2d.NinePatch patch) { this.patch = patch; }

@@ -1,8 +1,6 @@
 // Stand-in for libGDX's TextureRegionDrawable: a region and its size; draws nothing.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-
 public class TextureRegionDrawable implements Drawable {
   private final com.badlogic.gdx.graphics.g2d.l region;
   public TextureRegionDrawable(com.badlogic.gdx.graphics.g2d.l region) { this.region = region; }
