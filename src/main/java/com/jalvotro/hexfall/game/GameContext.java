@@ -14,7 +14,7 @@ import com.jalvotro.hexfall.store.StoreManager;
  */
 public interface GameContext {
 
-	public abstract void setInputHandler(InputHandler handler);
+	public abstract void setHighScores(HighScores scores);
 
 	public abstract void setStoreManager(StoreManager nav);
 	

@@ -71,7 +71,7 @@ public final class GameController implements CompletionListener, DragListener, M
 	public BaseSelector activeMove = null;
 	public SnapshotManager saveManager;
 	public GameHud ui;
-	public InputHandler highScores;
+	public HighScores highScores;
 	public MenuScreen inputHandler;
 	public DialogManager screens;
 	public PieceFactory pieceFactory = null;
@@ -157,7 +157,7 @@ public final class GameController implements CompletionListener, DragListener, M
 		if (!progress.basicTutorialDone) {
 			screens.showDialogAndFocus(PopupTarget.TutorialBasic, false);
 		}
-		highScores = new InputHandler(app, this);
+		highScores = new HighScores(app, this);
 		ui.updateHighscore();
 	}
 

@@ -29,7 +29,7 @@ public class MainGame extends Game implements GameContext {
 	protected Sprites sprites;
 	protected FontCache fonts;
 	protected SoundManager soundManager;
-	protected InputHandler inputHandler = null;
+	protected HighScores highScores = null;
 	protected StoreManager storeManager;
 	
 	private boolean initPosted = false;
@@ -175,8 +175,8 @@ public class MainGame extends Game implements GameContext {
 	}
 
 	@Override
-	public final void setInputHandler(InputHandler event) {
-		inputHandler = event;	
+	public final void setHighScores(HighScores scores) {
+		highScores = scores;	
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.zip.Adler32;
  * Handle tracking and submitting scores
  *
  */
-public final class InputHandler {
+public final class HighScores {
     /**
      * The salt is hashed ahead of the content in both save and load, so changing it makes every
      * existing scores file fail its checksum.
@@ -31,7 +31,7 @@ public final class InputHandler {
     Counters counters;
     GameController controller;
     
-    public InputHandler(GameContext context, GameController controller) {
+    public HighScores(GameContext context, GameController controller) {
         this.context = context;
         this.controller = controller;
         counters = controller.scoreTracker;
@@ -40,7 +40,7 @@ public final class InputHandler {
         if(!load())
             save();
         
-        context.setInputHandler(this);
+        context.setHighScores(this);
         
         // Retries a submission that failed on an earlier run; the flag stays false if the service
         // declines again, so it is retried next start.
