@@ -80,7 +80,7 @@ public final class GameController implements CompletionListener, DragListener, M
 	public Cluster hoveredCell = null;
 	public com.jalvotro.hexfall.grid.Board board = null;
 	public Vector2 touchPoint = null;
-	ParticleEffects fallTimer;
+	ParticleEffects particles;
 	public boolean inputLocked = false;
 	public int cascadeCount = 0;
 	public boolean stalled = false;
@@ -94,10 +94,10 @@ public final class GameController implements CompletionListener, DragListener, M
 		speed = startLevel;
 		world = new Board(this.board, app);
 		pieceFactory = new PieceFactory(world, app.getSprites());
-		fallTimer = new ParticleEffects(world.stage, 1.0F);
+		particles = new ParticleEffects(world.stage, 1.0F);
 		ui = new GameHud(this, app);
 		scoreTracker = new Counters(ui, world.gemFactory, app,this);
-		this.animator = new BoardAnimator(world, app.getSoundManager(), fallTimer, scoreTracker, this, app, this);
+		this.animator = new BoardAnimator(world, app.getSoundManager(), particles, scoreTracker, this, app, this);
 		inputHandler = new MenuScreen(this, app);
 		screens = new DialogManager(this, app);
 		// The kind count must be set before the board is generated.

@@ -195,7 +195,7 @@ public final class GameScreen implements Screen {
 		final Board world = scene.world;
 		world.stage.a();
 		world.stage.a(delta);
-		scene.fallTimer.render(delta);
+		scene.particles.render(delta);
 
 		// HUD
 		scene.ui.viewport.a(false);
